@@ -1,0 +1,5 @@
+package com.cylatia.localserver.common.enums.platform;
+
+public enum DatabaseType {
+    MYSQL, SQLITE
+}

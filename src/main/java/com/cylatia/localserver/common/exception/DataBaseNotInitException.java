@@ -1,0 +1,8 @@
+package com.cylatia.localserver.common.exception;
+
+public class DataBaseNotInitException extends RuntimeException {
+    public DataBaseNotInitException() {
+        super("Database must initialize first !");
+    }
+
+}

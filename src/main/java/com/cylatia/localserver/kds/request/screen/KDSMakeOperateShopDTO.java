@@ -1,0 +1,37 @@
+package com.cylatia.localserver.kds.request.screen;
+
+import com.cylatia.localserver.biz.common.request.KDSRequest;
+import com.cylatia.localserver.kds.dto.KdsMakeDetailDto;
+
+import java.util.List;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * @description KDS制作列表
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class KDSMakeOperateShopDTO extends KDSRequest {
+
+    /**
+     * 订单号
+     */
+    private String orderNo;
+
+    /**
+     * 取餐码
+     */
+    private String pickupCode;
+
+    /**
+     * 制作ID
+     */
+    private Long makeId;
+
+    /**
+     * 单品制作数据
+     */
+    private List<KdsMakeDetailDto> makeDetailList;
+}

@@ -1,0 +1,9 @@
+package com.cylatia.localserver.order.request.takeout;
+
+import com.cylatia.localserver.biz.common.request.BaseOrderRequest;
+
+import lombok.Data;
+
+@Data
+public class DetailTakeoutOrderRequest extends BaseOrderRequest {
+}

@@ -1,0 +1,24 @@
+package com.cylatia.localserver.print.strategy.impl.label_key.bill;
+
+import com.cylatia.localserver.common.util.BigDecimalUtils;
+import com.cylatia.localserver.print.bean.PrintOrderPay;
+import com.cylatia.localserver.print.model.template.TemplateCell;
+import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
+
+import java.math.BigDecimal;
+
+import org.apache.commons.lang3.ObjectUtils;
+
+public class PaymentPayAmountLabelStrategyImpl implements TemplateLabelShowTextStrategy<PrintOrderPay> {
+
+    @Override
+    public String getShowText(PrintOrderPay pay, Integer templateCellType, TemplateCell templateCell) {
+        // A null payment or null received amount prints 0; otherwise the printed figure is the pay
+        // amount.
+        if (ObjectUtils.anyNull(pay, pay.getActualReceiptAmount())) {
+            return BigDecimal.ZERO.toPlainString();
+        }
+        return BigDecimalUtils.stripTrailingZeros(pay.getPayAmount()).toPlainString();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.cylatia.localserver.print.strategy.impl.label_key.memberTrans;
+
+import com.cylatia.localserver.print.model.builder.MemberRightsPackagePrint;
+import com.cylatia.localserver.print.model.template.TemplateCell;
+import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
+
+import lombok.extern.slf4j.Slf4j;
+import org.apache.commons.lang3.StringUtils;
+
+@Slf4j
+public class MemberEquityPackageAmountLabelStrategyImpl implements TemplateLabelShowTextStrategy<MemberRightsPackagePrint> {
+    @Override
+    public String getShowText(MemberRightsPackagePrint ticketPrint, Integer printType, TemplateCell templateCell) {
+        // Prints the equity package amount as given. A null or empty value becomes a single space,
+        // and whitespace-only text passes through unchanged.
+        return StringUtils.defaultIfEmpty(ticketPrint.getMemberRightsPackagePrintRequest().getEquityPackageAmount()," ");
+    }
+}

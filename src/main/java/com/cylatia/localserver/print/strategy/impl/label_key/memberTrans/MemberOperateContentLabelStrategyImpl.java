@@ -1,0 +1,18 @@
+package com.cylatia.localserver.print.strategy.impl.label_key.memberTrans;
+
+import com.cylatia.localserver.print.model.builder.MemberOperationPrint;
+import com.cylatia.localserver.print.model.template.TemplateCell;
+import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
+
+import lombok.extern.slf4j.Slf4j;
+import org.apache.commons.lang3.StringUtils;
+
+@Slf4j
+public class MemberOperateContentLabelStrategyImpl implements TemplateLabelShowTextStrategy<MemberOperationPrint> {
+    @Override
+    public String getShowText(MemberOperationPrint ticketPrint, Integer printType, TemplateCell templateCell) {
+        // Operate content from the operation request. Null or empty becomes a single space, so
+        // callers never receive null.
+        return StringUtils.defaultIfEmpty(ticketPrint.getMemberOperationPrintRequest().getOperateContent()," ");
+    }
+}

@@ -1,0 +1,18 @@
+package com.cylatia.localserver.print.strategy.impl.label_key.memberTrans;
+
+import com.cylatia.localserver.print.model.builder.MemberOperationPrint;
+import com.cylatia.localserver.print.model.template.TemplateCell;
+import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
+
+import lombok.extern.slf4j.Slf4j;
+import org.apache.commons.lang3.StringUtils;
+
+@Slf4j
+public class MemberOperateOrgNameLabelStrategyImpl implements TemplateLabelShowTextStrategy<MemberOperationPrint> {
+    @Override
+    public String getShowText(MemberOperationPrint ticketPrint, Integer printType, TemplateCell templateCell) {
+        // Uses the request's transOrgName. Null or empty becomes a single space, and
+        // whitespace-only names print unchanged.
+        return StringUtils.defaultIfEmpty(ticketPrint.getMemberOperationPrintRequest().getTransOrgName()," ");
+    }
+}

@@ -1,0 +1,35 @@
+package com.cylatia.localserver.print.strategy.impl.label_key.report;
+
+import com.cylatia.localserver.common.util.BigDecimalUtils;
+import com.cylatia.localserver.print.model.builder.ShiftTicketPrint;
+import com.cylatia.localserver.print.model.template.TemplateCell;
+import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
+
+import java.math.BigDecimal;
+
+import org.apache.commons.lang3.ObjectUtils;
+
+/**
+ * Builds the footer notice about bills still pending settlement, taken from the request tail;
+ * otherwise the cell stays blank.
+ */
+public class ReportFootBillTipsLabelStrategyImpl implements TemplateLabelShowTextStrategy<ShiftTicketPrint> {
+    @Override
+    public String getShowText(ShiftTicketPrint printContext, Integer lineIndex, TemplateCell cell) {
+        // Both tests use intValue, which truncates, so the amount must have an integer part of at
+        // least 1: count 2 with amount 0.80 gives a blank cell.
+        if (ObjectUtils.allNotNull(printContext.getPrintShiftFormRequest().getTail().getPendingSettlementOrderCount()) &&
+                printContext.getPrintShiftFormRequest().getTail().getPendingSettlementOrderCount().intValue() > 0 &&
+                printContext.getPrintShiftFormRequest().getTail().getTotalPendingSettlementOrderAmount().intValue() > 0) {
+            Integer pendingSettlementOrderCount = printContext.getPrintShiftFormRequest().getTail().getPendingSettlementOrderCount();
+            BigDecimal amount = printContext.getPrintShiftFormRequest().getTail().getTotalPendingSettlementOrderAmount();
+            // The amount is concatenated as returned by BigDecimalUtils.stripTrailingZeros, with
+            // the count and the fixed Chinese wording around it.
+            return "存在待结账单" + pendingSettlementOrderCount + "笔" + "," + "账单金额" + BigDecimalUtils.stripTrailingZeros(amount) + "元";
+        } else {
+            // A single space rather than "", matching the blank value used by the other label
+            // strategies.
+            return " ";
+        }
+    }
+}

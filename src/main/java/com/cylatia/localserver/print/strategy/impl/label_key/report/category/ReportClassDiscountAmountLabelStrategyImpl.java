@@ -1,0 +1,23 @@
+package com.cylatia.localserver.print.strategy.impl.label_key.report.category;
+
+import com.cylatia.localserver.biz.common.bean.print.report.shift.GoodsCategoryStatistics;
+import com.cylatia.localserver.common.util.BigDecimalUtils;
+import com.cylatia.localserver.print.model.template.TemplateCell;
+import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
+
+import java.math.BigDecimal;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Prints the total discount amount of one goods-category row in the shift report.
+ */
+public class ReportClassDiscountAmountLabelStrategyImpl implements TemplateLabelShowTextStrategy<GoodsCategoryStatistics> {
+    @Override
+    public String getShowText(GoodsCategoryStatistics printContext, Integer lineIndex, TemplateCell cell) {
+        BigDecimal totalDiscountAmount = printContext.getTotalDiscountAmount();
+        // Trailing zeros are stripped before printing, and toPlainString keeps the amount in plain
+        // digits with no exponent notation.
+        return StringUtils.defaultIfEmpty(BigDecimalUtils.stripTrailingZeros(totalDiscountAmount).toPlainString(), " ");
+    }
+}

@@ -1,0 +1,21 @@
+package com.cylatia.localserver.web.handler.print;
+
+import com.cylatia.localserver.common.common.BaseResponse;
+import com.cylatia.localserver.common.context.PosContext;
+import com.cylatia.localserver.print.request.SaveTemplateConfigRequest;
+import com.cylatia.localserver.print.service.TemplateConfigService;
+import com.cylatia.localserver.web.annotation.RequestHandler;
+import com.cylatia.localserver.web.annotation.RequestMethod;
+import com.cylatia.localserver.web.core.handler.BaseRequestHandler;
+
+@RequestHandler(method = RequestMethod.POST, value = "/print/saveTemplateConfig")
+public class SaveTemplateConfigHandler extends BaseRequestHandler<SaveTemplateConfigRequest> {
+
+    private final TemplateConfigService templateConfigService = PosContext.getBean(TemplateConfigService.class);
+
+    @Override
+    protected Object processRequest(SaveTemplateConfigRequest req) throws Exception {
+        templateConfigService.saveTemplateConfig(req);
+        return BaseResponse.success();
+    }
+}

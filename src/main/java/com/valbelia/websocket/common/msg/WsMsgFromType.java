@@ -1,0 +1,9 @@
+package com.valbelia.websocket.common.msg;
+
+public enum WsMsgFromType {
+
+    LOCAL,
+
+    CLUSTER;
+
+}
