@@ -74,7 +74,7 @@ public class MqttClient {
                             }
                         });
                 // sync() throws on a failed connect; the catch logs it and the loop retries.
-                ChannelFuture connectFuture = b.connect(host, 1883).sync();
+                ChannelFuture connectFuture = b.connect(host, EnvPropertyHelper.getEnvironmentProperty().getMqttPort()).sync();
                 connectFuture.addListener((ChannelFutureListener) f -> {
                     if (f.isSuccess()) {
                         log.info("Connected to broker");

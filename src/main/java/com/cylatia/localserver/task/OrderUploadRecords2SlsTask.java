@@ -37,9 +37,10 @@ public class OrderUploadRecords2SlsTask {
 
     static {
         PlatformType platformType = SaasIniProperties.platformType;
-        // Android uses protocol type 0 over http. Other platforms use type 1 over https.
+        // Android uses protocol type 0 (http). Other platforms use type 1 (https). The endpoint
+        // comes from -DSLS_ENDPOINT.
         Integer slsProtocolType = (PlatformType.ANDROID.equals(platformType) ? 0 : 1);
-        String endpoint = "http" + (PlatformType.ANDROID.equals(platformType) ? "" : "s") + "://cn-hangzhou.log.aliyuncs.com";
+        String endpoint = System.getProperty("SLS_ENDPOINT");
         try {
             client = new Client(endpoint, "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", slsProtocolType);
             log.info("init aliyun sls client success-------------------------------------{}",Thread.currentThread().getName());

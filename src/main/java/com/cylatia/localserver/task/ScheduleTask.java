@@ -4,6 +4,8 @@ import com.cylatia.localserver.base.service.health.PingTask;
 import com.cylatia.localserver.biz.common.ws.WsServerManager;
 import com.cylatia.localserver.client.ws.WsClientManager;
 import com.cylatia.localserver.common.config.threadpool.ThreadPoolConfig;
+import com.cylatia.localserver.common.datasource.config.DatabaseHelper;
+import com.cylatia.localserver.common.enums.platform.DatabaseType;
 import com.cylatia.localserver.kds.service.ScreenMakeDetailService;
 import com.cylatia.localserver.mqtt.MqttClient;
 import com.cylatia.localserver.order.service.HistoryOrderWholeValidService;
@@ -104,6 +106,11 @@ public class ScheduleTask {
 
 		//上报押金数据
 		ThreadPoolConfig.taskScheduledThreadPool.schedule(UploadCashPledgeTask::start, 12, TimeUnit.MINUTES);
+
+		//SQLite数据库维护（优化、WAL检查点、增量清理），仅SQLite
+		if (DatabaseHelper.getInstance().getDatabaseType() == DatabaseType.SQLITE) {
+			ThreadPoolConfig.taskScheduledThreadPool.scheduleWithFixedDelay((new SqliteMonitorTask())::monitorAndMaintain, 5, 5, TimeUnit.MINUTES);
+		}
 
 	}
 }

@@ -61,8 +61,8 @@ public class UploadLog2SlsTask {
     static {
         try {
             // Built once at class load; if construction throws, the error is only logged and
-            // client stays null for the life of the class.
-            client = new Client("https://cn-hangzhou.log.aliyuncs.com", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", 1);
+            // client stays null for the life of the class. The endpoint comes from -DSLS_ENDPOINT.
+            client = new Client(System.getProperty("SLS_ENDPOINT"), "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", 1);
             log.info("init aliyun sls client success-------------------------------------{}", Thread.currentThread().getName());
         } catch (Exception e) {
             log.error("init aliyun sls client failed", e);

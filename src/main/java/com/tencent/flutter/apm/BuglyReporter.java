@@ -1,15 +1,15 @@
-package android.src.main.java.com.tencent.flutter.apm;
+package com.tencent.flutter.apm;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.com.tencent.bugly.bugly_transport.BuglyOption;
-import java.com.tencent.bugly.bugly_transport.BuglyReportDauAttributes;
-import java.com.tencent.bugly.bugly_transport.BuglyReportExceptionInfo;
-import java.com.tencent.bugly.bugly_transport.BuglyReportJankStackInfo;
-import java.com.tencent.bugly.bugly_transport.BuglyReportLaunchMetricInfo;
-import java.com.tencent.bugly.bugly_transport.BuglyReportLooperMetricInfo;
-import java.com.tencent.bugly.bugly_transport.BuglyTransport;
+import com.tencent.bugly.bugly_transport.BuglyOption;
+import com.tencent.bugly.bugly_transport.BuglyReportDauAttributes;
+import com.tencent.bugly.bugly_transport.BuglyReportExceptionInfo;
+import com.tencent.bugly.bugly_transport.BuglyReportJankStackInfo;
+import com.tencent.bugly.bugly_transport.BuglyReportLaunchMetricInfo;
+import com.tencent.bugly.bugly_transport.BuglyReportLooperMetricInfo;
+import com.tencent.bugly.bugly_transport.BuglyTransport;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.tencent.flutter.apm;
 
 import android.content.Context;
 import android.os.Handler;
-import android.src.main.java.com.tencent.flutter.apm.BuglyReporter;
+import com.tencent.flutter.apm.BuglyReporter;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;

@@ -39,7 +39,8 @@ class UsbPrinterManager(
         private const val USB_TIMEOUT = 5000
     }
 
-    val usbManager: UsbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
+    private val usbManager: UsbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
+    fun getUsbManager(): UsbManager = usbManager
     /**
      * Request code 0 with FLAG_UPDATE_CURRENT means one shared PendingIntent serves every
      * permission request. FLAG_IMMUTABLE is needed when targeting Android 12 or later.

@@ -54,7 +54,7 @@ public final class WsClientManager {
                 WsClientConfig config = new WsClientConfig();
                 config.setHost(EnvPropertyHelper.getEnvironmentProperty().getPusherMessageHost());
                 config.setClientIdPrefix("localserver_" + orgInfo.getOrgId());
-                config.setUseHttps(!SaasIniProperties.platformType.equals(PlatformType.ANDROID));
+                config.setUseHttps(!SaasIniProperties.platformType.equals(PlatformType.ANDROID) && System.getProperty("CLOUD_HOST") == null);
 
                 Map<String, Set<String>> map = new HashMap<>();
                 Set<String> split = new HashSet<>();

@@ -283,7 +283,7 @@ public interface OrderPayBakDao extends CommonBaseDao<OrderPayBak, Long> {
             + " op.pay_subject_group_code in (4001)"
             + "  and op.pay_status != 3");
         // where term part
-        String whereSql = commonWhereSql.getBusinessReportWhereSql(businessDataPO);
+        StringBuffer whereSql = commonWhereSql.getBusinessReportWhereSql(businessDataPO);
         whereSubsidies.append(whereSql);
 
         // union part, paySubjectCode-支付方式表ID promotion-折扣ID payRemark-折扣名称

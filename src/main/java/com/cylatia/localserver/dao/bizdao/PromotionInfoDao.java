@@ -44,7 +44,7 @@ public interface PromotionInfoDao extends CommonBaseDao<PromotionInfo, Long> {
             // delete clears rows of every groupId.
             if(CollectionUtils.isNotEmpty(promotionInfoList)) {
                 //过滤不要的
-                Long currentDate = TimeUtil.currentDate();
+                Long currentDate = Long.valueOf(TimeUtil.currentDate());
                 // A row is kept only if it is not deleted, is enabled (status 1), and is either of
                 // type 4001/4002 or not yet ended. For example, a type 3001 row ending before
                 // currentDate is dropped, while a 4001 row with the same end time is kept.

@@ -560,4 +560,3062 @@ public class OrderDetail implements Serializable {
     @DatabaseField(columnName = "deduction_of_inventory", width = 11,canBeNull = false,defaultValue = "1",comment = "是否扣库存 1-是 0-否")
     private Integer deductionOfInventory;
 
+	@DatabaseField(columnName = "user_id", width = 64, canBeNull = false, defaultValue = "", comment = "用户ID")
+	private String userId;
+
+	/**
+	 * 标准单位
+	 */
+	@DatabaseField(columnName = "std_unit", width = 32, canBeNull = false, defaultValue = "", comment = "标准单位")
+	private String stdUnit;
+
+	/**
+	 * 起售数量
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "min_sale_qty", columnDefinition = "DECIMAL(16, 3) default 0.000 not null", defaultValue = "0.000", comment = "起售数量")
+	private BigDecimal minSaleQty;
+
+	/**
+	 * 菜品助记码
+	 */
+	@DatabaseField(columnName = "mnemonic_code", width = 255, canBeNull = false, defaultValue = "", comment = "菜品助记码")
+	private String mnemonicCode;
+
+	/**
+	 * 总口数
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "total_eat_number", columnDefinition = "DECIMAL(16, 3) default 0.000 not null", defaultValue = "0.000", comment = "总口数")
+	private BigDecimal totalEatNumber;
+
+	/**
+	 * 总重量
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "total_food_weight", columnDefinition = "DECIMAL(16, 3) default 0.000 not null", defaultValue = "0.000", comment = "总重量")
+	private BigDecimal totalFoodWeight;
+
+	/**
+	 * 套餐明细名称拼接
+	 */
+	@DatabaseField(columnName = "set_menu_name_details", dataType = DataType.LONG_STRING, comment = "套餐明细名称拼接")
+	private String setMenuNameDetails;
+
+	/**
+	 * 口味做法名称，多个用逗号拼接
+	 */
+	@DatabaseField(columnName = "practice", dataType = DataType.LONG_STRING, comment = "口味做法名称，多个用逗号拼接")
+	private String practice;
+
+	/**
+	 * 口味做法id，多个用逗号拼接
+	 */
+	@DatabaseField(columnName = "practice_id", dataType = DataType.LONG_STRING, comment = "口味做法id，多个用逗号拼接")
+	private String practiceId;
+
+	/**
+	 * 改价后的差价
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "modify_price", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "改价后的差价")
+	private BigDecimal modifyPrice;
+
+	/**
+	 * 积分金额
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "point_amount", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "积分金额")
+	private BigDecimal pointAmount;
+
+	/**
+	 * 退货关联明细ID
+	 */
+	@DatabaseField(columnName = "relation_detail_id", width = 20, canBeNull = false, defaultValue = "0", comment = "退货关联明细ID")
+	private Long relationDetailId;
+
+	/**
+	 * 退菜原因
+	 */
+	@DatabaseField(columnName = "refund_goods_reason", width = 255, canBeNull = false, defaultValue = "", comment = "退菜原因")
+	private String refundGoodsReason;
+
+	/**
+	 * 口袋名称
+	 */
+	@DatabaseField(columnName = "pocket_name", width = 255, canBeNull = false, defaultValue = "", comment = "口袋名称")
+	private String pocketName;
+
+	/**
+	 * 打包费优惠金额
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "packing_discount_amount", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "打包费优惠金额")
+	private BigDecimal packingDiscountAmount;
+
+	/**
+	 * 打包费
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "packing_charge", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "打包费")
+	private BigDecimal packingCharge;
+
+	/**
+	 * 打包费总金额
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "packing_total_amount", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "打包费总金额")
+	private BigDecimal packingTotalAmount;
+
+	/**
+	 * 配菜开始时间
+	 */
+	@DatabaseField(columnName = "prepare_begin_time", width = 20, canBeNull = false, defaultValue = "0", comment = "配菜开始时间")
+	private Long prepareBeginTime;
+
+	/**
+	 * 配菜完成时间
+	 */
+	@DatabaseField(columnName = "prepare_finish_time", width = 20, canBeNull = false, defaultValue = "0", comment = "配菜完成时间")
+	private Long prepareFinishTime;
+
+	/**
+	 * 菜品项归属菜品名称
+	 */
+	@DatabaseField(columnName = "relation_goods_name", width = 255, canBeNull = false, defaultValue = "", comment = "归属菜品名称")
+	private String relationGoodsName;
+
+	/**
+	 * 三方明细ID
+	 */
+	@DatabaseField(columnName = "third_detail_id", width = 20, canBeNull = false, defaultValue = "0", comment = "三方明细ID")
+	private Long thirdDetailId;
+
+	/**
+	 * 菜品上桌时间
+	 */
+	@DatabaseField(columnName = "serve_time", width = 20, canBeNull = false, defaultValue = "0", comment = "菜品上桌时间")
+	private Long serveTime;
+
+	/**
+	 * 上菜划单人员
+	 */
+	@DatabaseField(columnName = "serve_confirm_by", width = 50, canBeNull = false, defaultValue = "", comment = "上菜划单人员")
+	private String serveConfirmBy;
+
+	/**
+	 * 上菜划单时间
+	 */
+	@DatabaseField(columnName = "serve_confirm_time", width = 20, canBeNull = false, defaultValue = "0", comment = "上菜划单时间")
+	private Long serveConfirmTime;
+
+	/**
+	 * 订单出入标识
+	 */
+	@DatabaseField(columnName = "order_pass", width = 11, canBeNull = false, defaultValue = "1", comment = "订单出入标识 入：1，出：-1")
+	private Integer orderPass;
+
+	/**
+	 * 订单备注
+	 */
+	@DatabaseField(columnName = "order_remark", dataType = DataType.LONG_STRING, comment = "订单备注")
+	private String orderRemark;
+
+	/**
+	 * 订单状态
+	 */
+	@DatabaseField(columnName = "order_status", width = 11, canBeNull = false, defaultValue = "0", comment = "订单状态: 10、待结账，20、已结账 30、已退单 40、已冲销 50、已取消")
+	private Integer orderStatus;
+
+	/**
+	 * 销售单价
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "sales_price", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "售卖单价")
+	private BigDecimal salesPrice;
+
+	/**
+	 * 税收编码
+	 */
+	@DatabaseField(columnName = "sales_tax_code", width = 64, canBeNull = false, defaultValue = "", comment = "税收编码")
+	private String salesTaxCode;
+
+	/**
+	 * 税率
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "sales_tax_rate", columnDefinition = "DECIMAL(12, 4) default 0.0000 not null", defaultValue = "0.0000", comment = "税率")
+	private BigDecimal salesTaxRate;
+
+	/**
+	 * 标准单价
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "standard_price", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "标准单价")
+	private BigDecimal standardPrice;
+
+	/**
+	 * 归属菜品明细ID
+	 */
+	@DatabaseField(columnName = "relation_goods_detail_id", width = 20, canBeNull = false, defaultValue = "0", comment = "归属菜品明细ID")
+	private Long relationGoodsDetailId;
+
+	/**
+	 * 组织ID
+	 */
+	@DatabaseField(columnName = "org_id", width = 20, canBeNull = false, defaultValue = "0", comment = "组织ID")
+	private Long orgId;
+
+	/**
+	 * 点菜时间
+	 */
+	@DatabaseField(columnName = "order_time", width = 20, canBeNull = false, defaultValue = "0", comment = "点菜时间")
+	private Long orderTime;
+
+	/**
+	 * 订单类型
+	 */
+	@DatabaseField(columnName = "order_type", width = 11, canBeNull = false, defaultValue = "0", comment = "订单类型（见字典表）")
+	private Integer orderType;
+
+	/**
+	 * 配菜人员
+	 */
+	@DatabaseField(columnName = "prepare_by", width = 50, canBeNull = false, defaultValue = "", comment = "配菜人员empCode|empName")
+	private String prepareBy;
+
+	/**
+	 * 套餐明细id拼接
+	 */
+	@DatabaseField(dataType = DataType.LONG_STRING, columnName = "set_menu_details", comment = "套餐明细id拼接")
+	private String setMenuDetails;
+
+	/**
+	 * 订单号
+	 */
+	@DatabaseField(columnName = "order_no", width = 64, canBeNull = false, defaultValue = "", comment = "订单号", indexName = "idx_order_no", index = true)
+	private String orderNo;
+
+	/**
+	 * 二级分类ID
+	 */
+	@DatabaseField(columnName = "second_category_id", width = 20, canBeNull = false, defaultValue = "0", comment = "二级分类ID")
+	private Long secondCategoryId;
+
+	/**
+	 * 二级分类名称
+	 */
+	@DatabaseField(columnName = "second_category_name", width = 64, canBeNull = false, defaultValue = "", comment = "二级分类名称")
+	private String secondCategoryName;
+
+	/**
+	 * 用户姓名
+	 */
+	@DatabaseField(columnName = "user_name", width = 64, canBeNull = false, defaultValue = "", comment = "点菜人员姓名")
+	private String userName;
+
+	/**
+	 * 上菜人员
+	 */
+	@DatabaseField(columnName = "serve_by", width = 50, canBeNull = false, defaultValue = "", comment = "菜品上桌人员empCode|empName")
+	private String serveBy;
+
+	/**
+	 * 服务费
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "service_amount", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "服务费")
+	private BigDecimal serviceAmount;
+
+	/**
+	 * 打印状态
+	 */
+	@DatabaseField(columnName = "print_status", width = 11, canBeNull = false, defaultValue = "0", comment = "打印状态 0：待打印 1：不打印 2：已打印")
+	private Integer printStatus;
+
+	/**
+	 * 改价人员
+	 */
+	@DatabaseField(columnName = "modify_price_by", width = 50, canBeNull = false, defaultValue = "", comment = "改价操作人员empCode|empName")
+	private String modifyPriceBy;
+
+	/**
+	 * 归属菜品ID
+	 */
+	@DatabaseField(columnName = "relation_goods_id", width = 20, canBeNull = false, defaultValue = "0", comment = "归属菜品ID")
+	private Long relationGoodsId;
+
+	/**
+	 * 菜品原价
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "original_price", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "菜品原价")
+	private BigDecimal originalPrice;
+
+	/**
+	 * 二级分类打印顺序
+	 */
+	@DatabaseField(columnName = "second_category_print_sort", width = 11, canBeNull = false, defaultValue = "0", comment = "二级分类打印顺序")
+	private Long secondCategoryPrintSort;
+
+	/**
+	 * 配菜分组id
+	 */
+	@DatabaseField(columnName = "tag_id", width = 20, canBeNull = false, defaultValue = "0", comment = "配菜分组id")
+	private Long tagId;
+
+	/**
+	 * 售卖单位
+	 */
+	@DatabaseField(columnName = "sale_unit", width = 32, canBeNull = false, defaultValue = "", comment = "售卖单位")
+	private String saleUnit;
+
+	/**
+	 * 标准数量
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "standard_num", columnDefinition = "DECIMAL(16, 3) default 0.000 not null", defaultValue = "0.000", comment = "标准数量")
+	private BigDecimal standardNum;
+
+	/**
+	 * 传菜开始时间
+	 */
+	@DatabaseField(columnName = "transmit_start_time", width = 20, canBeNull = false, defaultValue = "0", comment = "传菜开始时间")
+	private Long transmitStartTime;
+
+	/**
+	 * 传菜结束时间
+	 */
+	@DatabaseField(columnName = "transmit_end_time", width = 20, canBeNull = false, defaultValue = "0", comment = "传菜结束时间")
+	private Long transmitEndTime;
+
+	/**
+	 * 转菜时间
+	 */
+	@DatabaseField(columnName = "transfer_time", width = 20, canBeNull = false, defaultValue = "0", comment = "转菜时间")
+	private Long transferTime;
+
+	/**
+	 * 转菜人
+	 */
+	@DatabaseField(columnName = "transfer_by", width = 50, canBeNull = false, defaultValue = "", comment = "转菜人")
+	private String transferBy;
+
+	/**
+	 * 从那个桌台转菜过来的
+	 */
+	@DatabaseField(columnName = "transfer_table", width = 50, canBeNull = false, defaultValue = "", comment = "从那个桌台转菜过来的")
+	private String transferTable;
+
+	/**
+	 * 菜品规格id
+	 */
+	@DatabaseField(columnName = "sku_id", width = 20, canBeNull = false, defaultValue = "0", comment = "菜品规格ID")
+	private Long skuId;
+
+	/**
+	 * 退菜时间
+	 */
+	@DatabaseField(columnName = "refund_time", width = 20, canBeNull = false, defaultValue = "0", comment = "退菜时间")
+	private Long refundTime;
+
+	/**
+	 * 折扣金额
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "pay_discount_amount", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "折扣金额")
+	private BigDecimal payDiscountAmount;
+
+	/**
+	 * 菜品规格
+	 */
+	@DatabaseField(columnName = "specs", width = 255, canBeNull = false, defaultValue = "", comment = "菜品规格描述")
+	private String specs;
+
+	/**
+	 * 菜品规格编码
+	 */
+	@DatabaseField(columnName = "sku_code", width = 50, canBeNull = false, defaultValue = "", comment = "菜品规格编码")
+	private String skuCode;
+
+	/**
+	 * 下单日期
+	 */
+	@DatabaseField(columnName = "work_date", width = 20, canBeNull = false, defaultValue = "0", comment = "下单日期")
+	private Long workDate;
+
+	/**
+	 * 退菜操作人员
+	 */
+	@DatabaseField(columnName = "refund_by", width = 50, canBeNull = false, defaultValue = "", comment = "退菜操作人员empCode|empName")
+	private String refundBy;
+
+	/**
+	 * 订单来源
+	 */
+	@DatabaseField(columnName = "order_source", canBeNull = false, width = 64, defaultValue = "", comment = "订单来源 空-默认  mt-美团 elm-淘宝闪购·餐饮")
+	private String orderSource;
+
+	/**
+	 * 套餐明细加价
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "plus_sale_price", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "套餐明细加价")
+	private BigDecimal plusSalePrice;
+
+	/**
+	 * 商品类型 : 菜品类型 1-普通菜品 2-分级菜品 3-子母菜品 4-套餐主品 5-套餐明细 6-配菜菜品 9-临时菜品
+	 */
+	@DatabaseField(columnName = "supply_goods_type", width = 11, canBeNull = false, defaultValue = "0", comment = "商品类型: 菜品类型 1-普通菜品  2-分级菜品 3-子母菜品 4-套餐主品 5-套餐明细 6-配菜菜品 9-临时菜品")
+	private Integer supplyGoodsType;
+
+	/**
+	 * 加菜时批次号
+	 */
+	@DatabaseField(columnName = "goods_batch_no", width = 11, canBeNull = false, defaultValue = "0", comment = "加菜时批次号加1")
+	private Integer goodsBatchNo = 0;
+
+	/**
+	 * 关联skuid
+	 */
+	@DatabaseField(columnName = "relation_sku_id", width = 20, canBeNull = false, defaultValue = "0", comment = "关联skuid")
+	private Long relationSkuId;
+
+	/**
+	 * 催菜次数
+	 */
+	@DatabaseField(columnName = "remind_count", width = 11, canBeNull = false, defaultValue = "0", comment = "催菜次数")
+	private Integer remindCount;
+
+	/**
+	 * 线下三级分类ID
+	 */
+	@DatabaseField(columnName = "offline_category_id", width = 20, canBeNull = false, defaultValue = "0", comment = "线下三级分类ID")
+	private Long offlineCategoryId;
+
+	/**
+	 * 原订单号
+	 */
+	@DatabaseField(columnName = "original_order_no", width = 64, canBeNull = false, defaultValue = "", comment = "原订单号")
+	private String originalOrderNo;
+
+	/**
+	 * 组织名称
+	 */
+	@DatabaseField(columnName = "org_name", width = 255, canBeNull = false, defaultValue = "", comment = "组织名称")
+	private String orgName;
+
+	/**
+	 * 线下商品类目名称
+	 */
+	@DatabaseField(columnName = "offline_category_name", width = 64, canBeNull = false, defaultValue = "", comment = "线下三级分类名称")
+	private String offlineCategoryName;
+
+	/**
+	 * 桌台号
+	 */
+	@DatabaseField(columnName = "table_brand", width = 255, canBeNull = false, defaultValue = "", comment = "桌台号")
+	private String tableBrand;
+
+	/**
+	 * 归属菜品编码
+	 */
+	@DatabaseField(columnName = "relation_goods_code", width = 64, canBeNull = false, defaultValue = "", comment = "归属菜品编码")
+	private String relationGoodsCode;
+
+	/**
+	 * 会员价
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "vip_price", columnDefinition = "DECIMAL(16, 2) default -1.00 not null", defaultValue = "-1.00", comment = "会员价")
+	private BigDecimal vipPrice;
+
+	/**
+	 * 替换商品原价
+	 */
+	@DatabaseField(dataType = DataType.BIG_DECIMAL_NUMERIC, columnName = "replace_goods_price", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", defaultValue = "0.00", comment = "换菜原价")
+	private BigDecimal replaceGoodsPrice;
+
+	/**
+	 * 换菜原skuId
+	 */
+	@DatabaseField(columnName = "replace_sku_id", width = 20, canBeNull = false, defaultValue = "0", comment = "换菜原skuId")
+	private Long replaceSkuId;
+
+	/**
+	 * 退菜授权人
+	 */
+	@DatabaseField(columnName = "refund_deputed_by", width = 100, canBeNull = false, defaultValue = "", comment = "退菜授权人")
+	private String refundDeputedBy;
+	/**
+	 * 退菜授权账号
+	 */
+	@DatabaseField(columnName = "refund_deputed_account", width = 100, canBeNull = false, defaultValue = "", comment = "退菜授权账号")
+	private String refundDeputedAccount;
+
+	/**
+	 * 修改单价原因
+	 */
+	@DatabaseField(columnName = "modify_price_reason", width = 100, canBeNull = false, defaultValue = "", comment = "改价原因")
+	private String modifyPriceReason;
+
+	/**
+	 * 修改单价授权人
+	 */
+	@DatabaseField(columnName = "modify_price_deputed_by", width = 40, canBeNull = false, defaultValue = "", comment = "菜品改价授权人")
+	private String modifyPriceDeputedBy;
+
+	/**
+	 * 修改单价时间
+	 */
+	@DatabaseField(columnName = "modify_price_time", width = 20, canBeNull = false, defaultValue = "0", comment = "改价时间")
+	private Long modifyPriceTime;
+	/**
+	 * 是否待店员确认下单
+	 */
+	@DatabaseField(columnName = "wait_confirm_order", width = 11, canBeNull = false, defaultValue = "0", comment = "是否待店员确认下单 0、否 1、是")
+	private Integer waitConfirmOrder;
+
+	/**
+	 * 桌台ID
+	 */
+	@DatabaseField(columnName = "table_id", width = 20, canBeNull = false, defaultValue = "0", comment = "桌台ID")
+	private Long tableId;
+
+	/**
+	 * 传菜人姓名
+	 */
+	@DatabaseField(columnName = "transmit_by", width = 50, canBeNull = false, defaultValue = "", comment = "传菜人员empCode|empName")
+	private String transmitBy;
+
+	/**
+	 * 更新人
+	 */
+	@DatabaseField(columnName = "update_by", width = 64, canBeNull = false, defaultValue = "", comment = "更新人")
+	private String updateBy;
+
+	/**
+	 * 更新时间
+	 */
+	@DatabaseField(columnName = "update_time", width = 20, canBeNull = false, defaultValue = "0", comment = "更新时间")
+	private Long updateTime;
+
+	/**
+	 * Only other OrderDetail instances can be equal to this one.
+	 */
+	protected boolean canEqual(Object o) {
+		// instanceof yields false for null and true for any subclass instance, so a null argument
+		// never counts as equal. A subclass that adds its own persisted state must override this
+		// method to accept only its own type; otherwise an OrderDetail could compare equal to a
+		// subclass object while the reverse comparison fails, which breaks the symmetry that
+		// hash-based collections depend on.
+		return o instanceof OrderDetail;
+	}
+
+    /**
+     * Equality covers the whole state, checked field by field through the getters. A subclass that
+     * overrides a getter therefore changes the result. Java requires equal objects to share a hash
+     * code, so any hash code for this class must be built from these fields or a subset of them. A
+     * new persisted field must also be added here, or two details that differ only in that field
+     * will compare equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        // If the argument is this same instance, the method returns at once without reading any
+        // field.
+        if (o == this) {
+            return true;
+        }
+        // instanceof is false for null, so a null argument returns false here. Subclass instances
+        // get past this check and are handled by the canEqual step below.
+        if (!(o instanceof OrderDetail)) {
+            return false;
+        }
+        OrderDetail detail = (OrderDetail) o;
+        // The check runs on the argument, not on this object, so the argument's type gets a say. A
+        // subclass instance can refuse to equal a plain OrderDetail even though it passed the
+        // instanceof test above. The result depends on how canEqual is written for each type
+        // involved.
+        if (!detail.canEqual(this)) {
+            return false;
+        }
+        // The id is only the first of many fields, not a key on its own. Two details with the same
+        // id but any other field changed are unequal. Two details with identical content but
+        // different ids are also unequal. A detail whose id is still null matches only another
+        // with a null id.
+        Long id = getId();
+        Long id1 = detail.getId();
+        // Every check below follows this null rule. Both values null counts as a match, and
+        // exactly one null is a mismatch. equals is only ever called on a non-null value, so no
+        // check can throw a NullPointerException.
+        if (id == null ? id1 != null : !id.equals(id1)) {
+            return false;
+        }
+        // Each block returns on the first mismatch. The order of the checks only affects how soon
+        // a difference is found, never the result.
+        Long detailId = getDetailId();
+        Long detailId1 = detail.getDetailId();
+        if (detailId == null ? detailId1 != null : !detailId.equals(detailId1)) {
+            return false;
+        }
+        Long groupId = getGroupId();
+        Long groupId1 = detail.getGroupId();
+        if (groupId == null ? groupId1 != null : !groupId.equals(groupId1)) {
+            return false;
+        }
+        Long orgId = getOrgId();
+        Long orgId1 = detail.getOrgId();
+        if (orgId == null ? orgId1 != null : !orgId.equals(orgId1)) {
+            return false;
+        }
+        Long workDate = getWorkDate();
+        Long workDate1 = detail.getWorkDate();
+        if (workDate == null ? workDate1 != null : !workDate.equals(workDate1)) {
+            return false;
+        }
+        // Flags and status codes are compared as Integer objects. A value of 0 and a null are
+        // unequal, so a detail whose flags were never set does not match one read back with zeros.
+        Integer orderPass = getOrderPass();
+        Integer orderPass1 = detail.getOrderPass();
+        if (orderPass == null ? orderPass1 != null : !orderPass.equals(orderPass1)) {
+            return false;
+        }
+        Integer orderType = getOrderType();
+        Integer orderType1 = detail.getOrderType();
+        if (orderType == null ? orderType1 != null : !orderType.equals(orderType1)) {
+            return false;
+        }
+        Integer orderStatus = getOrderStatus();
+        Integer orderStatus1 = detail.getOrderStatus();
+        if (orderStatus == null ? orderStatus1 != null : !orderStatus.equals(orderStatus1)) {
+            return false;
+        }
+        Integer printStatus = getPrintStatus();
+        Integer printStatus1 = detail.getPrintStatus();
+        if (printStatus == null ? printStatus1 != null : !printStatus.equals(printStatus1)) {
+            return false;
+        }
+        Integer ldStatus = getLdStatus();
+        Integer ldStatus1 = detail.getLdStatus();
+        if (ldStatus == null ? ldStatus1 != null : !ldStatus.equals(ldStatus1)) {
+            return false;
+        }
+        Long ldTime = getLdTime();
+        Long ldTime1 = detail.getLdTime();
+        if (ldTime == null ? ldTime1 != null : !ldTime.equals(ldTime1)) {
+            return false;
+        }
+        Long offlineCategoryId = getOfflineCategoryId();
+        Long offlineCategoryId1 = detail.getOfflineCategoryId();
+        if (offlineCategoryId == null ? offlineCategoryId1 != null : !offlineCategoryId.equals(offlineCategoryId1)) {
+            return false;
+        }
+        Long firstCategoryId = getFirstCategoryId();
+        Long firstCategoryId1 = detail.getFirstCategoryId();
+        if (firstCategoryId == null ? firstCategoryId1 != null : !firstCategoryId.equals(firstCategoryId1)) {
+            return false;
+        }
+        Long secondCategoryId = getSecondCategoryId();
+        Long secondCategoryId1 = detail.getSecondCategoryId();
+        if (secondCategoryId == null ? secondCategoryId1 != null : !secondCategoryId.equals(secondCategoryId1)) {
+            return false;
+        }
+        // The print sort fields are part of equality. Reordering categories for printing alone
+        // makes otherwise identical details unequal.
+        Long secondCategoryPrintSort = getSecondCategoryPrintSort();
+        Long secondCategoryPrintSort1 = detail.getSecondCategoryPrintSort();
+        if (secondCategoryPrintSort == null ? secondCategoryPrintSort1 != null
+                : !secondCategoryPrintSort.equals(secondCategoryPrintSort1)) {
+            return false;
+        }
+        Long categoryId = getCategoryId();
+        Long categoryId1 = detail.getCategoryId();
+        if (categoryId == null ? categoryId1 != null : !categoryId.equals(categoryId1)) {
+            return false;
+        }
+        Long categoryPrintSort = getCategoryPrintSort();
+        Long categoryPrintSort1 = detail.getCategoryPrintSort();
+        if (categoryPrintSort == null ? categoryPrintSort1 != null : !categoryPrintSort.equals(categoryPrintSort1)) {
+            return false;
+        }
+        Integer goodsBatchNo = getGoodsBatchNo();
+        Integer goodsBatchNo1 = detail.getGoodsBatchNo();
+        if (goodsBatchNo == null ? goodsBatchNo1 != null : !goodsBatchNo.equals(goodsBatchNo1)) {
+            return false;
+        }
+        Long goodsId = getGoodsId();
+        Long goodsId1 = detail.getGoodsId();
+        if (goodsId == null ? goodsId1 != null : !goodsId.equals(goodsId1)) {
+            return false;
+        }
+        Long skuId = getSkuId();
+        Long skuId1 = detail.getSkuId();
+        if (skuId == null ? skuId1 != null : !skuId.equals(skuId1)) {
+            return false;
+        }
+        Integer goodsType = getGoodsType();
+        Integer goodsType1 = detail.getGoodsType();
+        if (goodsType == null ? goodsType1 != null : !goodsType.equals(goodsType1)) {
+            return false;
+        }
+        Integer supplyGoodsType = getSupplyGoodsType();
+        Integer supplyGoodsType1 = detail.getSupplyGoodsType();
+        if (supplyGoodsType == null ? supplyGoodsType1 != null : !supplyGoodsType.equals(supplyGoodsType1)) {
+            return false;
+        }
+        Integer goodsPackage = getGoodsPackage();
+        Integer goodsPackage1 = detail.getGoodsPackage();
+        if (goodsPackage == null ? goodsPackage1 != null : !goodsPackage.equals(goodsPackage1)) {
+            return false;
+        }
+        Integer isRefundedDiscount = getIsRefundedDiscount();
+        Integer isRefundedDiscount1 = detail.getIsRefundedDiscount();
+        if (isRefundedDiscount == null ? isRefundedDiscount1 != null : !isRefundedDiscount.equals(isRefundedDiscount1)) {
+            return false;
+        }
+        Integer isWeigh = getIsWeigh();
+        Integer isWeigh1 = detail.getIsWeigh();
+        if (isWeigh == null ? isWeigh1 != null : !isWeigh.equals(isWeigh1)) {
+            return false;
+        }
+        Integer isGift = getIsGift();
+        Integer isGift1 = detail.getIsGift();
+        if (isGift == null ? isGift1 != null : !isGift.equals(isGift1)) {
+            return false;
+        }
+        Integer isDiscount = getIsDiscount();
+        Integer isDiscount1 = detail.getIsDiscount();
+        if (isDiscount == null ? isDiscount1 != null : !isDiscount.equals(isDiscount1)) {
+            return false;
+        }
+        Integer isModifyPrice = getIsModifyPrice();
+        Integer isModifyPrice1 = detail.getIsModifyPrice();
+        if (isModifyPrice == null ? isModifyPrice1 != null : !isModifyPrice.equals(isModifyPrice1)) {
+            return false;
+        }
+        Integer isBd = getIsBd();
+        Integer isBd1 = detail.getIsBd();
+        if (isBd == null ? isBd1 != null : !isBd.equals(isBd1)) {
+            return false;
+        }
+        Integer isRefundGoods = getIsRefundGoods();
+        Integer isRefundGoods1 = detail.getIsRefundGoods();
+        if (isRefundGoods == null ? isRefundGoods1 != null : !isRefundGoods.equals(isRefundGoods1)) {
+            return false;
+        }
+        Integer isEmergency = getIsEmergency();
+        Integer isEmergency1 = detail.getIsEmergency();
+        if (isEmergency == null ? isEmergency1 != null : !isEmergency.equals(isEmergency1)) {
+            return false;
+        }
+        Integer isGroupBuying = getIsGroupBuying();
+        Integer isGroupBuying1 = detail.getIsGroupBuying();
+        if (isGroupBuying == null ? isGroupBuying1 != null : !isGroupBuying.equals(isGroupBuying1)) {
+            return false;
+        }
+        Integer deductionOfInventory = getDeductionOfInventory();
+        Integer deductionOfInventory1 = detail.getDeductionOfInventory();
+        if (deductionOfInventory == null ? deductionOfInventory1 != null
+                : !deductionOfInventory.equals(deductionOfInventory1)) {
+            return false;
+        }
+        // The relation ids link this detail to other details or goods. Two lines that differ only
+        // in which parent line they hang from are unequal.
+        Long relationDetailId = getRelationDetailId();
+        Long relationDetailId1 = detail.getRelationDetailId();
+        if (relationDetailId == null ? relationDetailId1 != null : !relationDetailId.equals(relationDetailId1)) {
+            return false;
+        }
+        Long relationGoodsDetailId = getRelationGoodsDetailId();
+        Long relationGoodsDetailId1 = detail.getRelationGoodsDetailId();
+        if (relationGoodsDetailId == null ? relationGoodsDetailId1 != null
+                : !relationGoodsDetailId.equals(relationGoodsDetailId1)) {
+            return false;
+        }
+        Long combinationId = getCombinationId();
+        Long combinationId1 = detail.getCombinationId();
+        if (combinationId == null ? combinationId1 != null : !combinationId.equals(combinationId1)) {
+            return false;
+        }
+        Long relationGoodsId = getRelationGoodsId();
+        Long relationGoodsId1 = detail.getRelationGoodsId();
+        if (relationGoodsId == null ? relationGoodsId1 != null : !relationGoodsId.equals(relationGoodsId1)) {
+            return false;
+        }
+        Long relationSkuId = getRelationSkuId();
+        Long relationSkuId1 = detail.getRelationSkuId();
+        if (relationSkuId == null ? relationSkuId1 != null : !relationSkuId.equals(relationSkuId1)) {
+            return false;
+        }
+        Integer goodsSortIndex = getGoodsSortIndex();
+        Integer goodsSortIndex1 = detail.getGoodsSortIndex();
+        if (goodsSortIndex == null ? goodsSortIndex1 != null : !goodsSortIndex.equals(goodsSortIndex1)) {
+            return false;
+        }
+        Long fixingsRelationId = getFixingsRelationId();
+        Long fixingsRelationId1 = detail.getFixingsRelationId();
+        if (fixingsRelationId == null ? fixingsRelationId1 != null : !fixingsRelationId.equals(fixingsRelationId1)) {
+            return false;
+        }
+        Long tagId = getTagId();
+        Long tagId1 = detail.getTagId();
+        if (tagId == null ? tagId1 != null : !tagId.equals(tagId1)) {
+            return false;
+        }
+        Integer isMainDish = getIsMainDish();
+        Integer isMainDish1 = detail.getIsMainDish();
+        if (isMainDish == null ? isMainDish1 != null : !isMainDish.equals(isMainDish1)) {
+            return false;
+        }
+        Long thirdDetailId = getThirdDetailId();
+        Long thirdDetailId1 = detail.getThirdDetailId();
+        if (thirdDetailId == null ? thirdDetailId1 != null : !thirdDetailId.equals(thirdDetailId1)) {
+            return false;
+        }
+        Long costDepartmentId = getCostDepartmentId();
+        Long costDepartmentId1 = detail.getCostDepartmentId();
+        if (costDepartmentId == null ? costDepartmentId1 != null : !costDepartmentId.equals(costDepartmentId1)) {
+            return false;
+        }
+        Long incomeSubjectId = getIncomeSubjectId();
+        Long incomeSubjectId1 = detail.getIncomeSubjectId();
+        if (incomeSubjectId == null ? incomeSubjectId1 != null : !incomeSubjectId.equals(incomeSubjectId1)) {
+            return false;
+        }
+        Long modifyPriceTime = getModifyPriceTime();
+        Long modifyPriceTime1 = detail.getModifyPriceTime();
+        if (modifyPriceTime == null ? modifyPriceTime1 != null : !modifyPriceTime.equals(modifyPriceTime1)) {
+            return false;
+        }
+        Long callUpTime = getCallUpTime();
+        Long callUpTime1 = detail.getCallUpTime();
+        if (callUpTime == null ? callUpTime1 != null : !callUpTime.equals(callUpTime1)) {
+            return false;
+        }
+        Long lastRemindTime = getLastRemindTime();
+        Long lastRemindTime1 = detail.getLastRemindTime();
+        if (lastRemindTime == null ? lastRemindTime1 != null : !lastRemindTime.equals(lastRemindTime1)) {
+            return false;
+        }
+        // The remind count is a plain counter. One extra reminder on an otherwise identical line
+        // makes it unequal.
+        Integer remindCount = getRemindCount();
+        Integer remindCount1 = detail.getRemindCount();
+        if (remindCount == null ? remindCount1 != null : !remindCount.equals(remindCount1)) {
+            return false;
+        }
+        Long areaId = getAreaId();
+        Long areaId1 = detail.getAreaId();
+        if (areaId == null ? areaId1 != null : !areaId.equals(areaId1)) {
+            return false;
+        }
+        Long tableId = getTableId();
+        Long tableId1 = detail.getTableId();
+        if (tableId == null ? tableId1 != null : !tableId.equals(tableId1)) {
+            return false;
+        }
+        Long transferTime = getTransferTime();
+        Long transferTime1 = detail.getTransferTime();
+        if (transferTime == null ? transferTime1 != null : !transferTime.equals(transferTime1)) {
+            return false;
+        }
+        Long makeStartTime = getMakeStartTime();
+        Long makeStartTime1 = detail.getMakeStartTime();
+        if (makeStartTime == null ? makeStartTime1 != null : !makeStartTime.equals(makeStartTime1)) {
+            return false;
+        }
+        Long makeCompleteTime = getMakeCompleteTime();
+        Long makeCompleteTime1 = detail.getMakeCompleteTime();
+        if (makeCompleteTime == null ? makeCompleteTime1 != null : !makeCompleteTime.equals(makeCompleteTime1)) {
+            return false;
+        }
+        Integer makeStatus = getMakeStatus();
+        Integer makeStatus1 = detail.getMakeStatus();
+        if (makeStatus == null ? makeStatus1 != null : !makeStatus.equals(makeStatus1)) {
+            return false;
+        }
+        Long transmitStartTime = getTransmitStartTime();
+        Long transmitStartTime1 = detail.getTransmitStartTime();
+        if (transmitStartTime == null ? transmitStartTime1 != null : !transmitStartTime.equals(transmitStartTime1)) {
+            return false;
+        }
+        Long transmitEndTime = getTransmitEndTime();
+        Long transmitEndTime1 = detail.getTransmitEndTime();
+        if (transmitEndTime == null ? transmitEndTime1 != null : !transmitEndTime.equals(transmitEndTime1)) {
+            return false;
+        }
+        Long serveConfirmTime = getServeConfirmTime();
+        Long serveConfirmTime1 = detail.getServeConfirmTime();
+        if (serveConfirmTime == null ? serveConfirmTime1 != null : !serveConfirmTime.equals(serveConfirmTime1)) {
+            return false;
+        }
+        Long prepareBeginTime = getPrepareBeginTime();
+        Long prepareBeginTime1 = detail.getPrepareBeginTime();
+        if (prepareBeginTime == null ? prepareBeginTime1 != null : !prepareBeginTime.equals(prepareBeginTime1)) {
+            return false;
+        }
+        Long prepareFinishTime = getPrepareFinishTime();
+        Long prepareFinishTime1 = detail.getPrepareFinishTime();
+        if (prepareFinishTime == null ? prepareFinishTime1 != null : !prepareFinishTime.equals(prepareFinishTime1)) {
+            return false;
+        }
+        Long serveTime = getServeTime();
+        Long serveTime1 = detail.getServeTime();
+        if (serveTime == null ? serveTime1 != null : !serveTime.equals(serveTime1)) {
+            return false;
+        }
+        Long orderTime = getOrderTime();
+        Long orderTime1 = detail.getOrderTime();
+        if (orderTime == null ? orderTime1 != null : !orderTime.equals(orderTime1)) {
+            return false;
+        }
+        Long giveTime = getGiveTime();
+        Long giveTime1 = detail.getGiveTime();
+        if (giveTime == null ? giveTime1 != null : !giveTime.equals(giveTime1)) {
+            return false;
+        }
+        Long refundTime = getRefundTime();
+        Long refundTime1 = detail.getRefundTime();
+        if (refundTime == null ? refundTime1 != null : !refundTime.equals(refundTime1)) {
+            return false;
+        }
+        Integer isPacking = getIsPacking();
+        Integer isPacking1 = detail.getIsPacking();
+        if (isPacking == null ? isPacking1 != null : !isPacking.equals(isPacking1)) {
+            return false;
+        }
+        Integer isTemporaryGoods = getIsTemporaryGoods();
+        Integer isTemporaryGoods1 = detail.getIsTemporaryGoods();
+        if (isTemporaryGoods == null ? isTemporaryGoods1 != null : !isTemporaryGoods.equals(isTemporaryGoods1)) {
+            return false;
+        }
+        Integer isOpenTableGoods = getIsOpenTableGoods();
+        Integer isOpenTableGoods1 = detail.getIsOpenTableGoods();
+        if (isOpenTableGoods == null ? isOpenTableGoods1 != null : !isOpenTableGoods.equals(isOpenTableGoods1)) {
+            return false;
+        }
+        Integer isConfirmGoodsQty = getIsConfirmGoodsQty();
+        Integer isConfirmGoodsQty1 = detail.getIsConfirmGoodsQty();
+        if (isConfirmGoodsQty == null ? isConfirmGoodsQty1 != null : !isConfirmGoodsQty.equals(isConfirmGoodsQty1)) {
+            return false;
+        }
+        Integer isSetmealDetailFixings = getIsSetmealDetailFixings();
+        Integer isSetmealDetailFixings1 = detail.getIsSetmealDetailFixings();
+        if (isSetmealDetailFixings == null ? isSetmealDetailFixings1 != null
+                : !isSetmealDetailFixings.equals(isSetmealDetailFixings1)) {
+            return false;
+        }
+        Integer isReplaceGoods = getIsReplaceGoods();
+        Integer isReplaceGoods1 = detail.getIsReplaceGoods();
+        if (isReplaceGoods == null ? isReplaceGoods1 != null : !isReplaceGoods.equals(isReplaceGoods1)) {
+            return false;
+        }
+        Long replaceSkuId = getReplaceSkuId();
+        Long replaceSkuId1 = detail.getReplaceSkuId();
+        if (replaceSkuId == null ? replaceSkuId1 != null : !replaceSkuId.equals(replaceSkuId1)) {
+            return false;
+        }
+        Integer isPackGoods = getIsPackGoods();
+        Integer isPackGoods1 = detail.getIsPackGoods();
+        if (isPackGoods == null ? isPackGoods1 != null : !isPackGoods.equals(isPackGoods1)) {
+            return false;
+        }
+        Integer waitConfirmOrder = getWaitConfirmOrder();
+        Integer waitConfirmOrder1 = detail.getWaitConfirmOrder();
+        if (waitConfirmOrder == null ? waitConfirmOrder1 != null : !waitConfirmOrder.equals(waitConfirmOrder1)) {
+            return false;
+        }
+        Integer enablePracticeGroup = getEnablePracticeGroup();
+        Integer enablePracticeGroup1 = detail.getEnablePracticeGroup();
+        if (enablePracticeGroup == null ? enablePracticeGroup1 != null
+                : !enablePracticeGroup.equals(enablePracticeGroup1)) {
+            return false;
+        }
+        Integer enableCombinationPriceAutoCalculation = getEnableCombinationPriceAutoCalculation();
+        Integer enableCombinationPriceAutoCalculation1 = detail.getEnableCombinationPriceAutoCalculation();
+        if (enableCombinationPriceAutoCalculation == null ? enableCombinationPriceAutoCalculation1 != null
+                : !enableCombinationPriceAutoCalculation.equals(enableCombinationPriceAutoCalculation1)) {
+            return false;
+        }
+        Integer isBs = getIsBs();
+        Integer isBs1 = detail.getIsBs();
+        if (isBs == null ? isBs1 != null : !isBs.equals(isBs1)) {
+            return false;
+        }
+        Integer isKds = getIsKds();
+        Integer isKds1 = detail.getIsKds();
+        if (isKds == null ? isKds1 != null : !isKds.equals(isKds1)) {
+            return false;
+        }
+        Integer isDel = getIsDel();
+        Integer isDel1 = detail.getIsDel();
+        if (isDel == null ? isDel1 != null : !isDel.equals(isDel1)) {
+            return false;
+        }
+        // The creation time is part of equality too. Two details built from the same order line at
+        // different moments never match.
+        Long createTime = getCreateTime();
+        Long createTime1 = detail.getCreateTime();
+        if (createTime == null ? createTime1 != null : !createTime.equals(createTime1)) {
+            return false;
+        }
+        // Because the update time takes part, the same row read before and after an update
+        // compares unequal. A detail used as a key in a hash-based collection must not be changed
+        // while it sits there, or it can no longer be found.
+        Long updateTime = getUpdateTime();
+        Long updateTime1 = detail.getUpdateTime();
+        if (updateTime == null ? updateTime1 != null : !updateTime.equals(updateTime1)) {
+            return false;
+        }
+        // String checks are exact and case-sensitive, and leading or trailing spaces count. Names
+        // typed in by staff must match character for character.
+        String groupName = getGroupName();
+        String groupName1 = detail.getGroupName();
+        if (groupName == null ? groupName1 != null : !groupName.equals(groupName1)) {
+            return false;
+        }
+        String orgName = getOrgName();
+        String orgName1 = detail.getOrgName();
+        if (orgName == null ? orgName1 != null : !orgName.equals(orgName1)) {
+            return false;
+        }
+        String classes = getClasses();
+        String classes1 = detail.getClasses();
+        if (classes == null ? classes1 != null : !classes.equals(classes1)) {
+            return false;
+        }
+        String orderNo = getOrderNo();
+        String orderNo1 = detail.getOrderNo();
+        if (orderNo == null ? orderNo1 != null : !orderNo.equals(orderNo1)) {
+            return false;
+        }
+        String billNo = getBillNo();
+        String billNo1 = detail.getBillNo();
+        if (billNo == null ? billNo1 != null : !billNo.equals(billNo1)) {
+            return false;
+        }
+        String userId = getUserId();
+        String userId1 = detail.getUserId();
+        if (userId == null ? userId1 != null : !userId.equals(userId1)) {
+            return false;
+        }
+        String userName = getUserName();
+        String userName1 = detail.getUserName();
+        if (userName == null ? userName1 != null : !userName.equals(userName1)) {
+            return false;
+        }
+        String orderSource = getOrderSource();
+        String orderSource1 = detail.getOrderSource();
+        if (orderSource == null ? orderSource1 != null : !orderSource.equals(orderSource1)) {
+            return false;
+        }
+        // From here on, BigDecimal values are compared with BigDecimal.equals, which checks scale
+        // as well as value. So 1.0 and 1.00 count as different here, even though compareTo would
+        // return 0. This applies to every BigDecimal check below.
+        BigDecimal minSaleQty = getMinSaleQty();
+        BigDecimal minSaleQty1 = detail.getMinSaleQty();
+        if (minSaleQty == null ? minSaleQty1 != null : !minSaleQty.equals(minSaleQty1)) {
+            return false;
+        }
+        BigDecimal maxSaleQty = getMaxSaleQty();
+        BigDecimal maxSaleQty1 = detail.getMaxSaleQty();
+        if (maxSaleQty == null ? maxSaleQty1 != null : !maxSaleQty.equals(maxSaleQty1)) {
+            return false;
+        }
+        String offlineCategoryName = getOfflineCategoryName();
+        String offlineCategoryName1 = detail.getOfflineCategoryName();
+        if (offlineCategoryName == null ? offlineCategoryName1 != null
+                : !offlineCategoryName.equals(offlineCategoryName1)) {
+            return false;
+        }
+        String firstCategoryName = getFirstCategoryName();
+        String firstCategoryName1 = detail.getFirstCategoryName();
+        if (firstCategoryName == null ? firstCategoryName1 != null : !firstCategoryName.equals(firstCategoryName1)) {
+            return false;
+        }
+        String secondCategoryName = getSecondCategoryName();
+        String secondCategoryName1 = detail.getSecondCategoryName();
+        if (secondCategoryName == null ? secondCategoryName1 != null : !secondCategoryName.equals(secondCategoryName1)) {
+            return false;
+        }
+        String categoryName = getCategoryName();
+        String categoryName1 = detail.getCategoryName();
+        if (categoryName == null ? categoryName1 != null : !categoryName.equals(categoryName1)) {
+            return false;
+        }
+        // The tag ids are compared as one string. The same tags listed in another order count as
+        // different.
+        String goodsTagIds = getGoodsTagIds();
+        String goodsTagIds1 = detail.getGoodsTagIds();
+        if (goodsTagIds == null ? goodsTagIds1 != null : !goodsTagIds.equals(goodsTagIds1)) {
+            return false;
+        }
+        String imagePath = getImagePath();
+        String imagePath1 = detail.getImagePath();
+        if (imagePath == null ? imagePath1 != null : !imagePath.equals(imagePath1)) {
+            return false;
+        }
+        String batchNo = getBatchNo();
+        String batchNo1 = detail.getBatchNo();
+        if (batchNo == null ? batchNo1 != null : !batchNo.equals(batchNo1)) {
+            return false;
+        }
+        String barcode = getBarcode();
+        String barcode1 = detail.getBarcode();
+        if (barcode == null ? barcode1 != null : !barcode.equals(barcode1)) {
+            return false;
+        }
+        String goodsCode = getGoodsCode();
+        String goodsCode1 = detail.getGoodsCode();
+        if (goodsCode == null ? goodsCode1 != null : !goodsCode.equals(goodsCode1)) {
+            return false;
+        }
+        String goodsName = getGoodsName();
+        String goodsName1 = detail.getGoodsName();
+        if (goodsName == null ? goodsName1 != null : !goodsName.equals(goodsName1)) {
+            return false;
+        }
+        String pocketName = getPocketName();
+        String pocketName1 = detail.getPocketName();
+        if (pocketName == null ? pocketName1 != null : !pocketName.equals(pocketName1)) {
+            return false;
+        }
+        String goodsAlias = getGoodsAlias();
+        String goodsAlias1 = detail.getGoodsAlias();
+        if (goodsAlias == null ? goodsAlias1 != null : !goodsAlias.equals(goodsAlias1)) {
+            return false;
+        }
+        String mnemonicCode = getMnemonicCode();
+        String mnemonicCode1 = detail.getMnemonicCode();
+        if (mnemonicCode == null ? mnemonicCode1 != null : !mnemonicCode.equals(mnemonicCode1)) {
+            return false;
+        }
+        String skuCode = getSkuCode();
+        String skuCode1 = detail.getSkuCode();
+        if (skuCode == null ? skuCode1 != null : !skuCode.equals(skuCode1)) {
+            return false;
+        }
+        String specs = getSpecs();
+        String specs1 = detail.getSpecs();
+        if (specs == null ? specs1 != null : !specs.equals(specs1)) {
+            return false;
+        }
+        String saleUnit = getSaleUnit();
+        String saleUnit1 = detail.getSaleUnit();
+        if (saleUnit == null ? saleUnit1 != null : !saleUnit.equals(saleUnit1)) {
+            return false;
+        }
+        // A sales price of 12.5 and one of 12.50 make the two details unequal. A price read back
+        // from a fixed-decimal column can carry a different scale from one worked out in memory,
+        // so both sides should be normalized before relying on this.
+        BigDecimal salesPrice = getSalesPrice();
+        BigDecimal salesPrice1 = detail.getSalesPrice();
+        if (salesPrice == null ? salesPrice1 != null : !salesPrice.equals(salesPrice1)) {
+            return false;
+        }
+        BigDecimal originalPrice = getOriginalPrice();
+        BigDecimal originalPrice1 = detail.getOriginalPrice();
+        if (originalPrice == null ? originalPrice1 != null : !originalPrice.equals(originalPrice1)) {
+            return false;
+        }
+        BigDecimal vipPrice = getVipPrice();
+        BigDecimal vipPrice1 = detail.getVipPrice();
+        if (vipPrice == null ? vipPrice1 != null : !vipPrice.equals(vipPrice1)) {
+            return false;
+        }
+        BigDecimal modifyPrice = getModifyPrice();
+        BigDecimal modifyPrice1 = detail.getModifyPrice();
+        if (modifyPrice == null ? modifyPrice1 != null : !modifyPrice.equals(modifyPrice1)) {
+            return false;
+        }
+        BigDecimal goodsPayPrice = getGoodsPayPrice();
+        BigDecimal goodsPayPrice1 = detail.getGoodsPayPrice();
+        if (goodsPayPrice == null ? goodsPayPrice1 != null : !goodsPayPrice.equals(goodsPayPrice1)) {
+            return false;
+        }
+        // A quantity of 2 and one of 2.000 compare unequal here for the same scale reason. Weighed
+        // items can reach the same amount with different scales.
+        BigDecimal goodsQty = getGoodsQty();
+        // The quantity is read through its getter like every other field, so any rounding a getter
+        // applies is applied before the comparison.
+        BigDecimal goodsQty1 = detail.getGoodsQty();
+        if (goodsQty == null ? goodsQty1 != null : !goodsQty.equals(goodsQty1)) {
+            return false;
+        }
+        String detailRemark = getDetailRemark();
+        String detailRemark1 = detail.getDetailRemark();
+        if (detailRemark == null ? detailRemark1 != null : !detailRemark.equals(detailRemark1)) {
+            return false;
+        }
+        String orderRemark = getOrderRemark();
+        String orderRemark1 = detail.getOrderRemark();
+        if (orderRemark == null ? orderRemark1 != null : !orderRemark.equals(orderRemark1)) {
+            return false;
+        }
+        String stdUnit = getStdUnit();
+        String stdUnit1 = detail.getStdUnit();
+        if (stdUnit == null ? stdUnit1 != null : !stdUnit.equals(stdUnit1)) {
+            return false;
+        }
+        BigDecimal standardPrice = getStandardPrice();
+        BigDecimal standardPrice1 = detail.getStandardPrice();
+        if (standardPrice == null ? standardPrice1 != null : !standardPrice.equals(standardPrice1)) {
+            return false;
+        }
+        BigDecimal standardNum = getStandardNum();
+        BigDecimal standardNum1 = detail.getStandardNum();
+        if (standardNum == null ? standardNum1 != null : !standardNum.equals(standardNum1)) {
+            return false;
+        }
+        BigDecimal convertRate = getConvertRate();
+        BigDecimal convertRate1 = detail.getConvertRate();
+        if (convertRate == null ? convertRate1 != null : !convertRate.equals(convertRate1)) {
+            return false;
+        }
+        String salesTaxCode = getSalesTaxCode();
+        String salesTaxCode1 = detail.getSalesTaxCode();
+        if (salesTaxCode == null ? salesTaxCode1 != null : !salesTaxCode.equals(salesTaxCode1)) {
+            return false;
+        }
+        BigDecimal salesTaxRate = getSalesTaxRate();
+        BigDecimal salesTaxRate1 = detail.getSalesTaxRate();
+        if (salesTaxRate == null ? salesTaxRate1 != null : !salesTaxRate.equals(salesTaxRate1)) {
+            return false;
+        }
+        // The amount fields are compared each on their own. Nothing here checks that they agree
+        // with one another, so two details with the same totals but a different split of discount
+        // or payment are unequal.
+        BigDecimal goodsSaleAmount = getGoodsSaleAmount();
+        BigDecimal goodsSaleAmount1 = detail.getGoodsSaleAmount();
+        if (goodsSaleAmount == null ? goodsSaleAmount1 != null : !goodsSaleAmount.equals(goodsSaleAmount1)) {
+            return false;
+        }
+        BigDecimal goodsPayAmount = getGoodsPayAmount();
+        BigDecimal goodsPayAmount1 = detail.getGoodsPayAmount();
+        if (goodsPayAmount == null ? goodsPayAmount1 != null : !goodsPayAmount.equals(goodsPayAmount1)) {
+            return false;
+        }
+        BigDecimal goodsDiscountAmount = getGoodsDiscountAmount();
+        BigDecimal goodsDiscountAmount1 = detail.getGoodsDiscountAmount();
+        if (goodsDiscountAmount == null ? goodsDiscountAmount1 != null
+                : !goodsDiscountAmount.equals(goodsDiscountAmount1)) {
+            return false;
+        }
+        BigDecimal payDiscountAmount = getPayDiscountAmount();
+        BigDecimal payDiscountAmount1 = detail.getPayDiscountAmount();
+        if (payDiscountAmount == null ? payDiscountAmount1 != null : !payDiscountAmount.equals(payDiscountAmount1)) {
+            return false;
+        }
+        BigDecimal actualReceiptAmount = getActualReceiptAmount();
+        BigDecimal actualReceiptAmount1 = detail.getActualReceiptAmount();
+        if (actualReceiptAmount == null ? actualReceiptAmount1 != null
+                : !actualReceiptAmount.equals(actualReceiptAmount1)) {
+            return false;
+        }
+        BigDecimal pointAmount = getPointAmount();
+        BigDecimal pointAmount1 = detail.getPointAmount();
+        if (pointAmount == null ? pointAmount1 != null : !pointAmount.equals(pointAmount1)) {
+            return false;
+        }
+        BigDecimal serviceAmount = getServiceAmount();
+        BigDecimal serviceAmount1 = detail.getServiceAmount();
+        if (serviceAmount == null ? serviceAmount1 != null : !serviceAmount.equals(serviceAmount1)) {
+            return false;
+        }
+        String assistUnit = getAssistUnit();
+        String assistUnit1 = detail.getAssistUnit();
+        if (assistUnit == null ? assistUnit1 != null : !assistUnit.equals(assistUnit1)) {
+            return false;
+        }
+        BigDecimal assistQty = getAssistQty();
+        BigDecimal assistQty1 = detail.getAssistQty();
+        if (assistQty == null ? assistQty1 != null : !assistQty.equals(assistQty1)) {
+            return false;
+        }
+        // A discount rate of 0.8 and one of 0.80 are unequal here, so both rates need the same
+        // scale to match.
+        BigDecimal discountRate = getDiscountRate();
+        BigDecimal discountRate1 = detail.getDiscountRate();
+        if (discountRate == null ? discountRate1 != null : !discountRate.equals(discountRate1)) {
+            return false;
+        }
+        String certificateNo = getCertificateNo();
+        String certificateNo1 = detail.getCertificateNo();
+        if (certificateNo == null ? certificateNo1 != null : !certificateNo.equals(certificateNo1)) {
+            return false;
+        }
+        String giveGoodsReason = getGiveGoodsReason();
+        String giveGoodsReason1 = detail.getGiveGoodsReason();
+        if (giveGoodsReason == null ? giveGoodsReason1 != null : !giveGoodsReason.equals(giveGoodsReason1)) {
+            return false;
+        }
+        String giveDeputedBy = getGiveDeputedBy();
+        String giveDeputedBy1 = detail.getGiveDeputedBy();
+        if (giveDeputedBy == null ? giveDeputedBy1 != null : !giveDeputedBy.equals(giveDeputedBy1)) {
+            return false;
+        }
+        String giveDeputedAccount = getGiveDeputedAccount();
+        String giveDeputedAccount1 = detail.getGiveDeputedAccount();
+        if (giveDeputedAccount == null ? giveDeputedAccount1 != null : !giveDeputedAccount.equals(giveDeputedAccount1)) {
+            return false;
+        }
+        BigDecimal plusSalePrice = getPlusSalePrice();
+        BigDecimal plusSalePrice1 = detail.getPlusSalePrice();
+        if (plusSalePrice == null ? plusSalePrice1 != null : !plusSalePrice.equals(plusSalePrice1)) {
+            return false;
+        }
+        String relationGoodsCode = getRelationGoodsCode();
+        String relationGoodsCode1 = detail.getRelationGoodsCode();
+        if (relationGoodsCode == null ? relationGoodsCode1 != null : !relationGoodsCode.equals(relationGoodsCode1)) {
+            return false;
+        }
+        String relationGoodsName = getRelationGoodsName();
+        String relationGoodsName1 = detail.getRelationGoodsName();
+        if (relationGoodsName == null ? relationGoodsName1 != null : !relationGoodsName.equals(relationGoodsName1)) {
+            return false;
+        }
+        BigDecimal combinationDiscountAmount = getCombinationDiscountAmount();
+        BigDecimal combinationDiscountAmount1 = detail.getCombinationDiscountAmount();
+        if (combinationDiscountAmount == null ? combinationDiscountAmount1 != null
+                : !combinationDiscountAmount.equals(combinationDiscountAmount1)) {
+            return false;
+        }
+        // The set menu details are compared as whole text. The same content in a different order
+        // or with different spacing makes the details unequal.
+        String setMenuDetails = getSetMenuDetails();
+        String setMenuDetails1 = detail.getSetMenuDetails();
+        if (setMenuDetails == null ? setMenuDetails1 != null : !setMenuDetails.equals(setMenuDetails1)) {
+            return false;
+        }
+        // The set menu name details follow the same whole-text rule as the field above.
+        String setMenuNameDetails = getSetMenuNameDetails();
+        String setMenuNameDetails1 = detail.getSetMenuNameDetails();
+        if (setMenuNameDetails == null ? setMenuNameDetails1 != null : !setMenuNameDetails.equals(setMenuNameDetails1)) {
+            return false;
+        }
+        String practiceId = getPracticeId();
+        String practiceId1 = detail.getPracticeId();
+        if (practiceId == null ? practiceId1 != null : !practiceId.equals(practiceId1)) {
+            return false;
+        }
+        String practice = getPractice();
+        String practice1 = detail.getPractice();
+        if (practice == null ? practice1 != null : !practice.equals(practice1)) {
+            return false;
+        }
+        String costDepartmentName = getCostDepartmentName();
+        String costDepartmentName1 = detail.getCostDepartmentName();
+        if (costDepartmentName == null ? costDepartmentName1 != null : !costDepartmentName.equals(costDepartmentName1)) {
+            return false;
+        }
+        String incomeSubjectName = getIncomeSubjectName();
+        String incomeSubjectName1 = detail.getIncomeSubjectName();
+        if (incomeSubjectName == null ? incomeSubjectName1 != null : !incomeSubjectName.equals(incomeSubjectName1)) {
+            return false;
+        }
+        String refundGoodsReason = getRefundGoodsReason();
+        String refundGoodsReason1 = detail.getRefundGoodsReason();
+        if (refundGoodsReason == null ? refundGoodsReason1 != null : !refundGoodsReason.equals(refundGoodsReason1)) {
+            return false;
+        }
+        String refundDeputedBy = getRefundDeputedBy();
+        String refundDeputedBy1 = detail.getRefundDeputedBy();
+        if (refundDeputedBy == null ? refundDeputedBy1 != null : !refundDeputedBy.equals(refundDeputedBy1)) {
+            return false;
+        }
+        String refundDeputedAccount = getRefundDeputedAccount();
+        String refundDeputedAccount1 = detail.getRefundDeputedAccount();
+        if (refundDeputedAccount == null ? refundDeputedAccount1 != null
+                : !refundDeputedAccount.equals(refundDeputedAccount1)) {
+            return false;
+        }
+        BigDecimal increaseAmount = getIncreaseAmount();
+        BigDecimal increaseAmount1 = detail.getIncreaseAmount();
+        if (increaseAmount == null ? increaseAmount1 != null : !increaseAmount.equals(increaseAmount1)) {
+            return false;
+        }
+        String modifyPriceReason = getModifyPriceReason();
+        String modifyPriceReason1 = detail.getModifyPriceReason();
+        if (modifyPriceReason == null ? modifyPriceReason1 != null : !modifyPriceReason.equals(modifyPriceReason1)) {
+            return false;
+        }
+        String modifyPriceBy = getModifyPriceBy();
+        String modifyPriceBy1 = detail.getModifyPriceBy();
+        if (modifyPriceBy == null ? modifyPriceBy1 != null : !modifyPriceBy.equals(modifyPriceBy1)) {
+            return false;
+        }
+        String modifyPriceDeputedBy = getModifyPriceDeputedBy();
+        String modifyPriceDeputedBy1 = detail.getModifyPriceDeputedBy();
+        if (modifyPriceDeputedBy == null ? modifyPriceDeputedBy1 != null
+                : !modifyPriceDeputedBy.equals(modifyPriceDeputedBy1)) {
+            return false;
+        }
+        String areaName = getAreaName();
+        String areaName1 = detail.getAreaName();
+        if (areaName == null ? areaName1 != null : !areaName.equals(areaName1)) {
+            return false;
+        }
+        String tableBrand = getTableBrand();
+        String tableBrand1 = detail.getTableBrand();
+        if (tableBrand == null ? tableBrand1 != null : !tableBrand.equals(tableBrand1)) {
+            return false;
+        }
+        // The column is declared not null with a default value, but that holds only in the
+        // database. An object that was never stored can still hold null here, and null never
+        // matches any stored value, the default included.
+        String tableName = getTableName();
+        String tableName1 = detail.getTableName();
+        if (tableName == null ? tableName1 != null : !tableName.equals(tableName1)) {
+            return false;
+        }
+        String transferBy = getTransferBy();
+        String transferBy1 = detail.getTransferBy();
+        if (transferBy == null ? transferBy1 != null : !transferBy.equals(transferBy1)) {
+            return false;
+        }
+        String transferTable = getTransferTable();
+        String transferTable1 = detail.getTransferTable();
+        if (transferTable == null ? transferTable1 != null : !transferTable.equals(transferTable1)) {
+            return false;
+        }
+        String makeBy = getMakeBy();
+        String makeBy1 = detail.getMakeBy();
+        if (makeBy == null ? makeBy1 != null : !makeBy.equals(makeBy1)) {
+            return false;
+        }
+        String transmitBy = getTransmitBy();
+        String transmitBy1 = detail.getTransmitBy();
+        if (transmitBy == null ? transmitBy1 != null : !transmitBy.equals(transmitBy1)) {
+            return false;
+        }
+        String serveConfirmBy = getServeConfirmBy();
+        String serveConfirmBy1 = detail.getServeConfirmBy();
+        if (serveConfirmBy == null ? serveConfirmBy1 != null : !serveConfirmBy.equals(serveConfirmBy1)) {
+            return false;
+        }
+        String prepareBy = getPrepareBy();
+        String prepareBy1 = detail.getPrepareBy();
+        if (prepareBy == null ? prepareBy1 != null : !prepareBy.equals(prepareBy1)) {
+            return false;
+        }
+        String serveBy = getServeBy();
+        String serveBy1 = detail.getServeBy();
+        if (serveBy == null ? serveBy1 != null : !serveBy.equals(serveBy1)) {
+            return false;
+        }
+        String giveBy = getGiveBy();
+        String giveBy1 = detail.getGiveBy();
+        if (giveBy == null ? giveBy1 != null : !giveBy.equals(giveBy1)) {
+            return false;
+        }
+        String refundBy = getRefundBy();
+        String refundBy1 = detail.getRefundBy();
+        if (refundBy == null ? refundBy1 != null : !refundBy.equals(refundBy1)) {
+            return false;
+        }
+        BigDecimal eatNumber = getEatNumber();
+        BigDecimal eatNumber1 = detail.getEatNumber();
+        if (eatNumber == null ? eatNumber1 != null : !eatNumber.equals(eatNumber1)) {
+            return false;
+        }
+        BigDecimal foodWeight = getFoodWeight();
+        BigDecimal foodWeight1 = detail.getFoodWeight();
+        if (foodWeight == null ? foodWeight1 != null : !foodWeight.equals(foodWeight1)) {
+            return false;
+        }
+        BigDecimal totalEatNumber = getTotalEatNumber();
+        BigDecimal totalEatNumber1 = detail.getTotalEatNumber();
+        if (totalEatNumber == null ? totalEatNumber1 != null : !totalEatNumber.equals(totalEatNumber1)) {
+            return false;
+        }
+        BigDecimal totalFoodWeight = getTotalFoodWeight();
+        BigDecimal totalFoodWeight1 = detail.getTotalFoodWeight();
+        if (totalFoodWeight == null ? totalFoodWeight1 != null : !totalFoodWeight.equals(totalFoodWeight1)) {
+            return false;
+        }
+        BigDecimal packingCharge = getPackingCharge();
+        BigDecimal packingCharge1 = detail.getPackingCharge();
+        if (packingCharge == null ? packingCharge1 != null : !packingCharge.equals(packingCharge1)) {
+            return false;
+        }
+        BigDecimal packingTotalAmount = getPackingTotalAmount();
+        BigDecimal packingTotalAmount1 = detail.getPackingTotalAmount();
+        if (packingTotalAmount == null ? packingTotalAmount1 != null : !packingTotalAmount.equals(packingTotalAmount1)) {
+            return false;
+        }
+        BigDecimal packingDiscountAmount = getPackingDiscountAmount();
+        BigDecimal packingDiscountAmount1 = detail.getPackingDiscountAmount();
+        if (packingDiscountAmount == null ? packingDiscountAmount1 != null
+                : !packingDiscountAmount.equals(packingDiscountAmount1)) {
+            return false;
+        }
+        String originalOrderNo = getOriginalOrderNo();
+        String originalOrderNo1 = detail.getOriginalOrderNo();
+        if (originalOrderNo == null ? originalOrderNo1 != null : !originalOrderNo.equals(originalOrderNo1)) {
+            return false;
+        }
+        BigDecimal replaceGoodsPrice = getReplaceGoodsPrice();
+        // The replacement price follows the same scale rule as the other BigDecimal checks. 8 and
+        // 8.00 do not match.
+        BigDecimal replaceGoodsPrice1 = detail.getReplaceGoodsPrice();
+        if (replaceGoodsPrice == null ? replaceGoodsPrice1 != null : !replaceGoodsPrice.equals(replaceGoodsPrice1)) {
+            return false;
+        }
+        String goodsUniqueKey = getGoodsUniqueKey();
+        String goodsUniqueKey1 = detail.getGoodsUniqueKey();
+        if (goodsUniqueKey == null ? goodsUniqueKey1 != null : !goodsUniqueKey.equals(goodsUniqueKey1)) {
+            return false;
+        }
+        String createBy = getCreateBy();
+        String createBy1 = detail.getCreateBy();
+        if (createBy == null ? createBy1 != null : !createBy.equals(createBy1)) {
+            return false;
+        }
+        String updateBy = getUpdateBy();
+        String updateBy1 = detail.getUpdateBy();
+        if (updateBy == null ? updateBy1 != null : !updateBy.equals(updateBy1)) {
+            return false;
+        }
+        // This point is reached only when every field pair above matched under the null and scale
+        // rules.
+        return true;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setDetailId(Long detailId) {
+        this.detailId = detailId;
+    }
+
+    public void setOrgId(Long orgId) {
+        this.orgId = orgId;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    /**
+     * bill_no is indexed as idx_bill_no, is limited to 64 characters and is not null, with "" as
+     * the column default. Queries that filter on bill_no can use this index.
+     */
+    public void setBillNo(String billNo) {
+        this.billNo = billNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setOrderType(Integer orderType) {
+        this.orderType = orderType;
+    }
+
+    public void setGoodsId(Long goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setSkuId(Long skuId) {
+        this.skuId = skuId;
+    }
+
+    public void setGoodsUniqueKey(String goodsUniqueKey) {
+        this.goodsUniqueKey = goodsUniqueKey;
+    }
+
+    public void setMnemonicCode(String mnemonicCode) {
+        this.mnemonicCode = mnemonicCode;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public void setGoodsAlias(String goodsAlias) {
+        this.goodsAlias = goodsAlias;
+    }
+
+    public void setSpecs(String specs) {
+        this.specs = specs;
+    }
+
+    public void setGoodsCode(String goodsCode) {
+        this.goodsCode = goodsCode;
+    }
+
+    public void setSkuCode(String skuCode) {
+        this.skuCode = skuCode;
+    }
+
+    public void setGoodsBatchNo(Integer goodsBatchNo) {
+        this.goodsBatchNo = goodsBatchNo;
+    }
+
+    /**
+     * batchNo is the production batch number, stored as a string of up to 64 characters in
+     * batch_no. It is a different field from the Integer goodsBatchNo set by setGoodsBatchNo.
+     */
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public void setGoodsPackage(Integer goodsPackage) {
+        this.goodsPackage = goodsPackage;
+    }
+
+    public void setGoodsType(Integer goodsType) {
+        this.goodsType = goodsType;
+    }
+
+    public void setIsTemporaryGoods(Integer isTemporaryGoods) {
+        this.isTemporaryGoods = isTemporaryGoods;
+    }
+
+    public void setIsOpenTableGoods(Integer isOpenTableGoods) {
+        this.isOpenTableGoods = isOpenTableGoods;
+    }
+
+    public void setGoodsTagIds(String goodsTagIds) {
+        this.goodsTagIds = goodsTagIds;
+    }
+
+    /**
+     * area_id is not null and defaults to 0. Rows written without a real area therefore hold 0,
+     * not null.
+     */
+    public void setAreaId(Long areaId) {
+        this.areaId = areaId;
+    }
+
+    /**
+     * area_name is limited to 50 characters, which is shorter than most other name columns in this
+     * table.
+     */
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public void setOrderSource(String orderSource) {
+        this.orderSource = orderSource;
+    }
+
+    public void setStdUnit(String stdUnit) {
+        this.stdUnit = stdUnit;
+    }
+
+    public void setSaleUnit(String saleUnit) {
+        this.saleUnit = saleUnit;
+    }
+
+    public void setStandardNum(BigDecimal standardNum) {
+        this.standardNum = standardNum;
+    }
+
+    public void setGoodsPayPrice(BigDecimal goodsPayPrice) {
+        this.goodsPayPrice = goodsPayPrice;
+    }
+
+    /**
+     * convert_rate is DECIMAL(12, 4), which allows 8 integer digits and 4 fraction digits. The
+     * largest value is 99999999.9999, and a rate such as 1.23456 has more fraction digits than the
+     * column keeps, so it is not stored as given. The column default is 0.0000.
+     */
+    public void setConvertRate(BigDecimal convertRate) {
+        this.convertRate = convertRate;
+    }
+
+    /**
+     * assist_unit is limited to 32 characters and pairs with the quantity stored in assist_qty.
+     */
+    public void setAssistUnit(String assistUnit) {
+        this.assistUnit = assistUnit;
+    }
+
+    public void setPlusSalePrice(BigDecimal plusSalePrice) {
+        this.plusSalePrice = plusSalePrice;
+    }
+
+    public void setOriginalPrice(BigDecimal originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public void setGoodsQty(BigDecimal goodsQty) {
+        this.goodsQty = goodsQty;
+    }
+
+    public void setIsConfirmGoodsQty(Integer isConfirmGoodsQty) {
+        this.isConfirmGoodsQty = isConfirmGoodsQty;
+    }
+
+    /**
+     * assist_qty is DECIMAL(16, 3), which allows up to 13 integer digits and 3 fraction digits.
+     * For example, 2.125 is stored exactly, but 2.1255 is not. The default is 0.000.
+     */
+    public void setAssistQty(BigDecimal assistQty) {
+        this.assistQty = assistQty;
+    }
+
+    public void setIncreaseAmount(BigDecimal increaseAmount) {
+        this.increaseAmount = increaseAmount;
+    }
+
+    public void setMaxSaleQty(BigDecimal maxSaleQty) {
+        this.maxSaleQty = maxSaleQty;
+    }
+
+    public void setMinSaleQty(BigDecimal minSaleQty) {
+        this.minSaleQty = minSaleQty;
+    }
+
+    public void setEatNumber(BigDecimal eatNumber) {
+        this.eatNumber = eatNumber;
+    }
+
+    public void setIsBd(Integer isBd) {
+        this.isBd = isBd;
+    }
+
+    public void setIsModifyPrice(Integer isModifyPrice) {
+        this.isModifyPrice = isModifyPrice;
+    }
+
+    public void setGoodsPayAmount(BigDecimal goodsPayAmount) {
+        this.goodsPayAmount = goodsPayAmount;
+    }
+
+    public void setGoodsSaleAmount(BigDecimal goodsSaleAmount) {
+        this.goodsSaleAmount = goodsSaleAmount;
+    }
+
+    public void setGoodsDiscountAmount(BigDecimal goodsDiscountAmount) {
+        this.goodsDiscountAmount = goodsDiscountAmount;
+    }
+
+    /**
+     * actual_receipt_amount is DECIMAL(16, 2), which allows 14 integer digits and 2 fraction
+     * digits. A value such as 12.50 fits, but 12.505 cannot be stored as given. The default is
+     * 0.00.
+     */
+    public void setActualReceiptAmount(BigDecimal actualReceiptAmount) {
+        this.actualReceiptAmount = actualReceiptAmount;
+    }
+
+    /**
+     * Per its column comment, category_id holds the third-level category. The first and second
+     * levels are kept separately through setFirstCategoryId and setSecondCategoryId, so the three
+     * levels must be set independently.
+     */
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setFirstCategoryId(Long firstCategoryId) {
+        this.firstCategoryId = firstCategoryId;
+    }
+
+    public void setFirstCategoryName(String firstCategoryName) {
+        this.firstCategoryName = firstCategoryName;
+    }
+
+    public void setSecondCategoryId(Long secondCategoryId) {
+        this.secondCategoryId = secondCategoryId;
+    }
+
+    public void setSecondCategoryName(String secondCategoryName) {
+        this.secondCategoryName = secondCategoryName;
+    }
+
+    public void setSecondCategoryPrintSort(Long secondCategoryPrintSort) {
+        this.secondCategoryPrintSort = secondCategoryPrintSort;
+    }
+
+    /**
+     * Per its column comment, category_print_sort is the third-level print order. It is a separate
+     * value from secondCategoryPrintSort, and setting one does not change the other.
+     */
+    public void setCategoryPrintSort(Long categoryPrintSort) {
+        this.categoryPrintSort = categoryPrintSort;
+    }
+
+    public void setOfflineCategoryId(Long offlineCategoryId) {
+        this.offlineCategoryId = offlineCategoryId;
+    }
+
+    public void setOfflineCategoryName(String offlineCategoryName) {
+        this.offlineCategoryName = offlineCategoryName;
+    }
+
+    /**
+     * cost_department_id is the production department id and defaults to 0. The matching name in
+     * cost_department_name is up to 255 characters and defaults to "".
+     */
+    public void setCostDepartmentId(Long costDepartmentId) {
+        this.costDepartmentId = costDepartmentId;
+    }
+
+    public void setCostDepartmentName(String costDepartmentName) {
+        this.costDepartmentName = costDepartmentName;
+    }
+
+    public void setPocketName(String pocketName) {
+        this.pocketName = pocketName;
+    }
+
+    public void setIsWeigh(Integer isWeigh) {
+        this.isWeigh = isWeigh;
+    }
+
+    public void setIsPackGoods(Integer isPackGoods) {
+        this.isPackGoods = isPackGoods;
+    }
+
+    public void setIsPacking(Integer isPacking) {
+        this.isPacking = isPacking;
+    }
+
+    /**
+     * create_by is stored as a string of up to 64 characters, with a default of "".
+     */
+    public void setCreateBy(String createBy) {
+        this.createBy = createBy;
+    }
+
+    /**
+     * create_time is a Long with a default of 0, not a date column. Callers must supply the
+     * numeric time value themselves.
+     */
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    /**
+     * certificate_no is the coupon redemption number, up to 80 characters, with a default of "".
+     */
+    public void setCertificateNo(String certificateNo) {
+        this.certificateNo = certificateNo;
+    }
+
+    /**
+     * call_up_time follows the same rule as create_time: it is a Long with a default of 0, and 0
+     * is what the column holds when no call-up time is given.
+     */
+    public void setCallUpTime(Long callUpTime) {
+        this.callUpTime = callUpTime;
+    }
+
+    public void setOrderRemark(String orderRemark) {
+        this.orderRemark = orderRemark;
+    }
+
+    public void setDetailRemark(String detailRemark) {
+        this.detailRemark = detailRemark;
+    }
+
+    public void setPractice(String practice) {
+        this.practice = practice;
+    }
+
+    public void setPracticeId(String practiceId) {
+        this.practiceId = practiceId;
+    }
+
+    /**
+     * barcode is the dish barcode, up to 64 characters, with a default of "".
+     */
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    /**
+     * classes holds the shift as a string of up to 64 characters, with a default of "".
+     */
+    public void setClasses(String classes) {
+        this.classes = classes;
+    }
+
+    /**
+     * combination_discount_amount uses the same DECIMAL(16, 2) range as actual_receipt_amount, so
+     * it is limited to 2 fraction digits. The default is 0.00.
+     */
+    public void setCombinationDiscountAmount(BigDecimal combinationDiscountAmount) {
+        this.combinationDiscountAmount = combinationDiscountAmount;
+    }
+
+    /**
+     * Per its column comment, combination_id is the set-meal detail group id. It defaults to 0.
+     */
+    public void setCombinationId(Long combinationId) {
+        this.combinationId = combinationId;
+    }
+
+    public void setDeductionOfInventory(Integer deductionOfInventory) {
+        this.deductionOfInventory = deductionOfInventory;
+    }
+
+    public void setDiscountRate(BigDecimal discountRate) {
+        this.discountRate = discountRate;
+    }
+
+    public void setEnableCombinationPriceAutoCalculation(Integer enableCombinationPriceAutoCalculation) {
+        this.enableCombinationPriceAutoCalculation = enableCombinationPriceAutoCalculation;
+    }
+
+    public void setEnablePracticeGroup(Integer enablePracticeGroup) {
+        this.enablePracticeGroup = enablePracticeGroup;
+    }
+
+    public void setFixingsRelationId(Long fixingsRelationId) {
+        this.fixingsRelationId = fixingsRelationId;
+    }
+
+    public void setFoodWeight(BigDecimal foodWeight) {
+        this.foodWeight = foodWeight;
+    }
+
+    public void setGiveBy(String giveBy) {
+        this.giveBy = giveBy;
+    }
+
+    public void setGiveDeputedAccount(String giveDeputedAccount) {
+        this.giveDeputedAccount = giveDeputedAccount;
+    }
+
+    public void setGiveDeputedBy(String giveDeputedBy) {
+        this.giveDeputedBy = giveDeputedBy;
+    }
+
+    public void setGiveGoodsReason(String giveGoodsReason) {
+        this.giveGoodsReason = giveGoodsReason;
+    }
+
+    public void setGiveTime(Long giveTime) {
+        this.giveTime = giveTime;
+    }
+
+    public void setGoodsSortIndex(Integer goodsSortIndex) {
+        this.goodsSortIndex = goodsSortIndex;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setIncomeSubjectId(Long incomeSubjectId) {
+        this.incomeSubjectId = incomeSubjectId;
+    }
+
+    public void setIncomeSubjectName(String incomeSubjectName) {
+        this.incomeSubjectName = incomeSubjectName;
+    }
+
+    public void setIsBs(Integer isBs) {
+        this.isBs = isBs;
+    }
+
+    public void setIsDel(Integer isDel) {
+        this.isDel = isDel;
+    }
+
+    public void setIsDiscount(Integer isDiscount) {
+        this.isDiscount = isDiscount;
+    }
+
+    public void setIsEmergency(Integer isEmergency) {
+        this.isEmergency = isEmergency;
+    }
+
+    public void setIsGift(Integer isGift) {
+        this.isGift = isGift;
+    }
+
+    public void setIsGroupBuying(Integer isGroupBuying) {
+        this.isGroupBuying = isGroupBuying;
+    }
+
+    public void setIsKds(Integer isKds) {
+        this.isKds = isKds;
+    }
+
+    public void setIsMainDish(Integer isMainDish) {
+        this.isMainDish = isMainDish;
+    }
+
+    public void setIsRefundGoods(Integer isRefundGoods) {
+        this.isRefundGoods = isRefundGoods;
+    }
+
+    public void setIsRefundedDiscount(Integer isRefundedDiscount) {
+        this.isRefundedDiscount = isRefundedDiscount;
+    }
+
+    public void setIsReplaceGoods(Integer isReplaceGoods) {
+        this.isReplaceGoods = isReplaceGoods;
+    }
+
+    public void setIsSetmealDetailFixings(Integer isSetmealDetailFixings) {
+        this.isSetmealDetailFixings = isSetmealDetailFixings;
+    }
+
+    public void setLastRemindTime(Long lastRemindTime) {
+        this.lastRemindTime = lastRemindTime;
+    }
+
+    public void setLdStatus(Integer ldStatus) {
+        this.ldStatus = ldStatus;
+    }
+
+    public void setLdTime(Long ldTime) {
+        this.ldTime = ldTime;
+    }
+
+    public void setMakeBy(String makeBy) {
+        this.makeBy = makeBy;
+    }
+
+    public void setMakeCompleteTime(Long makeCompleteTime) {
+        this.makeCompleteTime = makeCompleteTime;
+    }
+
+    public void setMakeStartTime(Long makeStartTime) {
+        this.makeStartTime = makeStartTime;
+    }
+
+    public void setMakeStatus(Integer makeStatus) {
+        this.makeStatus = makeStatus;
+    }
+
+    public void setModifyPrice(BigDecimal modifyPrice) {
+        this.modifyPrice = modifyPrice;
+    }
+
+    public void setModifyPriceBy(String modifyPriceBy) {
+        this.modifyPriceBy = modifyPriceBy;
+    }
+
+    public void setModifyPriceDeputedBy(String modifyPriceDeputedBy) {
+        this.modifyPriceDeputedBy = modifyPriceDeputedBy;
+    }
+
+    public void setModifyPriceReason(String modifyPriceReason) {
+        this.modifyPriceReason = modifyPriceReason;
+    }
+
+    public void setModifyPriceTime(Long modifyPriceTime) {
+        this.modifyPriceTime = modifyPriceTime;
+    }
+
+    public void setOrderPass(Integer orderPass) {
+        this.orderPass = orderPass;
+    }
+
+    public void setOrderStatus(Integer orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+
+    public void setOrderTime(Long orderTime) {
+        this.orderTime = orderTime;
+    }
+
+    public void setOriginalOrderNo(String originalOrderNo) {
+        this.originalOrderNo = originalOrderNo;
+    }
+
+    public void setPackingCharge(BigDecimal packingCharge) {
+        this.packingCharge = packingCharge;
+    }
+
+    public void setPackingDiscountAmount(BigDecimal packingDiscountAmount) {
+        this.packingDiscountAmount = packingDiscountAmount;
+    }
+
+    public void setPackingTotalAmount(BigDecimal packingTotalAmount) {
+        this.packingTotalAmount = packingTotalAmount;
+    }
+
+    public void setPayDiscountAmount(BigDecimal payDiscountAmount) {
+        this.payDiscountAmount = payDiscountAmount;
+    }
+
+    public void setPointAmount(BigDecimal pointAmount) {
+        this.pointAmount = pointAmount;
+    }
+
+    public void setPrepareBeginTime(Long prepareBeginTime) {
+        this.prepareBeginTime = prepareBeginTime;
+    }
+
+    public void setPrepareBy(String prepareBy) {
+        this.prepareBy = prepareBy;
+    }
+
+    public void setPrepareFinishTime(Long prepareFinishTime) {
+        this.prepareFinishTime = prepareFinishTime;
+    }
+
+    public void setPrintStatus(Integer printStatus) {
+        this.printStatus = printStatus;
+    }
+
+    public void setRefundBy(String refundBy) {
+        this.refundBy = refundBy;
+    }
+
+    public void setRefundDeputedAccount(String refundDeputedAccount) {
+        this.refundDeputedAccount = refundDeputedAccount;
+    }
+
+    public void setRefundDeputedBy(String refundDeputedBy) {
+        this.refundDeputedBy = refundDeputedBy;
+    }
+
+    public void setRefundGoodsReason(String refundGoodsReason) {
+        this.refundGoodsReason = refundGoodsReason;
+    }
+
+    public void setRefundTime(Long refundTime) {
+        this.refundTime = refundTime;
+    }
+
+    public void setRelationDetailId(Long relationDetailId) {
+        this.relationDetailId = relationDetailId;
+    }
+
+    public void setRelationGoodsCode(String relationGoodsCode) {
+        this.relationGoodsCode = relationGoodsCode;
+    }
+
+    public void setRelationGoodsDetailId(Long relationGoodsDetailId) {
+        this.relationGoodsDetailId = relationGoodsDetailId;
+    }
+
+    public void setRelationGoodsId(Long relationGoodsId) {
+        this.relationGoodsId = relationGoodsId;
+    }
+
+    public void setRelationGoodsName(String relationGoodsName) {
+        this.relationGoodsName = relationGoodsName;
+    }
+
+    public void setRelationSkuId(Long relationSkuId) {
+        this.relationSkuId = relationSkuId;
+    }
+
+    public void setRemindCount(Integer remindCount) {
+        this.remindCount = remindCount;
+    }
+
+    public void setReplaceGoodsPrice(BigDecimal replaceGoodsPrice) {
+        this.replaceGoodsPrice = replaceGoodsPrice;
+    }
+
+    public void setReplaceSkuId(Long replaceSkuId) {
+        this.replaceSkuId = replaceSkuId;
+    }
+
+    public void setSalesPrice(BigDecimal salesPrice) {
+        this.salesPrice = salesPrice;
+    }
+
+    public void setSalesTaxCode(String salesTaxCode) {
+        this.salesTaxCode = salesTaxCode;
+    }
+
+    public void setSalesTaxRate(BigDecimal salesTaxRate) {
+        this.salesTaxRate = salesTaxRate;
+    }
+
+    public void setServeBy(String serveBy) {
+        this.serveBy = serveBy;
+    }
+
+    public void setServeConfirmBy(String serveConfirmBy) {
+        this.serveConfirmBy = serveConfirmBy;
+    }
+
+    public void setServeConfirmTime(Long serveConfirmTime) {
+        this.serveConfirmTime = serveConfirmTime;
+    }
+
+    public void setServeTime(Long serveTime) {
+        this.serveTime = serveTime;
+    }
+
+    public void setServiceAmount(BigDecimal serviceAmount) {
+        this.serviceAmount = serviceAmount;
+    }
+
+    public void setSetMenuDetails(String setMenuDetails) {
+        this.setMenuDetails = setMenuDetails;
+    }
+
+    public void setSetMenuNameDetails(String setMenuNameDetails) {
+        this.setMenuNameDetails = setMenuNameDetails;
+    }
+
+    public void setStandardPrice(BigDecimal standardPrice) {
+        this.standardPrice = standardPrice;
+    }
+
+    public void setSupplyGoodsType(Integer supplyGoodsType) {
+        this.supplyGoodsType = supplyGoodsType;
+    }
+
+    /**
+     * tableBrand and tableName are separate text columns of up to 255 characters each. Setting
+     * tableId updates neither of them.
+     */
+    public void setTableBrand(String tableBrand) {
+        this.tableBrand = tableBrand;
+    }
+
+    public void setTableId(Long tableId) {
+        this.tableId = tableId;
+    }
+
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
+    }
+
+    /**
+     * The side-dish group id defaults to 0 in the table, so a row created without it reads back 0.
+     */
+    public void setTagId(Long tagId) {
+        this.tagId = tagId;
+    }
+
+    /**
+     * The third-party detail id defaults to 0 and is separate from both the primary key and
+     * detailId.
+     */
+    public void setThirdDetailId(Long thirdDetailId) {
+        this.thirdDetailId = thirdDetailId;
+    }
+
+    /**
+     * Stored as DECIMAL(16, 3) with default 0.000, so three fractional digits survive and 1.2345
+     * is not kept exactly. The default sits in the columnDefinition text, which ORMLite uses as
+     * given, so the defaultValue attribute has to change along with it.
+     */
+    public void setTotalEatNumber(BigDecimal totalEatNumber) {
+        this.totalEatNumber = totalEatNumber;
+    }
+
+    /**
+     * Follows the same DECIMAL(16, 3) rule as the total eat number: up to 13 integer digits and 3
+     * fractional digits.
+     */
+    public void setTotalFoodWeight(BigDecimal totalFoodWeight) {
+        this.totalFoodWeight = totalFoodWeight;
+    }
+
+    public void setTransferBy(String transferBy) {
+        this.transferBy = transferBy;
+    }
+
+    /**
+     * The source table is kept as text of up to 50 characters, apart from tableId and tableName,
+     * and it does not change when those change.
+     */
+    public void setTransferTable(String transferTable) {
+        this.transferTable = transferTable;
+    }
+
+    /**
+     * Transfer time defaults to 0 in the table, while transferBy and transferTable default to
+     * empty strings. A row created without them reads back those values rather than null.
+     */
+    public void setTransferTime(Long transferTime) {
+        this.transferTime = transferTime;
+    }
+
+    /**
+     * The column holds the pair as "empCode|empName" in at most 50 characters. A 10-character code
+     * plus the separator leaves 39 characters for the name.
+     */
+    public void setTransmitBy(String transmitBy) {
+        this.transmitBy = transmitBy;
+    }
+
+    /**
+     * A value of 0 is also what a row created without an end time reads back, so 0 cannot be told
+     * apart from an end that was never set.
+     */
+    public void setTransmitEndTime(Long transmitEndTime) {
+        this.transmitEndTime = transmitEndTime;
+    }
+
+    /**
+     * Start and end of transmission are stored separately and both default to 0. A row can
+     * therefore hold a start time with an end time of 0, and nothing here checks that the end
+     * comes after the start.
+     */
+    public void setTransmitStartTime(Long transmitStartTime) {
+        this.transmitStartTime = transmitStartTime;
+    }
+
+    public void setUpdateBy(String updateBy) {
+        this.updateBy = updateBy;
+    }
+
+    /**
+     * Update time is a Long defaulting to 0, and updateBy defaults to an empty string. Setting one
+     * does not set the other.
+     */
+    public void setUpdateTime(Long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    /**
+     * The user id column is not nullable, has an empty-string default and holds at most 64
+     * characters, the same limits as the user name.
+     */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    /**
+     * Any value is accepted here, including null. The column is DECIMAL(16, 2) with default -1.00,
+     * so a stored price keeps at most two fractional digits (12.345 is not kept exactly). A row
+     * inserted without this column reads back -1.00, not zero.
+     */
+    public void setVipPrice(BigDecimal vipPrice) {
+        this.vipPrice = vipPrice;
+    }
+
+    /**
+     * The column expects 0 (not waiting) or 1 (waiting for staff to confirm the order), but this
+     * setter does not reject other values.
+     */
+    public void setWaitConfirmOrder(Integer waitConfirmOrder) {
+        this.waitConfirmOrder = waitConfirmOrder;
+    }
+
+    public void setWorkDate(Long workDate) {
+        this.workDate = workDate;
+    }
+
+    @Override
+    public String toString() {
+        // Every property is read through its getter, so overriding a getter changes this output.
+        // Null values print as "null" through string concatenation. Names and remarks are included
+        // in full, so the result can be long.
+        return "OrderDetail(id=" + getId() + ", detailId=" + getDetailId() + ", groupId=" + getGroupId() + ", groupName=" + getGroupName() + ", orgId=" + getOrgId() + ", orgName=" + getOrgName() + ", classes=" + getClasses() + ", orderNo=" + getOrderNo() + ", billNo=" + getBillNo() + ", userId=" + getUserId() + ", userName=" + getUserName() + ", workDate=" + getWorkDate() + ", orderPass=" + getOrderPass() + ", orderSource=" + getOrderSource() + ", orderType=" + getOrderType() + ", orderStatus=" + getOrderStatus() + ", minSaleQty=" + getMinSaleQty() + ", maxSaleQty=" + getMaxSaleQty() + ", printStatus=" + getPrintStatus() + ", ldStatus=" + getLdStatus() + ", ldTime=" + getLdTime() + ", offlineCategoryId=" + getOfflineCategoryId() + ", offlineCategoryName=" + getOfflineCategoryName() + ", firstCategoryId=" + getFirstCategoryId() + ", firstCategoryName=" + getFirstCategoryName() + ", secondCategoryId=" + getSecondCategoryId() + ", secondCategoryName=" + getSecondCategoryName() + ", secondCategoryPrintSort=" + getSecondCategoryPrintSort() + ", categoryId=" + getCategoryId() + ", categoryName=" + getCategoryName() + ", categoryPrintSort=" + getCategoryPrintSort() + ", goodsTagIds=" + getGoodsTagIds() + ", imagePath=" + getImagePath() + ", batchNo=" + getBatchNo() + ", goodsBatchNo=" + getGoodsBatchNo() + ", barcode=" + getBarcode() + ", goodsId=" + getGoodsId() + ", goodsCode=" + getGoodsCode() + ", goodsName=" + getGoodsName() + ", pocketName=" + getPocketName() + ", goodsAlias=" + getGoodsAlias() + ", mnemonicCode=" + getMnemonicCode() + ", skuId=" + getSkuId() + ", skuCode=" + getSkuCode() + ", specs=" + getSpecs() + ", goodsType=" + getGoodsType() + ", supplyGoodsType=" + getSupplyGoodsType() + ", saleUnit=" + getSaleUnit() + ", salesPrice=" + getSalesPrice() + ", originalPrice=" + getOriginalPrice() + ", vipPrice=" + getVipPrice() + ", modifyPrice=" + getModifyPrice() + ", goodsPayPrice=" + getGoodsPayPrice() + ", goodsQty=" + getGoodsQty() + ", detailRemark=" + getDetailRemark() + ", orderRemark=" + getOrderRemark() + ", stdUnit=" + getStdUnit() + ", standardPrice=" + getStandardPrice() + ", standardNum=" + getStandardNum() + ", convertRate=" + getConvertRate() + ", goodsPackage=" + getGoodsPackage() + ", salesTaxCode=" + getSalesTaxCode() + ", salesTaxRate=" + getSalesTaxRate() + ", goodsSaleAmount=" + getGoodsSaleAmount() + ", goodsPayAmount=" + getGoodsPayAmount() + ", goodsDiscountAmount=" + getGoodsDiscountAmount() + ", payDiscountAmount=" + getPayDiscountAmount() + ", actualReceiptAmount=" + getActualReceiptAmount() + ", pointAmount=" + getPointAmount() + ", serviceAmount=" + getServiceAmount() + ", isRefundedDiscount=" + getIsRefundedDiscount() + ", isWeigh=" + getIsWeigh() + ", assistUnit=" + getAssistUnit() + ", assistQty=" + getAssistQty() + ", isGift=" + getIsGift() + ", isDiscount=" + getIsDiscount() + ", discountRate=" + getDiscountRate() + ", isModifyPrice=" + getIsModifyPrice() + ", isBd=" + getIsBd() + ", isRefundGoods=" + getIsRefundGoods() + ", isEmergency=" + getIsEmergency() + ", isGroupBuying=" + getIsGroupBuying() + ", certificateNo=" + getCertificateNo() + ", giveGoodsReason=" + getGiveGoodsReason() + ", giveDeputedBy=" + getGiveDeputedBy() + ", giveDeputedAccount=" + getGiveDeputedAccount() + ", deductionOfInventory=" + getDeductionOfInventory() + ", relationDetailId=" + getRelationDetailId() + ", relationGoodsDetailId=" + getRelationGoodsDetailId() + ", combinationId=" + getCombinationId() + ", plusSalePrice=" + getPlusSalePrice() + ", relationGoodsId=" + getRelationGoodsId() + ", relationGoodsCode=" + getRelationGoodsCode() + ", relationGoodsName=" + getRelationGoodsName() + ", relationSkuId=" + getRelationSkuId() + ", combinationDiscountAmount=" + getCombinationDiscountAmount() + ", setMenuDetails=" + getSetMenuDetails() + ", setMenuNameDetails=" + getSetMenuNameDetails() + ", goodsSortIndex=" + getGoodsSortIndex() + ", practiceId=" + getPracticeId() + ", practice=" + getPractice() + ", fixingsRelationId=" + getFixingsRelationId() + ", tagId=" + getTagId() + ", isMainDish=" + getIsMainDish() + ", thirdDetailId=" + getThirdDetailId() + ", costDepartmentId=" + getCostDepartmentId() + ", costDepartmentName=" + getCostDepartmentName() + ", incomeSubjectName=" + getIncomeSubjectName() + ", incomeSubjectId=" + getIncomeSubjectId() + ", refundGoodsReason=" + getRefundGoodsReason() + ", refundDeputedBy=" + getRefundDeputedBy() + ", refundDeputedAccount=" + getRefundDeputedAccount() + ", increaseAmount=" + getIncreaseAmount() + ", modifyPriceReason=" + getModifyPriceReason() + ", modifyPriceBy=" + getModifyPriceBy() + ", modifyPriceDeputedBy=" + getModifyPriceDeputedBy() + ", modifyPriceTime=" + getModifyPriceTime() + ", callUpTime=" + getCallUpTime() + ", lastRemindTime=" + getLastRemindTime() + ", remindCount=" + getRemindCount() + ", areaId=" + getAreaId() + ", areaName=" + getAreaName() + ", tableId=" + getTableId() + ", tableBrand=" + getTableBrand() + ", tableName=" + getTableName() + ", transferBy=" + getTransferBy() + ", transferTable=" + getTransferTable() + ", transferTime=" + getTransferTime() + ", makeStartTime=" + getMakeStartTime() + ", makeCompleteTime=" + getMakeCompleteTime() + ", makeStatus=" + getMakeStatus() + ", makeBy=" + getMakeBy() + ", transmitStartTime=" + getTransmitStartTime() + ", transmitEndTime=" + getTransmitEndTime() + ", transmitBy=" + getTransmitBy() + ", serveConfirmBy=" + getServeConfirmBy() + ", serveConfirmTime=" + getServeConfirmTime() + ", prepareBeginTime=" + getPrepareBeginTime() + ", prepareFinishTime=" + getPrepareFinishTime() + ", prepareBy=" + getPrepareBy() + ", serveTime=" + getServeTime() + ", serveBy=" + getServeBy() + ", orderTime=" + getOrderTime() + ", giveTime=" + getGiveTime() + ", giveBy=" + getGiveBy() + ", refundTime=" + getRefundTime() + ", refundBy=" + getRefundBy() + ", eatNumber=" + getEatNumber() + ", foodWeight=" + getFoodWeight() + ", totalEatNumber=" + getTotalEatNumber() + ", totalFoodWeight=" + getTotalFoodWeight() + ", isPacking=" + getIsPacking() + ", packingCharge=" + getPackingCharge() + ", packingTotalAmount=" + getPackingTotalAmount() + ", packingDiscountAmount=" + getPackingDiscountAmount() + ", originalOrderNo=" + getOriginalOrderNo() + ", isTemporaryGoods=" + getIsTemporaryGoods() + ", isOpenTableGoods=" + getIsOpenTableGoods() + ", isConfirmGoodsQty=" + getIsConfirmGoodsQty() + ", isSetmealDetailFixings=" + getIsSetmealDetailFixings() + ", isReplaceGoods=" + getIsReplaceGoods() + ", replaceSkuId=" + getReplaceSkuId() + ", replaceGoodsPrice=" + getReplaceGoodsPrice() + ", isPackGoods=" + getIsPackGoods() + ", waitConfirmOrder=" + getWaitConfirmOrder() + ", enablePracticeGroup=" + getEnablePracticeGroup() + ", enableCombinationPriceAutoCalculation=" + getEnableCombinationPriceAutoCalculation() + ", goodsUniqueKey=" + getGoodsUniqueKey() + ", isBs=" + getIsBs() + ", isKds=" + getIsKds() + ", isDel=" + getIsDel() + ", createBy=" + getCreateBy() + ", createTime=" + getCreateTime() + ", updateBy=" + getUpdateBy() + ", updateTime=" + getUpdateTime() + ")";
+    }
+
+    /**
+     * Generated by the database, this stays null on a new object until the DAO creates the row.
+     */
+    public Long getId() {
+        return this.id;
+    }
+
+    /**
+     * detailId is separate from the generated primary key and is indexed as idx_detail_id, so
+     * lookups by it go through that index.
+     */
+    public Long getDetailId() {
+        return this.detailId;
+    }
+
+    public Long getGroupId() {
+        return this.groupId;
+    }
+
+    public String getGroupName() {
+        return this.groupName;
+    }
+
+    public Long getOrgId() {
+        return this.orgId;
+    }
+
+    public String getOrgName() {
+        return this.orgName;
+    }
+
+    public String getClasses() {
+        return this.classes;
+    }
+
+    public String getOrderNo() {
+        return this.orderNo;
+    }
+
+    public String getBillNo() {
+        return this.billNo;
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public String getUserName() {
+        return this.userName;
+    }
+
+    /**
+     * The order date is a Long that defaults to 0 in the table, so a row created without it reads
+     * back 0.
+     */
+    public Long getWorkDate() {
+        return this.workDate;
+    }
+
+    public Integer getOrderPass() {
+        return this.orderPass;
+    }
+
+    public String getOrderSource() {
+        return this.orderSource;
+    }
+
+    public Integer getOrderType() {
+        return this.orderType;
+    }
+
+    public Integer getOrderStatus() {
+        return this.orderStatus;
+    }
+
+    public BigDecimal getMinSaleQty() {
+        return this.minSaleQty;
+    }
+
+    public BigDecimal getMaxSaleQty() {
+        return this.maxSaleQty;
+    }
+
+    public Integer getPrintStatus() {
+        return this.printStatus;
+    }
+
+    public Integer getLdStatus() {
+        return this.ldStatus;
+    }
+
+    public Long getLdTime() {
+        return this.ldTime;
+    }
+
+    public Long getOfflineCategoryId() {
+        return this.offlineCategoryId;
+    }
+
+    public String getOfflineCategoryName() {
+        return this.offlineCategoryName;
+    }
+
+    public Long getFirstCategoryId() {
+        return this.firstCategoryId;
+    }
+
+    public String getFirstCategoryName() {
+        return this.firstCategoryName;
+    }
+
+    public Long getSecondCategoryId() {
+        return this.secondCategoryId;
+    }
+
+    public String getSecondCategoryName() {
+        return this.secondCategoryName;
+    }
+
+    public Long getSecondCategoryPrintSort() {
+        return this.secondCategoryPrintSort;
+    }
+
+    public Long getCategoryId() {
+        return this.categoryId;
+    }
+
+    public String getCategoryName() {
+        return this.categoryName;
+    }
+
+    public Long getCategoryPrintSort() {
+        return this.categoryPrintSort;
+    }
+
+    public String getGoodsTagIds() {
+        return this.goodsTagIds;
+    }
+
+    public String getImagePath() {
+        return this.imagePath;
+    }
+
+    public String getBatchNo() {
+        return this.batchNo;
+    }
+
+    public Integer getGoodsBatchNo() {
+        return this.goodsBatchNo;
+    }
+
+    public String getBarcode() {
+        return this.barcode;
+    }
+
+    public Long getGoodsId() {
+        return this.goodsId;
+    }
+
+    public String getGoodsCode() {
+        return this.goodsCode;
+    }
+
+    public String getGoodsName() {
+        return this.goodsName;
+    }
+
+    public String getPocketName() {
+        return this.pocketName;
+    }
+
+    public String getGoodsAlias() {
+        return this.goodsAlias;
+    }
+
+    public String getMnemonicCode() {
+        return this.mnemonicCode;
+    }
+
+    public Long getSkuId() {
+        return this.skuId;
+    }
+
+    public String getSkuCode() {
+        return this.skuCode;
+    }
+
+    public String getSpecs() {
+        return this.specs;
+    }
+
+    public Integer getGoodsType() {
+        return this.goodsType;
+    }
+
+    public Integer getSupplyGoodsType() {
+        return this.supplyGoodsType;
+    }
+
+    public String getSaleUnit() {
+        return this.saleUnit;
+    }
+
+    public BigDecimal getSalesPrice() {
+        return this.salesPrice;
+    }
+
+    public BigDecimal getOriginalPrice() {
+        return this.originalPrice;
+    }
+
+    /**
+     * Can return -1.00 for rows that took the column default, so callers should not assume a
+     * non-negative price.
+     */
+    public BigDecimal getVipPrice() {
+        return this.vipPrice;
+    }
+
+    public BigDecimal getModifyPrice() {
+        return this.modifyPrice;
+    }
+
+    public BigDecimal getGoodsPayPrice() {
+        return this.goodsPayPrice;
+    }
+
+    public BigDecimal getGoodsQty() {
+        return this.goodsQty;
+    }
+
+    public String getDetailRemark() {
+        return this.detailRemark;
+    }
+
+    public String getOrderRemark() {
+        return this.orderRemark;
+    }
+
+    public String getStdUnit() {
+        return this.stdUnit;
+    }
+
+    public BigDecimal getStandardPrice() {
+        return this.standardPrice;
+    }
+
+    public BigDecimal getStandardNum() {
+        return this.standardNum;
+    }
+
+    public BigDecimal getConvertRate() {
+        return this.convertRate;
+    }
+
+    public Integer getGoodsPackage() {
+        return this.goodsPackage;
+    }
+
+    public String getSalesTaxCode() {
+        return this.salesTaxCode;
+    }
+
+    public BigDecimal getSalesTaxRate() {
+        return this.salesTaxRate;
+    }
+
+    public BigDecimal getGoodsSaleAmount() {
+        return this.goodsSaleAmount;
+    }
+
+    public BigDecimal getGoodsPayAmount() {
+        return this.goodsPayAmount;
+    }
+
+    public BigDecimal getGoodsDiscountAmount() {
+        return this.goodsDiscountAmount;
+    }
+
+    public BigDecimal getPayDiscountAmount() {
+        return this.payDiscountAmount;
+    }
+
+    public BigDecimal getActualReceiptAmount() {
+        return actualReceiptAmount;
+    }
+
+    public BigDecimal getPointAmount() {
+        return pointAmount;
+    }
+
+    public BigDecimal getServiceAmount() {
+        return serviceAmount;
+    }
+
+    public Integer getIsRefundedDiscount() {
+        return isRefundedDiscount;
+    }
+
+    public Integer getIsWeigh() {
+        return isWeigh;
+    }
+
+    public String getAssistUnit() {
+        return assistUnit;
+    }
+
+    public BigDecimal getAssistQty() {
+        return assistQty;
+    }
+
+    public Integer getIsGift() {
+        return isGift;
+    }
+
+    public Integer getIsDiscount() {
+        return isDiscount;
+    }
+
+    public BigDecimal getDiscountRate() {
+        return discountRate;
+    }
+
+    public Integer getIsModifyPrice() {
+        return isModifyPrice;
+    }
+
+    public Integer getIsBd() {
+        return isBd;
+    }
+
+    public Integer getIsRefundGoods() {
+        return isRefundGoods;
+    }
+
+    public Integer getIsEmergency() {
+        return isEmergency;
+    }
+
+    public Integer getIsGroupBuying() {
+        return isGroupBuying;
+    }
+
+    public String getCertificateNo() {
+        return certificateNo;
+    }
+
+    public String getGiveGoodsReason() {
+        return giveGoodsReason;
+    }
+
+    public String getGiveDeputedBy() {
+        return giveDeputedBy;
+    }
+
+    public String getGiveDeputedAccount() {
+        return giveDeputedAccount;
+    }
+
+    public Integer getDeductionOfInventory() {
+        return deductionOfInventory;
+    }
+
+    public Long getRelationDetailId() {
+        return relationDetailId;
+    }
+
+    public Long getRelationGoodsDetailId() {
+        return relationGoodsDetailId;
+    }
+
+    public Long getCombinationId() {
+        return combinationId;
+    }
+
+    public BigDecimal getPlusSalePrice() {
+        return plusSalePrice;
+    }
+
+    public Long getRelationGoodsId() {
+        return relationGoodsId;
+    }
+
+    public String getRelationGoodsCode() {
+        return relationGoodsCode;
+    }
+
+    public String getRelationGoodsName() {
+        return relationGoodsName;
+    }
+
+    public Long getRelationSkuId() {
+        return relationSkuId;
+    }
+
+    public BigDecimal getCombinationDiscountAmount() {
+        return combinationDiscountAmount;
+    }
+
+    public String getSetMenuDetails() {
+        return setMenuDetails;
+    }
+
+    public String getSetMenuNameDetails() {
+        return setMenuNameDetails;
+    }
+
+    public Integer getGoodsSortIndex() {
+        return goodsSortIndex;
+    }
+
+    public String getPracticeId() {
+        return practiceId;
+    }
+
+    public String getPractice() {
+        return practice;
+    }
+
+    public Long getFixingsRelationId() {
+        return fixingsRelationId;
+    }
+
+    public Long getTagId() {
+        return tagId;
+    }
+
+    public Integer getIsMainDish() {
+        return isMainDish;
+    }
+
+    public Long getThirdDetailId() {
+        return thirdDetailId;
+    }
+
+    public Long getCostDepartmentId() {
+        return costDepartmentId;
+    }
+
+    public String getCostDepartmentName() {
+        return costDepartmentName;
+    }
+
+    public String getIncomeSubjectName() {
+        return incomeSubjectName;
+    }
+
+    public Long getIncomeSubjectId() {
+        return incomeSubjectId;
+    }
+
+    public String getRefundGoodsReason() {
+        return refundGoodsReason;
+    }
+
+    public String getRefundDeputedBy() {
+        return refundDeputedBy;
+    }
+
+    public String getRefundDeputedAccount() {
+        return refundDeputedAccount;
+    }
+
+    public BigDecimal getIncreaseAmount() {
+        return increaseAmount;
+    }
+
+    public String getModifyPriceReason() {
+        return modifyPriceReason;
+    }
+
+    public String getModifyPriceBy() {
+        return modifyPriceBy;
+    }
+
+    public String getModifyPriceDeputedBy() {
+        return modifyPriceDeputedBy;
+    }
+
+    public Long getModifyPriceTime() {
+        return modifyPriceTime;
+    }
+
+    public Long getCallUpTime() {
+        return callUpTime;
+    }
+
+    public Long getLastRemindTime() {
+        return lastRemindTime;
+    }
+
+    public Integer getRemindCount() {
+        return remindCount;
+    }
+
+    public Long getAreaId() {
+        return areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public Long getTableId() {
+        return tableId;
+    }
+
+    public String getTableBrand() {
+        return tableBrand;
+    }
+
+    public String getTableName() {
+        return tableName;
+    }
+
+    public String getTransferBy() {
+        return transferBy;
+    }
+
+    public String getTransferTable() {
+        return transferTable;
+    }
+
+    public Long getTransferTime() {
+        return transferTime;
+    }
+
+    public Long getMakeStartTime() {
+        return makeStartTime;
+    }
+
+    public Long getMakeCompleteTime() {
+        return makeCompleteTime;
+    }
+
+    public Integer getMakeStatus() {
+        return makeStatus;
+    }
+
+    public String getMakeBy() {
+        return makeBy;
+    }
+
+    public Long getTransmitStartTime() {
+        return transmitStartTime;
+    }
+
+    public Long getTransmitEndTime() {
+        return transmitEndTime;
+    }
+
+    public String getTransmitBy() {
+        return transmitBy;
+    }
+
+    public String getServeConfirmBy() {
+        return serveConfirmBy;
+    }
+
+    public Long getServeConfirmTime() {
+        return serveConfirmTime;
+    }
+
+    public Long getPrepareBeginTime() {
+        return prepareBeginTime;
+    }
+
+    public Long getPrepareFinishTime() {
+        return prepareFinishTime;
+    }
+
+    public String getPrepareBy() {
+        return prepareBy;
+    }
+
+    public Long getServeTime() {
+        return serveTime;
+    }
+
+    public String getServeBy() {
+        return serveBy;
+    }
+
+    public Long getOrderTime() {
+        return orderTime;
+    }
+
+    public Long getGiveTime() {
+        return giveTime;
+    }
+
+    public String getGiveBy() {
+        return giveBy;
+    }
+
+    public Long getRefundTime() {
+        return refundTime;
+    }
+
+    public String getRefundBy() {
+        return refundBy;
+    }
+
+    public BigDecimal getEatNumber() {
+        return eatNumber;
+    }
+
+    public BigDecimal getFoodWeight() {
+        return foodWeight;
+    }
+
+    public BigDecimal getTotalEatNumber() {
+        return totalEatNumber;
+    }
+
+    public BigDecimal getTotalFoodWeight() {
+        return totalFoodWeight;
+    }
+
+    public Integer getIsPacking() {
+        return isPacking;
+    }
+
+    public BigDecimal getPackingCharge() {
+        return packingCharge;
+    }
+
+    public BigDecimal getPackingTotalAmount() {
+        return packingTotalAmount;
+    }
+
+    public BigDecimal getPackingDiscountAmount() {
+        return packingDiscountAmount;
+    }
+
+    public String getOriginalOrderNo() {
+        return originalOrderNo;
+    }
+
+    public Integer getIsTemporaryGoods() {
+        return isTemporaryGoods;
+    }
+
+    public Integer getIsOpenTableGoods() {
+        return isOpenTableGoods;
+    }
+
+    public Integer getIsConfirmGoodsQty() {
+        return isConfirmGoodsQty;
+    }
+
+    public Integer getIsSetmealDetailFixings() {
+        return isSetmealDetailFixings;
+    }
+
+    public Integer getIsReplaceGoods() {
+        return isReplaceGoods;
+    }
+
+    public Long getReplaceSkuId() {
+        return replaceSkuId;
+    }
+
+    public BigDecimal getReplaceGoodsPrice() {
+        return replaceGoodsPrice;
+    }
+
+    public Integer getIsPackGoods() {
+        return isPackGoods;
+    }
+
+    public Integer getWaitConfirmOrder() {
+        return waitConfirmOrder;
+    }
+
+    public Integer getEnablePracticeGroup() {
+        return enablePracticeGroup;
+    }
+
+    public Integer getEnableCombinationPriceAutoCalculation() {
+        return enableCombinationPriceAutoCalculation;
+    }
+
+    public String getGoodsUniqueKey() {
+        return goodsUniqueKey;
+    }
+
+    public Integer getIsBs() {
+        return isBs;
+    }
+
+    public Integer getIsKds() {
+        return isKds;
+    }
+
+    public Integer getIsDel() {
+        return isDel;
+    }
+
+    public String getCreateBy() {
+        return createBy;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public String getUpdateBy() {
+        return updateBy;
+    }
+
+    public Long getUpdateTime() {
+        return updateTime;
+    }
+
 }

@@ -66,8 +66,8 @@ public class GoodsPracticeService {
                 // Rows are grouped by practiceId. Only details with goodsId 0 from rows with
                 // goodsId 0 are kept. A group with none is dropped. Otherwise its first row
                 // carries the merged, sorted details, with limitNumType 1 and isDefault 0.
-                Map<Integer, List<GoodsPracticeResponse>> practiceGroupMap = goodsPracticeResponseList.stream().collect(Collectors.groupingBy(GoodsPracticeResponse::getPracticeId));
-                for (Map.Entry<Integer, List<GoodsPracticeResponse>> entry : practiceGroupMap.entrySet()) {
+                Map<Long, List<GoodsPracticeResponse>> practiceGroupMap = goodsPracticeResponseList.stream().collect(Collectors.groupingBy(GoodsPracticeResponse::getPracticeId));
+                for (Map.Entry<Long, List<GoodsPracticeResponse>> entry : practiceGroupMap.entrySet()) {
                     List<GoodsPracticeResponse> practiceList = entry.getValue();
 
                     List<PracticeDetail> goodsPracticeDetailList = new ArrayList<>();
@@ -111,7 +111,7 @@ public class GoodsPracticeService {
     private static void settingIsActive(List<GoodsPracticeResponse> goodsPracticeResponseList, List<GoodsPracticeResponse> resultList) {
         // Maps practiceItemId to isActive from the default rows. A later duplicate overwrites an
         // earlier one.
-        Map<Integer, Integer> practiceDatilMap = new HashMap<>();
+        Map<Long, Integer> practiceDatilMap = new HashMap<>();
         goodsPracticeResponseList.forEach(goodsPracticeResponse -> {
             if (goodsPracticeResponse.getGoodsId() == 0 && goodsPracticeResponse.getPracticeDetailList() != null) {
                 goodsPracticeResponse.getPracticeDetailList().forEach(practiceDetail -> {

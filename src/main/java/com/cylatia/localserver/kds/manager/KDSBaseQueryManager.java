@@ -324,7 +324,7 @@ public class KDSBaseQueryManager {
             }
             ScreenMakeDetailDo packageDetail = buildMakeDetail(baseDetail);
             packageDetail.setCurrentMakeFinishQty(qty);
-            Integer pickupWindowId = baseDetail.getPickupWindowId();
+            Long pickupWindowId = baseDetail.getPickupWindowId();
             // The flow comes from the set meal's own pickup window as a comma-separated list of
             // screen type integers, so kdsParamMap must hold that window id.
             String flowConfig = kdsParamMap.get(pickupWindowId).getFlowConfig();

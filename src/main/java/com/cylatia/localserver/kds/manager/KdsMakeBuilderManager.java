@@ -684,12 +684,12 @@ public class KdsMakeBuilderManager {
                         .filter(vo -> !GoodsTypeEnum.isSetMeal(vo.getGoodsType()))
                         .collect(Collectors.toList());
                 // 套餐部分处理
-                Map<String, List<KdsOrderScreenMakeDetailVo>> setMealMap = groupVo.getDetailVoList().stream()
+                Map<Long, List<KdsOrderScreenMakeDetailVo>> setMealMap = groupVo.getDetailVoList().stream()
                         .filter(vo -> GoodsTypeEnum.isSetMeal(vo.getGoodsType()))
                         .collect(Collectors.groupingBy(KdsOrderScreenMakeDetailVo::getSourcePackageId));
 
                 List<KdsOrderScreenMakeDetailVo> collect = Lists.newArrayList();
-                for (Map.Entry<String, List<KdsOrderScreenMakeDetailVo>> setMealEntry : setMealMap.entrySet()) {
+                for (Map.Entry<Long, List<KdsOrderScreenMakeDetailVo>> setMealEntry : setMealMap.entrySet()) {
                     List<KdsOrderScreenMakeDetailVo> screenMakeDOS = setMealEntry.getValue();
                     List<KdsOrderScreenMakeDetailVo> allDetailVoList = new ArrayList<>();
                     for (KdsOrderScreenMakeDetailVo vo : screenMakeDOS) {

@@ -51,6 +51,7 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -273,7 +274,7 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
             result.addAll(screenMakeDetails);
         } else {
             // 获取退菜规格sku
-            List<KdsMakeInvalidGoodsDto> refundSpecSkuList = CollectionUtils.emptyIfNull(
+            Collection<KdsMakeInvalidGoodsDto> refundSpecSkuList = CollectionUtils.emptyIfNull(
                 dto.getRefundSkuList().stream()
                     .filter(kdsMakeInvalidSkuDto -> GoodsTypeEnum.isSpec(
                         kdsMakeInvalidSkuDto.getGoodsType()))

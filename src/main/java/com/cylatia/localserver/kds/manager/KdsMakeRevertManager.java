@@ -111,8 +111,8 @@ public class KdsMakeRevertManager extends KdsMakeOperateManager {
         //已完成的菜品才能退菜
         List<ScreenMakeDetailDo> detailList = screenMakeGateway.queryMakeDetailByMakeId(query);
         OrgParamEntity orgParamEntity = orgParamGateway.getOrgParam();
-        List<String> pickupWindowIds = detailList.stream().map(ScreenMakeDetailDo::getPickupWindowId).distinct().collect(Collectors.toList());
-        Map<String, QueryKDSParamVO> kdsParamMap = getKdsParamMap(makeOperateDto.getGroupId(), makeOperateDto.getOrgId(), pickupWindowIds, makeOperateDto.getDetailId());
+        List<Long> pickupWindowIds = detailList.stream().map(ScreenMakeDetailDo::getPickupWindowId).distinct().collect(Collectors.toList());
+        Map<Long, QueryKDSParamVO> kdsParamMap = getKdsParamMap(makeOperateDto.getGroupId(), makeOperateDto.getOrgId(), pickupWindowIds, makeOperateDto.getDetailId());
         // These are the same objects as in detailList. The flow fields and finish quantity set
         // below are therefore also seen by updateMakeFlow.
         List<ScreenMakeDetailDo> revertDetailList = detailList.stream().filter(detail -> {

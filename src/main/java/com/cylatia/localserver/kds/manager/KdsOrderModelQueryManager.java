@@ -474,8 +474,8 @@ public class KdsOrderModelQueryManager extends KDSBaseQueryManager {
         }
         // Set meals are replaced by their direct children; other rows count as they are, without
         // their children. Rows are grouped by skuId, which must not be null.
-        Map<String, List<KdsOrderScreenMakeDetailVo>> makeDetailVoMap = groupDetailList.stream().collect(Collectors.groupingBy(KdsOrderScreenMakeDetailVo::getSkuId));
-        for (Map.Entry<String, List<KdsOrderScreenMakeDetailVo>> entry : makeDetailVoMap.entrySet()) {
+        Map<Long, List<KdsOrderScreenMakeDetailVo>> makeDetailVoMap = groupDetailList.stream().collect(Collectors.groupingBy(KdsOrderScreenMakeDetailVo::getSkuId));
+        for (Map.Entry<Long, List<KdsOrderScreenMakeDetailVo>> entry : makeDetailVoMap.entrySet()) {
 
             // After splitting, unfinished rows carry finish 0 and finished rows have equal qty and
             // finish, so this is the remaining quantity: rows 2/0 and 1/1 give 2. Only an exact

@@ -409,7 +409,7 @@ public class KdsSwimManager extends KdsGoodsModelQueryManager {
      */
     private Comparator<KdsOrderScreenMakeDetailVo> getSortComparator(Integer takeoutTop, Integer pickupTop, Integer makeStatus, Integer orderSortConfig) {
 
-        List<KdsCompareUtil.SortCriteria<KdsOrderScreenMakeDetailVo>> sortCriteria = Lists.newArrayList();
+        List<KdsCompareUtil.SortCriteria<KdsOrderScreenMakeDetailVo, ?>> sortCriteria = Lists.newArrayList();
 
         // The order of the criteria sets their priority. The manual default sort comes first and
         // the makeDetailId tie-break comes last, so the order is the same on every call.

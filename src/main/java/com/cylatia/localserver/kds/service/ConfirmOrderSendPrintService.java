@@ -107,7 +107,7 @@ public class ConfirmOrderSendPrintService {
                         }
                     }
                 });
-                List<String> matchKdsScreenCodeList = screenParamService.matchKdsConfigGoodsId(makeDetails);
+                List<Long> matchKdsScreenCodeList = screenParamService.matchKdsConfigGoodsId(makeDetails);
                 for (OrderDetail orderDetail : makeDetails.stream().filter(detail -> matchKdsScreenCodeList.contains(detail.getGoodsId()))
                         .collect(Collectors.toList())) {
                     OrderDetail updateDetail = new OrderDetail();

@@ -232,7 +232,7 @@ public class ScreenMakeService {
             }
 
             // Rows without a source order detail id are dropped before querying.
-            List<String> detailIdList = makeDetailList.stream().filter(e -> e.getSourceOrderDetailId() != null).map(KdsOrderScreenMakeDetailVo::getSourceOrderDetailId).collect(Collectors.toList());
+            List<Long> detailIdList = makeDetailList.stream().filter(e -> e.getSourceOrderDetailId() != null).map(KdsOrderScreenMakeDetailVo::getSourceOrderDetailId).collect(Collectors.toList());
             KDSScreenMakeQuery query = new KDSScreenMakeQuery();
             query.setOrderDetailIds(detailIdList);
             query.setGroupId(request.getGroupId());

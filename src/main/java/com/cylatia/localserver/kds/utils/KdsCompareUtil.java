@@ -13,8 +13,8 @@ public class KdsCompareUtil {
      * Chains criteria in list order, so earlier criteria decide and later ones only break ties. An
      * empty list yields a comparator that treats every pair as equal.
      */
-    public static <T, U extends Comparable<? super U>> Comparator<T> buildComparator(
-            List<SortCriteria<T, U>> criteria) {
+    public static <T> Comparator<T> buildComparator(
+            List<SortCriteria<T, ?>> criteria) {
         if (criteria.isEmpty()) {
             return (a, b) -> 0;
         }
@@ -35,7 +35,7 @@ public class KdsCompareUtil {
     }
 
     /**
-     * Every criterion in one list must share the same key type U.
+     * Each criterion has its own key type U, so one list may mix key types.
      */
     public static class SortCriteria<T, U extends Comparable<? super U>> {
         private final Function<T, U> keyExtractor;

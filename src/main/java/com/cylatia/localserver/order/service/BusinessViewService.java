@@ -497,7 +497,7 @@ public class BusinessViewService {
             return dataMap;
         }
         queryRequest.setQueryTypeList(queryTypeList);
-        List<JSONObject> queryResultList = businessQueryService.query(queryRequest, false);
+        List<Object> queryResultList = businessQueryService.query(queryRequest, false);
         if (CollectionUtils.isEmpty(queryResultList)){
             return dataMap;
         }

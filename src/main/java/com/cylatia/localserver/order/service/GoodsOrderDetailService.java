@@ -73,7 +73,7 @@ public class GoodsOrderDetailService {
         String[] goodsOrderDetailSumResult = orderDetailService.statisticsGoodsOrderDetailSumByCondition(goodsOrderDetailPO);
         buildGoodsOrderDetailSumStatisticResponse(goodsOrderDetailStatisticResponse, goodsOrderDetailSumResult);
 
-        Long totalRecord = orderDetailService.statisticsGoodsOrderDetailCountByCondition(goodsOrderDetailPO);
+        Integer totalRecord = orderDetailService.statisticsGoodsOrderDetailCountByCondition(goodsOrderDetailPO);
         goodsOrderDetailStatisticRequest.setTotalRecord(totalRecord);
         return goodsOrderDetailStatisticResponse;
     }

@@ -66,7 +66,7 @@ public class OrderWholeValidService {
 
             // The same upload platform list is sent in the request and used for the count, so both
             // sides compare the same platforms.
-            Integer num = orderMasterService.countPaySuccessOrder(workDate, deadlineTime, PlatformTypeEnum.getUploadPlatformType());
+            Long num = orderMasterService.countPaySuccessOrder(workDate, deadlineTime, PlatformTypeEnum.getUploadPlatformType());
             params.put("orderNum", num);
             log.info("-- 订单完整性校验: params={}", params);
 

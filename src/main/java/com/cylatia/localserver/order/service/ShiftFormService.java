@@ -82,7 +82,7 @@ public class ShiftFormService {
      */
     private String getPayeeName(SettlementReportRequest settlementReportRequest) {
         //获取条件中的账号ids
-        List<String> accountIds = settlementReportRequest.getAccountIds();
+        List<Long> accountIds = settlementReportRequest.getAccountIds();
         // Null or empty account ids mean every payee and show "全部". Otherwise the head lists names
         // of this org's accounts whose id is in the request, joined with commas. Ids outside the
         // org are left out.

@@ -187,9 +187,9 @@ public class PrintJobConvertImpl implements PrintJobConvert {
         // Both lists are copied into new ArrayLists, so later adds or removes on the request lists
         // do not change the query. The elements themselves are shared. An empty list stays an
         // empty list, not null.
-        List<String> list = req.getPrintIds();
+        List<Long> list = req.getPrintIds();
         if ( list != null ) {
-            printJobQuery.setPrintIds( new ArrayList<String>( list ) );
+            printJobQuery.setPrintIds( new ArrayList<Long>( list ) );
         }
         List<Integer> list1 = req.getTicketTypes();
         if ( list1 != null ) {

@@ -1,5 +1,6 @@
 package com.cylatia.localserver.print.convert;
 
+import com.cylatia.localserver.print.model.template.ElementDataSource;
 import com.cylatia.localserver.print.model.template.TemplateCell;
 
 import java.util.ArrayList;
@@ -67,12 +68,11 @@ public class TemplateCellConvertImpl implements TemplateCellConvert {
         templateCell1.setPackageHeight( templateCell.getPackageHeight() );
         templateCell1.setAddDishWidth( templateCell.getAddDishWidth() );
         templateCell1.setAddDishHeight( templateCell.getAddDishHeight() );
-        // Only the outer list is new. The inner List<String> rows are the same objects, so
-        // changing a row in the copy also changes it in the source, while adding or removing rows
-        // does not.
-        List<List<String>> list1 = templateCell.getDatasource();
+        // Only the list is new. The ElementDataSource items are the same objects, so changing an
+        // item in the copy also changes it in the source, while adding or removing items does not.
+        List<ElementDataSource> list1 = templateCell.getDatasource();
         if ( list1 != null ) {
-            templateCell1.setDatasource( new ArrayList<List<String>>( list1 ) );
+            templateCell1.setDatasource( new ArrayList<ElementDataSource>( list1 ) );
         }
         if ( templateCell.getGoodsFonts() != null ) {
             templateCell1.setGoodsFonts( templateCell.getGoodsFonts() );

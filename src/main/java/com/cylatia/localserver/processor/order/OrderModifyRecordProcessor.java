@@ -21,7 +21,7 @@ public class OrderModifyRecordProcessor extends DefaultHttpOperateRecordProcesso
     public String buildOperateContent(RefundFoodRequest request) {
         // A null result and MODIFY both log as a modification. Every other action type logs as a
         // cancellation.
-        final ModifyOrderTypeEnum orderTypeEnum = IEnum.getEnumByCode(ModifyOrderTypeEnum.class, request.getActionType());
+        final ModifyOrderTypeEnum orderTypeEnum = (ModifyOrderTypeEnum) IEnum.getEnumByCode(ModifyOrderTypeEnum.class, request.getActionType());
         StringBuilder sb = new StringBuilder();
         if(orderTypeEnum == null || orderTypeEnum == ModifyOrderTypeEnum.MODIFY){
             sb.append("修改账单：");

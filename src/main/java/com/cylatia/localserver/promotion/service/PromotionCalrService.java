@@ -142,7 +142,7 @@ public class PromotionCalrService {
 	private List<GoodsBo> buildGoodsBo(List<GoodsDetail> goodsDetails, List<Promotion> promotions, ExecutePromotionContext context) {
 		// Keyed by dataId so group-buying goods and gifts can be matched by detail id further
 		// down. The LinkedHashMap keeps cart order, which the reversal in calr depends on.
-		Map<String, GoodsBo> goodsBoMap = new LinkedHashMap<>();
+		Map<Long, GoodsBo> goodsBoMap = new LinkedHashMap<>();
 		// 外带包装费
 		BigDecimal packingAmount = BigDecimal.ZERO;
 		for (GoodsDetail detail : goodsDetails) {

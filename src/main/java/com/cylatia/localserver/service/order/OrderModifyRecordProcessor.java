@@ -19,7 +19,7 @@ public class OrderModifyRecordProcessor extends OperateRecordProcessor<RefundFoo
 
     @Override
     public String buildOperateContent(RefundFoodRequest request) {
-        ModifyOrderTypeEnum modifyOrderTypeEnum = IEnum.getEnumByCode(ModifyOrderTypeEnum.class, request.getActionType());
+        ModifyOrderTypeEnum modifyOrderTypeEnum = (ModifyOrderTypeEnum) IEnum.getEnumByCode(ModifyOrderTypeEnum.class, request.getActionType());
         StringBuilder operateContent = new StringBuilder();
         // A missing or unknown actionType is logged as a modification. Every other known type is
         // logged as a cancellation.

@@ -51,7 +51,7 @@ public class OrderRefundPrintService {
         // printed tickets. The KDS is told to revert the full orderDetails list, not the filtered
         // one.
         if (!isManualRefund && useKDS) {
-            List<String> kdsGoodsList= screenParamService.matchKdsConfigGoodsId(orderDetails);
+            List<Long> kdsGoodsList= screenParamService.matchKdsConfigGoodsId(orderDetails);
             needPrintDetailList.removeIf(item -> kdsGoodsList.contains(item.getGoodsId()));
             kdsScreenService.noticeKdsMakeRevert(orderNo, PrintOrderDetailConvert.INSTANCE.convertOrderDetailToPrintOrderDetail(orderDetails),YesNoEnum.YES.getCode());
         }

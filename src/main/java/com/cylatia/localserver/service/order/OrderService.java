@@ -226,7 +226,7 @@ public class OrderService {
 		}
 
 		List<OrderPay> payList = this.orderPayService.listPaySuccessByOrderNo(orderNoList);
-		List<OrderPay> payBakList = this.orderPayBakService.listPaySuccessByOrderNo(orderNoList);
+		List<? extends OrderPay> payBakList = this.orderPayBakService.listPaySuccessByOrderNo(orderNoList);
 		if (CollectionUtils.isNotEmpty(payBakList)) {
 			payList.addAll(payBakList);
 		}

@@ -222,7 +222,7 @@ public class WholeOrderRefundService {
                 soldOutStockHandleDto.setRefundBusinessNo(orderInfo.getOrderMaster().getOrderNo());
                 soldOutStockOrderService.soldOutStockHandler(soldOutStockHandleDto);
 
-                List<String> soldIds = soldoutDetails.stream().map(goodsDetail -> goodsDetail.getSkuId()).collect(Collectors.toList());
+                List<Long> soldIds = soldoutDetails.stream().map(goodsDetail -> goodsDetail.getSkuId()).collect(Collectors.toList());
                 SoldOutSyncCloudDTO soldOutSyncCloudDTO = new SoldOutSyncCloudDTO(SoldOutSyncCloudEnum.SETTING_ADD.getCode(),
                         orderMaster.getWorkDate(), RequestContext.getUser().getUserName(), soldIds);
 

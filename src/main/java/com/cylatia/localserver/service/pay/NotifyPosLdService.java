@@ -211,7 +211,7 @@ public class NotifyPosLdService {
         }
         if (CollectionUtils.isNotEmpty(promotionList)) {
             // Applet promotions are keyed by promotion id. When ids repeat, the first one wins.
-            Map<String, Promotion> applyPromotionMap = promotionList.stream().collect(Collectors.toMap(Promotion::getPromotionId,
+            Map<Long, Promotion> applyPromotionMap = promotionList.stream().collect(Collectors.toMap(Promotion::getPromotionId,
                     v -> v, (v1,v2) -> v1));
             for (int i = 0; i < promotions.size(); i++) {
                 Promotion promotion = promotions.get(i);

@@ -23,7 +23,7 @@ public class PartialRefundService {
     public PayCancelResponse partialRefund(PartialRefundRequest request) throws Exception {
         OrderMaster orderMaster = orderMasterService.getOrderMaster(request.getBillNo());
         PayCancelRequest payCancelRequest = getPayCancelRequest(request, orderMaster);
-        PayService payService = paySelector.select(request.getPaySubjectGroupCode());
+        PayInterface payService = paySelector.select(request.getPaySubjectGroupCode());
         return payService.cancel(payCancelRequest);
     }
 

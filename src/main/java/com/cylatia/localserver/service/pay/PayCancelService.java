@@ -45,7 +45,7 @@ public class PayCancelService {
              * 优惠卷的冲正默认使用抹零的服务
              * paySubjectGroupCode = BILL_DISCOUNT
              */
-            PayService payService = paySelector.select(PaySubjectCategoryEnum.BILL_DISCOUNT.getCode());
+            PayInterface payService = paySelector.select(PaySubjectCategoryEnum.BILL_DISCOUNT.getCode());
             return payService.cancel(payCancelRequest);
         }
         /**
@@ -54,7 +54,7 @@ public class PayCancelService {
         String paySubjectCode = payCancelRequest.getPaySubjectCode();
         // Rounding subjects are reversed through the cash service, whatever their group code.
         if (PaySubjectEnum.ROUNDING_AMOUNT.getCode().equals(paySubjectCode) || PaySubjectEnum.MANUAL_ROUND_DOWN.getCode().equals(paySubjectCode)) {
-            PayService payService = paySelector.select(PaySubjectCategoryEnum.CASH.getCode());
+            PayInterface payService = paySelector.select(PaySubjectCategoryEnum.CASH.getCode());
             return payService.cancel(payCancelRequest);
         }
 
@@ -72,7 +72,7 @@ public class PayCancelService {
             // The pay id is cleared on the caller's request object before the group's own service
             // cancels it.
             payCancelRequest.setPayId(null);
-            PayService payService = paySelector.select(paySubjectGroupCode);
+            PayInterface payService = paySelector.select(paySubjectGroupCode);
             return payService.cancel(payCancelRequest);
         }
         /**
@@ -101,7 +101,7 @@ public class PayCancelService {
             // Under VOUCHER, system vouchers and offline group buying go through bill discount,
             // and every other voucher goes to the platform coupon service.
             if (PaySubjectEnum.SYSTEM_VOUCHER.getCode().equals(paySubjectCode) || PaySubjectEnum.OFFLINE_GROUP_BUYING.getCode().equals(paySubjectCode)) {
-                PayService payService = paySelector.select(PaySubjectCategoryEnum.BILL_DISCOUNT.getCode());
+                PayInterface payService = paySelector.select(PaySubjectCategoryEnum.BILL_DISCOUNT.getCode());
                 return payService.cancel(payCancelRequest);
             }
             return platformCouponService.couponConsumeCancel(payCancelRequest);

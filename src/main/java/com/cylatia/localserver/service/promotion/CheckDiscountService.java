@@ -163,7 +163,7 @@ public class CheckDiscountService {
                 }
             }
         }
-        Map<String, Object> userAuthInfo = BizBaseUtil.getUserAuthInfo(accountId);
+        Map<String, String> userAuthInfo = BizBaseUtil.getUserAuthInfo(accountId);
         if (userAuthInfo == null || userAuthInfo.isEmpty()) {
             throw new BusinessException("0101011313");
         }

@@ -171,7 +171,7 @@ public class OperateGoodsService {
         // An empty gift range places no restriction. Otherwise every selected goods id must be in
         // it, and all offenders are named in one error.
         if (CollectionUtils.isNotEmpty(giftRangeList)) {
-            List<String> goodsIds = giftRangeList.stream().map(GoodsTagsRelation::getGoodsId).collect(Collectors.toList());
+            List<Long> goodsIds = giftRangeList.stream().map(GoodsTagsRelation::getGoodsId).collect(Collectors.toList());
             List<GoodsDetail> noGiftGoods = giftDetailList.stream().filter(goods -> !goodsIds.contains(goods.getGoodsId())).collect(Collectors.toList());
             if (CollectionUtils.isNotEmpty(noGiftGoods)) {
                 String message = MessagesProperties.getMessage("0101010808", new Object[]{noGiftGoods.stream().map(GoodsDetail::getGoodsName).collect(Collectors.joining("、"))});

@@ -145,7 +145,7 @@ public class ResetOrderPayService {
             }
         }
 
-        Map<String, BigDecimal> specialAmountGoodsDiscountMap = promotionList.stream().filter(e -> e.getDetailId().equals(BizConstants.SERVICE_AMOUNT_PROMOTION_DETAIL_ID)
+        Map<Long, BigDecimal> specialAmountGoodsDiscountMap = promotionList.stream().filter(e -> e.getDetailId().equals(BizConstants.SERVICE_AMOUNT_PROMOTION_DETAIL_ID)
                         || e.getDetailId().equals(BizConstants.PACKING_AMOUNT_PROMOTION_DETAIL_ID))
                 .collect(Collectors.groupingBy(OrderDetailPromotion::getDetailId, Collectors.reducing(BigDecimal.ZERO,OrderDetailPromotion::getDiscountAmount,BigDecimal::add)));
 
@@ -275,7 +275,7 @@ public class ResetOrderPayService {
             return Collections.emptyList();
         }
         // Duplicate detail ids keep the last goods line.
-        Map<String, GoodsDetail> detailIdMap = aggregateGoodsList.stream().collect(Collectors.toMap(GoodsDetail::getDetailId, item -> item, (k1, k2) -> k2, HashMap::new));
+        Map<Long, GoodsDetail> detailIdMap = aggregateGoodsList.stream().collect(Collectors.toMap(GoodsDetail::getDetailId, item -> item, (k1, k2) -> k2, HashMap::new));
         List<OrderDetailPromotion> newOrderDetailPromotionList = new ArrayList<>();
         for (OrderDetailPromotion orderDetailPromotion : orderDetailPromotionList){
             GoodsDetail goodsDetail = detailIdMap.get(orderDetailPromotion.getDetailId());

@@ -316,13 +316,13 @@ public class TableService {
     }
 
     private void settingPosNoticeTime(List<GetTableResponse> list) throws SQLException {
-        List<String> areaIds = list.stream().map(GetTableResponse::getAreaId).distinct().collect(Collectors.toList());
+        List<Long> areaIds = list.stream().map(GetTableResponse::getAreaId).distinct().collect(Collectors.toList());
         // 查询所有餐区
         List<TableArea> tableAreas = tableAreaDao.getAreaList(areaIds);
         if (CollectionUtils.isEmpty(tableAreas)) {
             return;
         }
-        Map<String, TableArea> tableAreaMap = tableAreas.stream()
+        Map<Long, TableArea> tableAreaMap = tableAreas.stream()
                 .collect(Collectors.toMap(TableArea::getAreaId, Function.identity(), (key1, key2) -> key1));
         for (GetTableResponse getTableResponse : list) {
             TableArea tableArea = tableAreaMap.get(getTableResponse.getAreaId());

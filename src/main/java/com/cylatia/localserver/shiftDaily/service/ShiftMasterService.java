@@ -1,6 +1,5 @@
 package com.cylatia.localserver.shiftDaily.service;
 
-import cn.hutool.core.annotation.AnnotationUtil$$ExternalSyntheticAPIConversion0;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.biz.common.bean.basic.OrgShiftTimeSlot;

@@ -48,7 +48,7 @@ public class TableBaseService {
             //获取区域权限表
             areaList = BizBaseUtil.getDeviceAreaIdList(identifyCode);
         }
-        String statusList = getTableRequest.getTableStatus();
+        Integer statusList = getTableRequest.getTableStatus();
         String searchKey = getTableRequest.getSearchKey();
 
         List<TableInfo> tableInfoList = tableInfoDao.queryTableInfoList(orgId,areaList,statusList,searchKey);

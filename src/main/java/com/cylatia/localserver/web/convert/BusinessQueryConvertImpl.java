@@ -64,42 +64,42 @@ public class BusinessQueryConvertImpl implements BusinessQueryConvert {
         }
         // Lists go into new ArrayLists, so later changes to the source list do not reach the
         // result; the elements themselves are shared.
-        List<String> list = arg.getQueryTypeList();
+        List<Integer> list = arg.getQueryTypeList();
         if ( list != null ) {
-            businessQueryRequest.setQueryTypeList( new ArrayList<String>( list ) );
+            businessQueryRequest.setQueryTypeList( new ArrayList<Integer>( list ) );
         }
         List<String> list1 = arg.getClassesList();
         if ( list1 != null ) {
             businessQueryRequest.setClassesList( new ArrayList<String>( list1 ) );
         }
-        List<String> list2 = arg.getOrderTypes();
+        List<Integer> list2 = arg.getOrderTypes();
         if ( list2 != null ) {
-            businessQueryRequest.setOrderTypes( new ArrayList<String>( list2 ) );
+            businessQueryRequest.setOrderTypes( new ArrayList<Integer>( list2 ) );
         }
-        List<String> list3 = arg.getTableAreas();
+        List<Long> list3 = arg.getTableAreas();
         if ( list3 != null ) {
-            businessQueryRequest.setTableAreas( new ArrayList<String>( list3 ) );
+            businessQueryRequest.setTableAreas( new ArrayList<Long>( list3 ) );
         }
-        List<String> list4 = arg.getAccountIds();
+        List<Long> list4 = arg.getAccountIds();
         if ( list4 != null ) {
-            businessQueryRequest.setAccountIds( new ArrayList<String>( list4 ) );
+            businessQueryRequest.setAccountIds( new ArrayList<Long>( list4 ) );
         }
         // platformTypes widens from Integer to Long, for example [1, 3] becomes [1L, 3L].
         List<Long> list5 = integerListToLongList( arg.getPlatformTypes() );
         if ( list5 != null ) {
             businessQueryRequest.setPlatformTypes( list5 );
         }
-        List<String> list6 = arg.getOfflineCategoryIds();
+        List<Long> list6 = arg.getOfflineCategoryIds();
         if ( list6 != null ) {
-            businessQueryRequest.setOfflineCategoryIds( new ArrayList<String>( list6 ) );
+            businessQueryRequest.setOfflineCategoryIds( new ArrayList<Long>( list6 ) );
         }
-        List<String> list7 = arg.getTimeSlotIds();
+        List<Long> list7 = arg.getTimeSlotIds();
         if ( list7 != null ) {
-            businessQueryRequest.setTimeSlotIds( new ArrayList<String>( list7 ) );
+            businessQueryRequest.setTimeSlotIds( new ArrayList<Long>( list7 ) );
         }
-        List<String> list8 = arg.getOrderStatusList();
+        List<Integer> list8 = arg.getOrderStatusList();
         if ( list8 != null ) {
-            businessQueryRequest.setOrderStatusList( new ArrayList<String>( list8 ) );
+            businessQueryRequest.setOrderStatusList( new ArrayList<Integer>( list8 ) );
         }
 
         return businessQueryRequest;

@@ -18,7 +18,6 @@ import com.valbelia.websocket.server.socketio.listener.WsSioPingListener;
 import com.valbelia.websocket.server.socketio.listener.WsSioPongListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -214,7 +213,7 @@ public class WsSioServer extends WsBaseServer<SocketIOClient> {
         else {
             // Keys use the message's namespace, e.g. "chat" and user "42" give "chat#42". Users
             // without a client on this node are skipped.
-            Arrays.stream(wsSendMO.getToUserIds())
+            wsSendMO.getToUserIds().stream()
                     // 构建成client key
                     .map(toUserId -> wsSendMO.getNamespace() + "#" + toUserId)
                     .forEach(clientKey -> {

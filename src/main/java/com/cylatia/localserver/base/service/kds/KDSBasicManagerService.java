@@ -196,7 +196,7 @@ public class KDSBasicManagerService {
             return null;
         }
 
-        List<String> makeIds = uncompleteList.stream().map(ScreenMake::getMakeId).collect(Collectors.toList());
+        List<Long> makeIds = uncompleteList.stream().map(ScreenMake::getMakeId).collect(Collectors.toList());
         // 查询未完成明细
         List<ScreenMakeDetail> uncompleteMakeDetailList = screenMakeDetailDao.queryUnCompleteMakeDetail(makeIds);
         log.info("[updateScreenStatus] 查询到未完成明细记录数:{}", uncompleteMakeDetailList.size());

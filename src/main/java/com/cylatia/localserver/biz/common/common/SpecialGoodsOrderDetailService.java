@@ -231,8 +231,8 @@ public class SpecialGoodsOrderDetailService {
         try {
             // Reads the current tables first and falls back to the backup tables only when no
             // promotion is found.
-            List<OrderDetailPromotion> promotions = orderDetailPromotionDao.getSpecialDiscountAmount(Lists.newArrayList(orderDetail.getOrderNo()),  discountDetailId);
-            List<OrderPay> paysByPayId;
+            List<? extends OrderDetailPromotion> promotions = orderDetailPromotionDao.getSpecialDiscountAmount(Lists.newArrayList(orderDetail.getOrderNo()),  discountDetailId);
+            List<? extends OrderPay> paysByPayId;
             if(CollectionUtils.isEmpty(promotions)){
                  promotions = orderDetailPromotionBakDao.getSpecialDiscountAmount(orderDetail.getOrderNo(),discountDetailId);
                  // Payments are read from the same source, current or backup, as the promotions

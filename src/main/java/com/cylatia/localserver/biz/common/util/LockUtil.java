@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import lombok.SneakyThrows;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -39,6 +40,7 @@ public class LockUtil {
      * @param key 锁定key
      * @return true: 锁定成功，锁定失败时抛出异常
      */
+    @SneakyThrows
     public static boolean lock(String key){
         // A cache entry under the appletSubmitOrderLock prefix blocks the key whatever LOCK_MAP
         // holds.

@@ -35,7 +35,7 @@ public class MessagesProperties {
         return messageProperties.getProperty(code, code);
     }
 
-    public static String getMessage(String code, Object[] args) {
+    public static String getMessage(String code, Object... args) {
         // Without args the pattern is returned raw, so "{0}" and quotes stay literal.
         if (args == null || args.length == 0) {
             return messageProperties.getProperty(code, code);

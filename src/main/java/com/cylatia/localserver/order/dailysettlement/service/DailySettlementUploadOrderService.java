@@ -75,7 +75,7 @@ public class DailySettlementUploadOrderService {
         // 开始生成文件和压缩等操作
         // 创建工作目录
         String baseDir = getDataPath();
-        String workDirDate = coverDto.getWorkDate();
+        Long workDirDate = coverDto.getWorkDate();
         // 日结切分文件存放目录
         String workDir = baseDir + workDirDate + "/";
         Path workDirPath = Paths.get(workDir);

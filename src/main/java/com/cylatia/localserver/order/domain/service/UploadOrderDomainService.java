@@ -308,37 +308,37 @@ public class UploadOrderDomainService {
                 // Only ORDER_PL_DATA, ORDER_RJ_DATA_REUPLOAD and ORDER_RJ_DATA also read the
                 // backup tables. The live tables below are read for every type.
                 if (UploadDataTypeEnum.ORDER_PL_DATA.getCode().equals(dataType) || UploadDataTypeEnum.ORDER_RJ_DATA_REUPLOAD.getCode().equals(dataType) || UploadDataTypeEnum.ORDER_RJ_DATA.getCode().equals(dataType)) {
-                    List<OrderMaster> orderMasterListBak = orderMasterBakDao.queryBuilder().where().in("order_no", prepareOrderNo).and().in("platform_type", PlatformTypeEnum.getUploadPlatformType()).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                    List<? extends OrderMaster> orderMasterListBak = orderMasterBakDao.queryBuilder().where().in("order_no", prepareOrderNo).and().in("platform_type", PlatformTypeEnum.getUploadPlatformType()).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                     if (CollectionUtils.isNotEmpty(orderMasterListBak)) {
                         orderMasterList.addAll(orderMasterListBak);
                         // Child tables are queried only with numbers that matched a master row.
                         // Orders outside the upload platform types, or soft-deleted ones, lose all
                         // their child rows too.
                         List<String> prepareOrderNoList1 = orderMasterListBak.stream().map(OrderMaster::getOrderNo).distinct().collect(Collectors.toList());
-                        List<OrderStatus> orderStatusList1 = orderStatusBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderStatus> orderStatusList1 = orderStatusBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderStatusList.addAll(orderStatusList1);
-                        List<OrderSale> orderSaleList1 = orderSaleBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderSale> orderSaleList1 = orderSaleBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderSaleList.addAll(orderSaleList1);
                         // 支付、退款集合
-                        List<OrderPay> orderPayList1 = orderPayBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("pay_status", PayStatusEnum.SUCCESS.getCode()).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderPay> orderPayList1 = orderPayBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("pay_status", PayStatusEnum.SUCCESS.getCode()).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         resultOrderPayList1.addAll(orderPayList1);
-                        List<OrderDetail> orderDetailList1 = orderDetailBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderDetail> orderDetailList1 = orderDetailBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderDetailList.addAll(orderDetailList1);
-                        List<OrderDetailExt> orderDetailExtList1 = orderDetailExtBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderDetailExt> orderDetailExtList1 = orderDetailExtBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderDetailExtList.addAll(orderDetailExtList1);
-                        List<OrderDetailPromotion> orderDetailPromotionList1 = orderDetailPromotionBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderDetailPromotion> orderDetailPromotionList1 = orderDetailPromotionBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderDetailPromotionList.addAll(orderDetailPromotionList1);
-                        List<OrderDetailPractice> orderDetailPracticeList1 = orderDetailPracticeBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderDetailPractice> orderDetailPracticeList1 = orderDetailPracticeBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderDetailPracticeList.addAll(orderDetailPracticeList1);
-                        List<OrderGive> orderGiveList1 = orderGiveBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderGive> orderGiveList1 = orderGiveBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderGiveList.addAll(orderGiveList1);
                         // 退款单要通过退款订单号和关联订单号一起查询
-                        List<OrderRefund> orderRefundList1 = orderRefundBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderRefund> orderRefundList1 = orderRefundBakDao.queryBuilder().where().in("order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         // Refunds found by their own number and by relation number both land in a
                         // set. A refund that both queries return is kept once, as far as
                         // OrderRefund equality allows.
                         orderRefundList.addAll(orderRefundList1);
-                        List<OrderRefund> orderRefundList2 = orderRefundBakDao.queryBuilder().where().in("relation_order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
+                        List<? extends OrderRefund> orderRefundList2 = orderRefundBakDao.queryBuilder().where().in("relation_order_no", prepareOrderNoList1).and().eq("is_del", YesNoEnum.NO.getCode()).query();
                         orderRefundList.addAll(orderRefundList2);
                     }
                 }
@@ -404,9 +404,9 @@ public class UploadOrderDomainService {
             // 订单明细扩展
             Map<String, List<OrderDetailExt>> orderDetailExtMap = orderDetailExtList.stream().collect(Collectors.groupingBy(OrderDetailExt::getOrderNo));
             // 订单优惠
-            Map<String, List<OrderDetailPromotion>> orderDetailPromotionMap = orderDetailPromotionList.stream().collect(Collectors.groupingBy(OrderDetailPromotion::getDetailId));
+            Map<Long, List<OrderDetailPromotion>> orderDetailPromotionMap = orderDetailPromotionList.stream().collect(Collectors.groupingBy(OrderDetailPromotion::getDetailId));
             // 账单明细做法
-            Map<String, List<OrderDetailPractice>> orderDetailPracticeMap = orderDetailPracticeList.stream().collect(Collectors.groupingBy(OrderDetailPractice::getDetailId));
+            Map<Long, List<OrderDetailPractice>> orderDetailPracticeMap = orderDetailPracticeList.stream().collect(Collectors.groupingBy(OrderDetailPractice::getDetailId));
             // 赠送记录
             Map<String, List<OrderGive>> orderGiveMap = orderGiveList.stream().collect(Collectors.groupingBy(OrderGive::getOrderNo));
             // 订单集合
@@ -772,7 +772,7 @@ public class UploadOrderDomainService {
                     // 不是没有三方单号的订单
                     .ne("ext_order_no", "").query();
                 orderMasterList = orderMasterList1;
-                List<OrderMaster> orderMasterList2 = orderMasterBakDao.queryBuilder().where().in("order_no", filterPrepareOrderNo)
+                List<? extends OrderMaster> orderMasterList2 = orderMasterBakDao.queryBuilder().where().in("order_no", filterPrepareOrderNo)
                     .and().eq("platform_type", PlatformTypeEnum.APPLET.getCode()).and()
                     // 不是没有三方单号的订单
                     .ne("ext_order_no", "").query();

@@ -311,7 +311,7 @@ public class UnionTableService {
                     orderStatusDao.updateByReleaseUnionTable(hostOrder.getOrderNo());
                     //将剩余联台的菜品从原合并账单转移到新的主联台上
                     for (TableInfo tableInfo : tableInfoList) {
-                        List<String> detailIdList = orderDetailDao.queryOrderOriginalDetail(childOrder.getOrderNo(), tableInfo.getOriginalOrderNo())
+                        List<Long> detailIdList = orderDetailDao.queryOrderOriginalDetail(childOrder.getOrderNo(), tableInfo.getOriginalOrderNo())
                                 .stream().map(OrderDetail::getDetailId).collect(Collectors.toList());
                         if (CollectionUtils.isNotEmpty(detailIdList)) {
                             //导出菜品账单
@@ -335,7 +335,7 @@ public class UnionTableService {
                         throw new BusinessException("0101010520");
                     }
                     //将移除台的数据从主联台账单导回其原账单
-                    List<String> detailIdList = orderDetailDao.queryOrderOriginalDetail(hostOrder.getOrderNo(), childOrder.getOrderNo())
+                    List<Long> detailIdList = orderDetailDao.queryOrderOriginalDetail(hostOrder.getOrderNo(), childOrder.getOrderNo())
                             .stream().map(OrderDetail::getDetailId).collect(Collectors.toList());
                     if (CollectionUtils.isNotEmpty(detailIdList)) {
                         //导出菜品账单
@@ -733,7 +733,7 @@ public class UnionTableService {
             // host's keys are equal, so nothing is moved for it.
             if (!orderNo.equals(originalOrderNo)) {
                 //从联台都需要导出账单，主联台不需要
-                List<String> detailIdList = orderDetailDao.queryOrderOriginalDetail(orderNo, originalOrderNo)
+                List<Long> detailIdList = orderDetailDao.queryOrderOriginalDetail(orderNo, originalOrderNo)
                         .stream().map(OrderDetail::getDetailId).collect(Collectors.toList());
                 if (CollectionUtils.isNotEmpty(detailIdList)) {
                     //导出菜品账单

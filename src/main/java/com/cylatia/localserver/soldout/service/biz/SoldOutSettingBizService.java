@@ -11,6 +11,7 @@ import com.cylatia.localserver.common.enums.YesNoEnum;
 import com.cylatia.localserver.common.exception.BusinessException;
 import com.cylatia.localserver.common.util.UUIDUtils;
 import com.cylatia.localserver.dao.bizdao.GoodsItemDao;
+import com.cylatia.localserver.dao.po.GoodsItem;
 import com.cylatia.localserver.soldout.bo.DeleteSoldOutSettingBo;
 import com.cylatia.localserver.soldout.bo.GoodsValue;
 import com.cylatia.localserver.soldout.bo.SaveSoldOutSettingBo;
@@ -93,7 +94,7 @@ public class SoldOutSettingBizService {
         // Every detail's skuId must match a goods item. Matched details are filled in place. After
         // the full pass, one business error is thrown if any were missing.
         List<Long> skuIds = bo.getSaveSoldOutSettingDetailBoList().stream().map(SaveSoldOutSettingDetailBo::getSkuId).collect(Collectors.toList());
-        List goodsItemList = goodsItemDao.listBySkuIds(skuIds);
+        List<GoodsItem> goodsItemList = goodsItemDao.listBySkuIds(skuIds);
         //按skuId分类
         Map<Long, GoodsValue> skuGoodsMap = GoodsValueConvert.INSTANCE.toGoodsValueList(goodsItemList).stream().collect(Collectors.toMap(GoodsValue::getSkuId, Function.identity(), (oldValue, newValue) -> newValue));
         //检查是否都能查到商品，并填充信息

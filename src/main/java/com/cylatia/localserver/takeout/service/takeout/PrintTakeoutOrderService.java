@@ -209,7 +209,7 @@ public class PrintTakeoutOrderService {
             List<OrderDetail> unKdsOrderDetailList = Lists.newArrayList(orderDetailList);
 
             if (ParamConfigUtils.useKDS()) {
-                List<String> matchKdsGoodsIds = screenParamService.matchKdsConfigGoodsId(orderDetailList);
+                List<Long> matchKdsGoodsIds = screenParamService.matchKdsConfigGoodsId(orderDetailList);
                 // 排除过滤不做退菜处理的kds商品
                 unKdsOrderDetailList.removeIf(orderDetail -> matchKdsGoodsIds.contains(orderDetail.getGoodsId()));
             }

@@ -140,7 +140,7 @@ public class QueryListTakeoutOrderService {
                 Long arriveTime = Long.valueOf(item.getExpectDeliveryTime());     // 契约时间
                 boolean isArriveTime = IsArriveTimeService.isArriveTime(arriveTime);
                 if (!isArriveTime) {    // 未到契约时间
-                    Long leftTime = IsArriveTimeService.getLeftTime(arriveTime);
+                    String leftTime = IsArriveTimeService.getLeftTime(arriveTime);
                     item.setLeftTime(leftTime);
                 }
             }

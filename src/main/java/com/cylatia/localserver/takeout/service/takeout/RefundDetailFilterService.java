@@ -46,7 +46,7 @@ public class RefundDetailFilterService {
                 List<OrderDetail> allRefundDetailList = orderDetailService.listByOrderNos(refundingOrderNos);
                 // These are the detail IDs the refund rows point back to. A new detail whose ID is
                 // among them is dropped.
-                List<String> allRefundDetailIds = allRefundDetailList.stream().map(OrderDetail::getRelationDetailId).collect(Collectors.toList());
+                List<Long> allRefundDetailIds = allRefundDetailList.stream().map(OrderDetail::getRelationDetailId).collect(Collectors.toList());
                 //过滤掉已被退货/撤单关联的明细
                 filterOrderDetail = newDetails.stream().filter(newDetail -> !allRefundDetailIds.contains(newDetail.getDetailId())).collect(Collectors.toList());
             }

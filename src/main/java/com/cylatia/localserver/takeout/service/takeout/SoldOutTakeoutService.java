@@ -69,7 +69,7 @@ public class SoldOutTakeoutService {
         // flow that calls it.
         try {
             // 存在沽清设置，刷新沽清库存，如果失败，不影响下面流程
-            List<String> skuIds = orderDetails.stream().map(OrderDetail::getSkuId).collect(Collectors.toList());
+            List<Long> skuIds = orderDetails.stream().map(OrderDetail::getSkuId).collect(Collectors.toList());
             // Stock rows are looked up for the given work date. If no sku in the order has one,
             // nothing is returned.
             List<SoldOutStockEntity> soldOutStocks = this.soldOutStockService.querySoldOuStockBySkuIds(skuIds, workDate);
@@ -79,10 +79,10 @@ public class SoldOutTakeoutService {
 
             log.info("-- 外卖接单 - 沽清 - 退货 - 返回沽清数 - 存在沽清设置 - 开始: soldOutStock={}", JSON.toJSONString(soldOutStocks));
             //数据转化
-            Map<String, SoldOutStockEntity> collect = soldOutStocks.stream().collect(Collectors.toMap(SoldOutStockEntity::getSkuId, Function.identity(), (v1, v2) -> v1));
-            List<String> skuIdList = collect.keySet().stream().collect(Collectors.toList());
+            Map<Long, SoldOutStockEntity> collect = soldOutStocks.stream().collect(Collectors.toMap(SoldOutStockEntity::getSkuId, Function.identity(), (v1, v2) -> v1));
+            List<Long> skuIdList = collect.keySet().stream().collect(Collectors.toList());
             List<SoldOutSettingEntity> soldOutSettingEntities = this.soldOutSettingService.listBySkuIds(skuIdList);
-            Map<String, SoldOutSettingEntity> soldOutSettingEntityMap = soldOutSettingEntities.stream().collect(Collectors.toMap(SoldOutSettingEntity::getSkuId,
+            Map<Long, SoldOutSettingEntity> soldOutSettingEntityMap = soldOutSettingEntities.stream().collect(Collectors.toMap(SoldOutSettingEntity::getSkuId,
                     Function.identity(), (v1, v2) -> v1));
             // Each detail runs in its own try, so a sku that fails is logged and the loop goes on.
             // A sku with no stock row loaded above is one such case.
@@ -172,7 +172,7 @@ public class SoldOutTakeoutService {
                 this.soldOutStockHandleService.soldOutStocksOut(soldOutStockHandleBo);
             }
 
-            List<String> skuIds = finalOrderDetails.stream().map(OrderDetail::getSkuId).collect(Collectors.toList());
+            List<Long> skuIds = finalOrderDetails.stream().map(OrderDetail::getSkuId).collect(Collectors.toList());
             SoldOutSyncCloudDTO soldOutSetDTO = new SoldOutSyncCloudDTO(SoldOutSyncCloudEnum.SETTING_ADD.getCode(),
                     BizBaseUtil.getBusinessDate(), RequestContext.getUser().getUserName(), skuIds);
             this.soldOutSyncCloudHandler.execute(soldOutSetDTO);

@@ -22,7 +22,6 @@ import com.cylatia.localserver.web.registry.ExceptionAdviceRegistry;
 import com.cylatia.localserver.web.registry.InterceptorRegistry;
 import com.cylatia.localserver.web.server.PosServer;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.FullHttpRequest;
 import io.netty.handler.codec.http.FullHttpResponse;
@@ -141,11 +140,11 @@ public abstract class BaseRequestHandler<T extends BaseRequest> {
             }
             FullHttpResponse fullHttpResponse;
 
-            // Export handlers must return a BaseResponse whose data is a ByteBuf. The message is
-            // used as the file name, defaulting to a timestamp plus ".xlsx".
+            // Export handlers must return a BaseResponse whose data is the file's byte[]. The
+            // message is used as the file name, defaulting to a timestamp plus ".xlsx".
             if (request.getUri().startsWith(PosServer.path + "/export")) {
                 BaseResponse resonseByte = (BaseResponse) respAttr;
-                ByteBuf resonseByte1 = (ByteBuf) resonseByte.getData();
+                byte[] resonseByte1 = (byte[]) resonseByte.getData();
                 String s = TimeUtil.currentMillisecondDateTime() + ".xlsx";
                 fullHttpResponse = HttpResponseUtils.getHttpStreamResponseByRes(request, resonseByte1, StringUtils.isNotEmpty(resonseByte.getMsg()) ? resonseByte.getMsg() : s);
             } else {

@@ -57,7 +57,7 @@ public class GetOrderDetailHandler extends BaseRequestHandler<GetOrderDetailRequ
         
         List<Promotion> promotionList = orderInfo.getPromotionList();
         orderDetail.forEach(detail -> {
-            Set<String> promotionIdList = detail.getPromotionIdList();
+            Set<Long> promotionIdList = detail.getPromotionIdList();
             // A line with no promotion ids, or an order with no promotions at all, is set to 0
             // explicitly rather than left unset.
             if (CollectionUtils.isEmpty(promotionIdList) || CollectionUtils.isEmpty(promotionList)) {

@@ -84,13 +84,13 @@ public class OrgRegisterHandler extends BaseRequestHandler<OrgRegisterRequest> {
                 );
                 soldOutSyncCloudHandler.execute(delete);
 
-                List<BaseSoldOut> soldOutStocks = soldOutStockService.listSoldOutByWorkDate(BizBaseUtil.getBusinessDate());
+                List<? extends BaseSoldOut> soldOutStocks = soldOutStockService.listSoldOutByWorkDate(BizBaseUtil.getBusinessDate());
                 log.info("-- 门店注册 - 沽清数据整理: soldOutStocks={}", soldOutStocks);
                 // A null or empty list skips the add, so only the delete has been sent.
                 if (CollectionUtils.isNotEmpty(soldOutStocks)) {
                     // Duplicate SKU rows collapse to one id each, in first-seen order. For
                     // example, rows A, B, A give [A, B].
-                    List<String> skuIds = soldOutStocks.stream().map(BaseSoldOut::getSkuId)
+                    List<Long> skuIds = soldOutStocks.stream().map(BaseSoldOut::getSkuId)
                             .distinct()
                             .collect(Collectors.toList());
 

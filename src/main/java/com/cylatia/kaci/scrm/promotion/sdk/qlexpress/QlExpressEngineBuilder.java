@@ -1836,12 +1836,11 @@ public class QlExpressEngineBuilder {
         List<SdkShareConfigBo> shareConfigs;
         List<SdkExcShareConfigBo> excShareConfigs;
         List<SdkExecuteOrderBo> executeBillOrders;
-        // brandId is used only on the local path.
         if(SdkExecuteEnum.isLocal(sdkExecuteEnum)){
-            SyncShareListBo shareConfigAndExcs = sdkEngineDbService.getShareConfigAndExcs(groupId, orgId, brandId);
+            SyncShareListBo shareConfigAndExcs = sdkEngineDbService.getShareConfigAndExcs(groupId, orgId);
             shareConfigs = shareConfigAndExcs.getConfigList();
             excShareConfigs = shareConfigAndExcs.getExcConfigList();
-            executeBillOrders = sdkEngineDbService.getExecuteOrders(groupId, orgId, brandId);
+            executeBillOrders = sdkEngineDbService.getExecuteOrders(groupId, orgId);
         } else {
             shareConfigs = getTypeShareConfigs(groupId, orgId);
             excShareConfigs = getExcShareConfigs(groupId, orgId);

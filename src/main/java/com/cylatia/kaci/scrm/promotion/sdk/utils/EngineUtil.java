@@ -1,6 +1,5 @@
 package com.cylatia.kaci.scrm.promotion.sdk.utils;
 
-import cn.hutool.core.annotation.AnnotationUtil$$ExternalSyntheticAPIConversion0;
 import cn.hutool.core.collection.CollUtil;
 
 import com.cylatia.kaci.scrm.promotion.sdk.enums.GoodsApplyTypeEnum;

@@ -6,7 +6,7 @@ package com.cylatia.localserver.biz.common.config.env;
 public interface EnvProperty {
 
     /**
-     * Returns a base URL with scheme. Pusher and MQTT values are bare host names.
+     * Returns a base URL with scheme. Pusher and MQTT values carry no scheme.
      */
     String getCloudLsPosShopHosts();
 
@@ -18,4 +18,11 @@ public interface EnvProperty {
     String getPusherMessageHost();
 
     String getMqttHost();
+
+    /**
+     * MQTT 端口。
+     */
+    default int getMqttPort() {
+        return 1883;
+    }
 }

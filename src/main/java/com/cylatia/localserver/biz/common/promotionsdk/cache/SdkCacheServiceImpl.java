@@ -33,4 +33,9 @@ public class SdkCacheServiceImpl implements ISdkCacheService {
         // clas fails only where the caller uses it.
         return Objects.isNull(o) ? null : (T) o;
     }
+
+    @Override
+    public void hdel(String key, String field) {
+        CacheUtil.remove(key, field);
+    }
 }

@@ -2,6 +2,7 @@ package com.cylatia.localserver.biz.common.promotionsdk.engine;
 
 import com.alibaba.fastjson2.JSON;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.EngineBo;
+import com.cylatia.kaci.scrm.promotion.sdk.model.bo.LimitCountQueryBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.PromotionCalrBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.QueryAvailableCouponBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.SdkExcShareConfigBo;
@@ -14,6 +15,7 @@ import com.cylatia.kaci.scrm.promotion.sdk.model.bo.SdkShareConfigBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.SdkValidJoinCountBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.SyncShareListBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.member.SdkPointRuleBo;
+import com.cylatia.kaci.scrm.promotion.sdk.model.entity.LimitCountEntity;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.QueryCustomerGiftEntity;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.SdkValidJoinCountEntity;
 import com.cylatia.kaci.scrm.promotion.sdk.template.ISdkEngineDbService;
@@ -475,6 +477,11 @@ public class SdkEngineDbServiceImpl implements ISdkEngineDbService {
 
     @Override
     public SdkValidJoinCountEntity validJoinCount(SdkValidJoinCountBo bo) {
+        return null;
+    }
+
+    @Override
+    public LimitCountEntity queryLimitUseCount(LimitCountQueryBo bo) {
         return null;
     }
 }

@@ -664,7 +664,7 @@ public abstract class AbstractBillTicketPrintStrategy implements TicketPrintStra
         }
         List<OrderHoldConsume> holdConsumeList;
         try {
-            List<String> payIds = payList.stream().map(OrderPay::getPayId).collect(Collectors.toList());
+            List<Long> payIds = payList.stream().map(OrderPay::getPayId).collect(Collectors.toList());
             holdConsumeList = orderHoldConsumeDao.getHoldConsumeList(payIds);
             if (CollectionUtils.isEmpty(holdConsumeList)) {
                 return Collections.emptyList();
@@ -674,7 +674,7 @@ public abstract class AbstractBillTicketPrintStrategy implements TicketPrintStra
             throw new BusinessException("0101010005", "根据payId查询挂账信息异常");
         }
         // 把有挂账记录的pay封装
-        Map<String, OrderHoldConsume> holdConsumeMap = holdConsumeList.stream().collect(Collectors.toMap(OrderHoldConsume::getPayId, Function.identity(), (o1, o2) -> o1));
+        Map<Long, OrderHoldConsume> holdConsumeMap = holdConsumeList.stream().collect(Collectors.toMap(OrderHoldConsume::getPayId, Function.identity(), (o1, o2) -> o1));
         for (OrderPay orderPay : payList) {
             // convert pay
             PrintOrderPay printOrderPay = LsBeanUtil.toBean(orderPay, PrintOrderPay.class);

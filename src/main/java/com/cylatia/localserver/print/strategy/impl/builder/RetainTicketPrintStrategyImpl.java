@@ -111,7 +111,7 @@ public class RetainTicketPrintStrategyImpl extends BillTicketPrintStrategyImpl {
 
         // This filter runs last, so configured goods ids are also removed from the special goods
         // lines added above.
-        List<String> notPrintGoodsIds = ParamConfigUtils.stayOrderNotPrintFood();
+        List<Long> notPrintGoodsIds = ParamConfigUtils.stayOrderNotPrintFood();
         if (CollectionUtils.isNotEmpty(notPrintGoodsIds)) {
             orderDetails.removeIf(detail -> notPrintGoodsIds.contains(detail.getGoodsId()));
         }

@@ -367,7 +367,7 @@ public class BaseCouponCalr extends BaseCalr {
     if (Objects.nonNull(runResult)) {
       // Goods whose sku already appears in the earlier result are removed, so one sku cannot join
       // the same promotion twice.
-      List<String> skuIdList = runResult.getGoods().stream().map(ExecuteGoodsEntity::getSkuId)
+      List<Long> skuIdList = runResult.getGoods().stream().map(ExecuteGoodsEntity::getSkuId)
           .collect(Collectors.toList());
       return allGoods.stream().filter(g -> !skuIdList.contains(g.getSkuId()))
           .collect(Collectors.toList());

@@ -212,7 +212,7 @@ public class BuyGiveCouponCalr extends BaseCouponCalr {
         // Entries match by SKU id but are keyed by generateUniKey. The value starts at the
         // condition entry's buy count. If two entries share a key, the later one overwrites the
         // earlier.
-        Set<String> blendGoodsSkuIds = blendGoods.stream().map(GoodsBo::getSkuId).collect(Collectors.toSet());
+        Set<Long> blendGoodsSkuIds = blendGoods.stream().map(GoodsBo::getSkuId).collect(Collectors.toSet());
         for (GoodsBo goodsBo : goods) {
             if (blendGoodsSkuIds.contains(goodsBo.getSkuId())) {
                 goodsMap.put(goodsBo.generateUniKey(), goodsBo.getBuyCount());
@@ -298,8 +298,8 @@ public class BuyGiveCouponCalr extends BaseCouponCalr {
         BuyGiveContext calrContext = new BuyGiveContext(context, calrAmount, optimalAmount, coupons);
 
         // 按照每一款商品分组
-        Map<String, List<GoodsBo>> skuBlendGoodsMap = blendGoods.stream().collect(Collectors.groupingBy(GoodsBo::getSkuId, LinkedHashMap::new, Collectors.toList()));
-        for (Map.Entry<String, List<GoodsBo>> entry : skuBlendGoodsMap.entrySet()) {
+        Map<Long, List<GoodsBo>> skuBlendGoodsMap = blendGoods.stream().collect(Collectors.groupingBy(GoodsBo::getSkuId, LinkedHashMap::new, Collectors.toList()));
+        for (Map.Entry<Long, List<GoodsBo>> entry : skuBlendGoodsMap.entrySet()) {
             List<GoodsBo> skuBlendGoods = entry.getValue();
 
             // 相同商品总数

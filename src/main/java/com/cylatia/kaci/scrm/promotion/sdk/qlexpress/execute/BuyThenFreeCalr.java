@@ -138,7 +138,7 @@ public class BuyThenFreeCalr extends BaseCalr {
         BigDecimal maxPromotion = calrData.getMaxPromotion();
         //参与优惠的商品
         List<ExecuteGoodsEntity> goods = calrResultEntity.getGoods();
-        Set<String> skuIds;
+        Set<Long> skuIds;
         if (CollUtil.isEmpty(calrResultEntity.getGoods())) {
             skuIds = new HashSet<>();
             goods = new ArrayList<>();
@@ -152,8 +152,8 @@ public class BuyThenFreeCalr extends BaseCalr {
         List<RuleGiveEntity> listRuleGive = calrResultEntity.getGives() == null ? new ArrayList<>() : calrResultEntity.getGives();
         // groupingBy gives no order guarantee, so which SKU receives the capped free units does
         // not follow price.
-        Map<String, List<GoodsBo>> map = goodsBos.stream().collect(Collectors.groupingBy(GoodsBo::getSkuId));
-        for (Map.Entry<String, List<GoodsBo>> entry : map.entrySet()) {
+        Map<Long, List<GoodsBo>> map = goodsBos.stream().collect(Collectors.groupingBy(GoodsBo::getSkuId));
+        for (Map.Entry<Long, List<GoodsBo>> entry : map.entrySet()) {
             List<GoodsBo> eGoodsBos = entry.getValue();
             BigDecimal totalBuyCount = eGoodsBos.stream()
                     .map(GoodsBo::getBuyCount)

@@ -71,9 +71,9 @@ public class ExchangeCouponCalr extends BaseCouponCalr {
         // 如果有商品指定了券，就按照商品包含的券ID进行排序
         if (CollUtil.isNotEmpty(useCouponGoods)) {
             // On duplicate coupon ids the first coupon is kept.
-            Map<String, CouponBo> couponMap = coupons.stream().collect(Collectors.toMap(CouponBo::getCouponId, item -> item, (a, b) -> a));
+            Map<Long, CouponBo> couponMap = coupons.stream().collect(Collectors.toMap(CouponBo::getCouponId, item -> item, (a, b) -> a));
             List<GoodsBo> notIncludeCouponGoods = sortedGoods.stream().filter(bo -> Objects.isNull(bo.getCouponId())).collect(Collectors.toList());
-            List<String> couponIds = sortedGoods.stream().filter(bo -> Objects.nonNull(bo.getCouponId())).map(GoodsBo::getCouponId).collect(Collectors.toList());
+            List<Long> couponIds = sortedGoods.stream().filter(bo -> Objects.nonNull(bo.getCouponId())).map(GoodsBo::getCouponId).collect(Collectors.toList());
             List<CouponBo> cs = coupons.stream().filter(item -> !couponIds.contains(item.getCouponId())).collect(Collectors.toList());
             sortedGoods = new ArrayList<>();
             coupons = new ArrayList<>();
@@ -107,7 +107,7 @@ public class ExchangeCouponCalr extends BaseCouponCalr {
         // 0.
         if (Objects.isNull(calrData.getExecuteHistory())) {
             //计算最终可用券数量
-            BigDecimal historyPromotionAmount = getHistoryPromotionAmount(calrData);
+            ExecuteCalrResultEntity historyPromotionAmount = getHistoryPromotionAmount(calrData);
             BigDecimal totalAmount = getHistoryPromotionAmount(historyPromotionAmount);
 
             hasGiveCount = getHistoryCouponCount(calrData);

@@ -320,9 +320,9 @@ public class FullQuantityGoodsDiscountCalr extends BaseCalr {
         }
 
         // 循环每个商品（skuId 类型）
-        Map<String, List<GoodsBo>> goodsMap = goodsBoList.stream()
+        Map<Long, List<GoodsBo>> goodsMap = goodsBoList.stream()
                 .collect(Collectors.groupingBy(GoodsBo::getSkuId, LinkedHashMap::new, Collectors.toList()));
-        for (Map.Entry<String, List<GoodsBo>> entry : goodsMap.entrySet()) {
+        for (Map.Entry<Long, List<GoodsBo>> entry : goodsMap.entrySet()) {
             // Stop once the shared cap is spent.
             if (needLimit && maxPromotion.compareTo(BigDecimal.ZERO) <= 0) {
                 break;

@@ -72,13 +72,13 @@ public class GroupBuyExchangeCouponCalr extends BaseCouponCalr {
             List<CouponBo> handleCoupons = new ArrayList<>(assignCouponGoods.size());
 
             // If coupon ids repeat, the first occurrence wins.
-            Map<String, CouponBo> couponMap = coupons.stream().collect(Collectors.toMap(CouponBo::getCouponId, a -> a, (k1, k2) -> k1));
+            Map<Long, CouponBo> couponMap = coupons.stream().collect(Collectors.toMap(CouponBo::getCouponId, a -> a, (k1, k2) -> k1));
 
             //未指定券的商品列表
             List<GoodsBo> notAssignGoods = sortedByGoods.stream().filter(a -> Objects.isNull(a.getCouponId())).collect(Collectors.toList());
 
             //已被指定的券ID列表
-            List<String> assigedCouponList = sortedByGoods.stream().filter(a -> Objects.nonNull(a.getCouponId())).map(GoodsBo::getCouponId).collect(Collectors.toList());
+            List<Long> assigedCouponList = sortedByGoods.stream().filter(a -> Objects.nonNull(a.getCouponId())).map(GoodsBo::getCouponId).collect(Collectors.toList());
 
             //未被指定的券列表
             List<CouponBo> noAssignCoupons = coupons.stream().filter(a -> !assigedCouponList.contains(a.getCouponId())).collect(Collectors.toList());
@@ -126,7 +126,7 @@ public class GroupBuyExchangeCouponCalr extends BaseCouponCalr {
         //没有执行历史时，需要考虑历史叠加
         if (Objects.isNull(calrData.getExecuteHistory())) {
             //判断可用券数量
-            List<GoodsPromotionBo> historyPromotions = getHistoryPromotionAmount(calrData);
+            ExecuteCalrResultEntity historyPromotions = getHistoryPromotionAmount(calrData);
 
             BigDecimal promotionAmount = getHistoryPromotionAmount(historyPromotions);
             historyCouponCount = getHistoryCouponCount(calrData);

@@ -6,7 +6,6 @@ import com.cylatia.kaci.scrm.promotion.sdk.model.CalrData;
 import com.cylatia.kaci.scrm.promotion.sdk.model.CalrResultEnum;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.CouponBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.EngineBo;
-import com.cylatia.kaci.scrm.promotion.sdk.model.bo.GoodsPromotionBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.ExecuteCalrResultEntity;
 import com.cylatia.kaci.scrm.promotion.sdk.utils.StringUtils;
 
@@ -61,7 +60,7 @@ public class GroupBuyVoucherCouponCalr extends BaseCouponCalr {
         //根据营销历史判断可用券的数量
         if (Objects.isNull(calrData.getExecuteHistory())) {
             //判断可用券数量
-            List<GoodsPromotionBo> historyPromotions = getHistoryPromotionAmount(calrData);
+            ExecuteCalrResultEntity historyPromotions = getHistoryPromotionAmount(calrData);
 
             BigDecimal promotionAmount = getHistoryPromotionAmount(historyPromotions);
             int historyCouponCount = getHistoryCouponCount(calrData);

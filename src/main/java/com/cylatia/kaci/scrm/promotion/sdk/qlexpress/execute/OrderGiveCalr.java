@@ -81,7 +81,7 @@ public class OrderGiveCalr extends BaseCalr {
     private static void unChooseCalr(BigDecimal ruleCondition, String ruleValue, BigDecimal promotionAmount, CalrData calrData, ExecuteCalrResultEntity calrResultEntity, Map<Long, SdkPromotionRuleGiveBo> giveMap, Integer isGiveLimitCount) {
         RuleEntity ruleEntity = JsonUtil.parseObject(ruleValue, RuleEntity.class);
 
-        int count = getCount(promotionAmount, ruleCondition, calrData.getRuleType());
+        int count = getCount(promotionAmount, ruleCondition, calrData.getRuleType()).intValue();
         // 待赠送数量
         BigDecimal giveCount = NumberUtil.mul(count, ruleEntity.getGiveCount());
         // The rule's gift count times the number of times the condition is met, before the
@@ -182,7 +182,7 @@ public class OrderGiveCalr extends BaseCalr {
             return;
         }
 
-        int count = getCount(promotionAmount, ruleCondition, calrData.getRuleType());
+        int count = getCount(promotionAmount, ruleCondition, calrData.getRuleType()).intValue();
 
         // 待赠送数量
         BigDecimal giveCount = NumberUtil.mul(count, ruleEntity.getGiveCount());

@@ -69,7 +69,7 @@ public class PromotionExchangeCalr extends BaseCouponCalr{
         BigDecimal activeMaxCount = getLimitCount(data.getMaxGoodsPromotion(), count);
 
         //主单商品
-        Set<String> skus = data.getPromotionCalrBo().getOrder().getGoods().stream().map(GoodsBo::getSkuId).collect(Collectors.toSet());
+        Set<Long> skus = data.getPromotionCalrBo().getOrder().getGoods().stream().map(GoodsBo::getSkuId).collect(Collectors.toSet());
 
         //排除已有的赠品商品
         List<RuleGiveEntity> list = ruleEntity.getGives();
@@ -133,8 +133,8 @@ public class PromotionExchangeCalr extends BaseCouponCalr{
         BigDecimal activeMaxCount = getLimitCount(data.getMaxGoodsPromotion(), giveCount);
 
         //所有商品的价值
-        Map<String, GoodsBo> goodsMap = exchanges.stream().collect(Collectors.toMap(GoodsBo::getSkuId, g -> g, (g1, g2) -> g1));
-        Set<String> skus = data.getPromotionCalrBo().getOrder().getGoods().stream().map(GoodsBo::getSkuId).collect(Collectors.toSet());
+        Map<Long, GoodsBo> goodsMap = exchanges.stream().collect(Collectors.toMap(GoodsBo::getSkuId, g -> g, (g1, g2) -> g1));
+        Set<Long> skus = data.getPromotionCalrBo().getOrder().getGoods().stream().map(GoodsBo::getSkuId).collect(Collectors.toSet());
         List<RuleGiveEntity> gives = new ArrayList<>();
         for (RuleGiveEntity entity : ruleGives) {
 
@@ -156,7 +156,7 @@ public class PromotionExchangeCalr extends BaseCouponCalr{
 
         // Holds the same entity objects as gives, so the loop's updates land in gives. On a
         // duplicate target id the first entry wins.
-        Map<String, RuleGiveEntity> giveMap = gives.stream().collect(Collectors.toMap(RuleGiveEntity::getGiveTargetId, g -> g, (g1, g2) -> g1));
+        Map<Long, RuleGiveEntity> giveMap = gives.stream().collect(Collectors.toMap(RuleGiveEntity::getGiveTargetId, g -> g, (g1, g2) -> g1));
 
         Integer calrRule = ruleEntity.getCalrRule();
 

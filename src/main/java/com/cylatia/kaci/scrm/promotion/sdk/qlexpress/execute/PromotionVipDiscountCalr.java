@@ -52,7 +52,7 @@ public class PromotionVipDiscountCalr extends BaseCalr {
         }
 
         //记录商品参与计算件数
-        Map<String, BigDecimal> joinCountMap = new HashMap<>();
+        Map<Long, BigDecimal> joinCountMap = new HashMap<>();
 
         //根据活动规则排序
         List<GoodsBo> goodsList = sortByPrice(data.get商品列表(), data.getOptimalRule(), data);

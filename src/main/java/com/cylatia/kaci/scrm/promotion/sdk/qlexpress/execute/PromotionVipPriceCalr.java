@@ -48,7 +48,7 @@ public class PromotionVipPriceCalr extends BaseCalr {
         BigDecimal disCountCount = calrData.getMaxPromotion();
         BigDecimal skuCount = calrData.getMaxGoodsPromotion();
         // 每个商品的数量计统计
-        Map<String, BigDecimal> skuCountMap = new HashMap<>();
+        Map<Long, BigDecimal> skuCountMap = new HashMap<>();
         // 商品sku是否限制折扣数
         boolean isLimitSkuCount = isLimit(skuCount);
         // 是否限制参与活动商品数量， 如果限制，下面判断会用到剩余折扣商品次数，如果不限制，抵扣次数和折扣计算结果无关

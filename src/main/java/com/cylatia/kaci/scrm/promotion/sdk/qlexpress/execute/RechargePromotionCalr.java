@@ -83,7 +83,7 @@ public class RechargePromotionCalr extends BaseCalr {
         boolean isLimitCutAmount = isLimit(disCountCount2);
 
         // 每个商品的数量计统计
-        Map<String, BigDecimal> skuCountMap = new HashMap<>();
+        Map<Long, BigDecimal> skuCountMap = new HashMap<>();
         for (GoodsBo g : optimalGoods) {
             // The remaining count only drops when a limit is set, so without one this break fires
             // only if the count started at zero.

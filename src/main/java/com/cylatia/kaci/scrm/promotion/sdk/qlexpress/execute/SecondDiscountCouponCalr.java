@@ -139,7 +139,7 @@ public class SecondDiscountCouponCalr extends BaseCouponCalr {
             e.setLessCalrCount(e.getBuyCount());
         });
         //优先试吃金额 有试吃金额先减免 (有试吃的商品,都是满减金额)
-        List<String> discountGoodsIds = discountSampleGoods.stream().map(GoodsBo::getSkuId).collect(Collectors.toList());
+        List<Long> discountGoodsIds = discountSampleGoods.stream().map(GoodsBo::getSkuId).collect(Collectors.toList());
         // result keeps goods that are not discount goods. discountGoodsDeal keeps those that are.
         List<GoodsBo> result = goods.stream().filter(e -> !discountGoodsIds.contains(e.getSkuId())).collect(Collectors.toList());
         List<GoodsBo> discountGoodsDeal = goods.stream().filter(e -> discountGoodsIds.contains(e.getSkuId())).collect(Collectors.toList());
@@ -592,12 +592,12 @@ public class SecondDiscountCouponCalr extends BaseCouponCalr {
         int couponIndex = 0;
 
 
-        Map<String, List<GoodsBo>> skuIdGroup = discountGoods.stream().collect(Collectors.groupingBy(GoodsBo::getSkuId));
+        Map<Long, List<GoodsBo>> skuIdGroup = discountGoods.stream().collect(Collectors.groupingBy(GoodsBo::getSkuId));
         List<CouponResultEntity> couponResultEntities = new ArrayList<>();
 
 
         //单个商品中可以使用优惠券的次数
-        Set<String> skuIdRecord = new HashSet<>();
+        Set<Long> skuIdRecord = new HashSet<>();
         // Groups are handled in the order their first item appears in the sorted list. Several
         // lines of one sku share a single condition count.
         for (GoodsBo item : discountGoods) {

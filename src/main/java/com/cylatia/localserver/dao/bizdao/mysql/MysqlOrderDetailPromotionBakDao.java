@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.mysql;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.CommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.OrderDetailPromotionBakDao;
+import com.cylatia.localserver.dao.po.OrderDetailPromotionBak;
+
+import java.sql.SQLException;
+
+/**
+ * 订单明细优惠表bakDao对象实现
+ */
+public class MysqlOrderDetailPromotionBakDao extends CommonBaseDaoImpl<OrderDetailPromotionBak, Long> implements OrderDetailPromotionBakDao {
+    public MysqlOrderDetailPromotionBakDao(ConnectionSource connectionSource, Class<OrderDetailPromotionBak> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.mysql;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.CommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.OrderUploadRecordDao;
+import com.cylatia.localserver.dao.po.OrderUploadRecord;
+
+import java.sql.SQLException;
+
+/**
+ * 订单上传记录表Dao对象实现
+ */
+public class MysqlOrderUploadRecordDao extends CommonBaseDaoImpl<OrderUploadRecord, Long> implements OrderUploadRecordDao {
+    public MysqlOrderUploadRecordDao(ConnectionSource connectionSource, Class<OrderUploadRecord> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.mysql;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.CommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.OrgPaySubjectCategoryDao;
+import com.cylatia.localserver.dao.po.OrgPaySubjectCategory;
+
+import java.sql.SQLException;
+
+/**
+ * 店铺支付科目表Dao对象实现
+ */
+public class MysqlOrgPaySubjectCategoryDao extends CommonBaseDaoImpl<OrgPaySubjectCategory, Long> implements OrgPaySubjectCategoryDao {
+    public MysqlOrgPaySubjectCategoryDao(ConnectionSource connectionSource, Class<OrgPaySubjectCategory> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.mysql;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.CommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.PromotionEngineDao;
+import com.cylatia.localserver.dao.po.PromotionEngine;
+
+import java.sql.SQLException;
+
+/**
+ * 促销活动引擎表Dao对象实现
+ */
+public class MysqlPromotionEngineDao extends CommonBaseDaoImpl<PromotionEngine, Long> implements PromotionEngineDao {
+    public MysqlPromotionEngineDao(ConnectionSource connectionSource, Class<PromotionEngine> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

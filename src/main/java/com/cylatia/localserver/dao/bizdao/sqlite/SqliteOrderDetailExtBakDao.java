@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.sqlite;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.SyncCommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.OrderDetailExtBakDao;
+import com.cylatia.localserver.dao.po.OrderDetailExtBak;
+
+import java.sql.SQLException;
+
+/**
+ * 订单明细扩展表Dao对象实现
+ */
+public class SqliteOrderDetailExtBakDao extends SyncCommonBaseDaoImpl<OrderDetailExtBak, Long> implements OrderDetailExtBakDao {
+    public SqliteOrderDetailExtBakDao(ConnectionSource connectionSource, Class<OrderDetailExtBak> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

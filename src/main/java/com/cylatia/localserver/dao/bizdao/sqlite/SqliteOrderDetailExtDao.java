@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.sqlite;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.SyncCommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.OrderDetailExtDao;
+import com.cylatia.localserver.dao.po.OrderDetailExt;
+
+import java.sql.SQLException;
+
+/**
+ * 订单明细扩展表Dao对象实现
+ */
+public class SqliteOrderDetailExtDao extends SyncCommonBaseDaoImpl<OrderDetailExt, Long> implements OrderDetailExtDao {
+    public SqliteOrderDetailExtDao(ConnectionSource connectionSource, Class<OrderDetailExt> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.sqlite;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.SyncCommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.OrderMasterBakDao;
+import com.cylatia.localserver.dao.po.OrderMasterBak;
+
+import java.sql.SQLException;
+
+/**
+ * 订单主表bakDao对象实现
+ */
+public class SqliteOrderMasterBakDao extends SyncCommonBaseDaoImpl<OrderMasterBak, Long> implements OrderMasterBakDao {
+    public SqliteOrderMasterBakDao(ConnectionSource connectionSource, Class<OrderMasterBak> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

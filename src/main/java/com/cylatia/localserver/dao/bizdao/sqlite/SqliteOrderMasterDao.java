@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.sqlite;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.SyncCommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.OrderMasterDao;
+import com.cylatia.localserver.dao.po.OrderMaster;
+
+import java.sql.SQLException;
+
+/**
+ * 订单主表Dao对象实现
+ */
+public class SqliteOrderMasterDao extends SyncCommonBaseDaoImpl<OrderMaster, Long> implements OrderMasterDao {
+    public SqliteOrderMasterDao(ConnectionSource connectionSource, Class<OrderMaster> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.sqlite;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.SyncCommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.PrintDeviceSetDao;
+import com.cylatia.localserver.dao.po.PrintDeviceSet;
+
+import java.sql.SQLException;
+
+/**
+ * 站点打印设置Dao对象实现
+ */
+public class SqlitePrintDeviceSetDao extends SyncCommonBaseDaoImpl<PrintDeviceSet, Long> implements PrintDeviceSetDao {
+    public SqlitePrintDeviceSetDao(ConnectionSource connectionSource, Class<PrintDeviceSet> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylatia.localserver.dao.bizdao.sqlite;
+
+import com.j256.ormlite.support.ConnectionSource;
+import com.cylatia.localserver.common.datasource.dao.SyncCommonBaseDaoImpl;
+import com.cylatia.localserver.dao.bizdao.PromotionLimitPlanDao;
+import com.cylatia.localserver.dao.po.PromotionLimitPlan;
+
+import java.sql.SQLException;
+
+/**
+ * 促销限制方案表Dao对象实现
+ */
+public class SqlitePromotionLimitPlanDao extends SyncCommonBaseDaoImpl<PromotionLimitPlan, Long> implements PromotionLimitPlanDao {
+    public SqlitePromotionLimitPlanDao(ConnectionSource connectionSource, Class<PromotionLimitPlan> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+}
