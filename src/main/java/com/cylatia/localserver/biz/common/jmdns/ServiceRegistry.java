@@ -7,6 +7,7 @@ import com.cylatia.localserver.common.util.NetUtils;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,8 +62,8 @@ public class ServiceRegistry {
 
                 // 使用线程池异步执行注册服务，避免阻塞主线程
                 ThreadPoolConfig.taskThreadPool.submit(() -> {
-                    // 获取所有本地IPv4地址
-                    List<String> ipv4Addresses = NetUtils.getInternalIps();
+                    // 获取所有本地IPv4地址；-DJMDNS_LOOPBACK=true 时只在回环地址上注册（本机运行和测试用）
+                    List<String> ipv4Addresses = Boolean.getBoolean("JMDNS_LOOPBACK") ? Collections.singletonList("127.0.0.1") : NetUtils.getInternalIps();
 
                     // 定义每次重试的延迟时间（毫秒）
                     long[] delayArray = new long[]{5 * 1000, 10 * 1000, 30 * 1000, 60 * 1000, 2 * 60 * 1000, 5 * 60 * 1000, 10 * 60 * 1000, 20 * 60 * 1000, 30 * 60 * 1000};

@@ -1,0 +1,160 @@
+package com.cylatia.localserver;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
+import com.cylatia.localserver.common.enums.PlatformType;
+import com.cylatia.localserver.common.context.PosContext;
+import com.cylatia.localserver.web.log.LogConfig;
+import com.cylatia.localserver.web.server.PosServerRunner;
+import stubs.cloud.CloudStandIn;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * The program as the tests meet it: the cloud stand-in in this process, the server started as
+ * PosServerApplication starts it, on SQLite in a temporary folder (as on Android), the store
+ * registered and synced from the stand-in, and the session that /login stored before its licence
+ * refusal. Started once per test run.
+ */
+public final class TestServer {
+
+    public static final String IDENTIFY_CODE = "POS-TEST-1";
+
+    private static CloudStandIn cloud;
+    private static int port;
+    private static boolean loggedIn;
+
+    private TestServer() {
+    }
+
+    public static synchronized CloudStandIn cloud() throws Exception {
+        start();
+        return cloud;
+    }
+
+    public static synchronized int port() throws Exception {
+        start();
+        return port;
+    }
+
+    /** Starts everything once: stand-in, server, registration, sync, login. */
+    public static synchronized void start() throws Exception {
+        if (cloud != null) {
+            return;
+        }
+        cloud = CloudStandIn.start(0);
+        System.setProperty("CLOUD_HOST", cloud.url());
+        System.setProperty("JMDNS_LOOPBACK", "true");
+        Path dataPath = Files.createTempDirectory("lspos").resolve("data/data/pos");
+        Files.createDirectories(dataPath);
+        System.setProperty("dataPath", dataPath.toString());
+        System.setProperty("logDirectory", dataPath + "/logs");
+        System.setProperty("platformType", String.valueOf(PlatformType.ANDROID.ordinal()));
+        LogConfig.initialize(dataPath + "/logs");
+        port = freePort();
+        Thread server = new Thread(() -> new PosServerRunner().start(dataPath.toString(), "1", PlatformType.ANDROID, String.valueOf(port)), "test-server");
+        server.setDaemon(true);
+        server.start();
+        waitFor(() -> post("/ping", "{}") != null);
+
+        JSONObject reg = post("/org/orgReg", "{\"registrationCode\":\"" + cloud.registrationCode() + "\",\"identifyCode\":\"" + IDENTIFY_CODE
+                + "\",\"deviceName\":\"test pos\",\"deviceType\":1,\"version\":\"1.0.0\",\"clientType\":2}");
+        if (!reg.getBooleanValue("success")) {
+            throw new IllegalStateException("registration failed: " + reg);
+        }
+        waitFor(() -> {
+            JSONObject shift = post("/shiftDaily/queryDateAndShift", "{\"clientType\":2}");
+            return shift.getBooleanValue("success") && shift.getJSONObject("data") != null;
+        });
+        String md5 = org.apache.commons.codec.digest.DigestUtils.md5Hex("123456");
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        // The stand-in grants no licence: /login stores the session, then answers with the refusal.
+        waitFor(() -> {
+            post("/login", "{\"clientType\":2,\"loginName\":\"admin\",\"loginPwd\":\"" + md5
+                    + "\",\"shiftName\":\"早班\",\"shiftStartTime\":\"0800\",\"businessDate\":" + today + "}");
+            return !PosContext.getBean(LocalCacheService.class).hgetAll("accountToken").isEmpty();
+        });
+        loggedIn = true;
+    }
+
+    /** The session that the last /login stored. */
+    private static String accessToken() {
+        return PosContext.getBean(LocalCacheService.class).hgetAll("accountToken").values().iterator().next();
+    }
+
+    /** POSTs a JSON body to /lspos + path with the device headers and the stored session. */
+    public static JSONObject post(String path, String body) {
+        try {
+            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/lspos" + path))
+                    .header("Content-Type", "application/json")
+                    .header("identifyCode", IDENTIFY_CODE)
+                    .header("version", "1.0.0")
+                    .POST(HttpRequest.BodyPublishers.ofString(body));
+            if (loggedIn) {
+                request.header("accessToken", accessToken());
+            }
+            HttpResponse<String> response = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+            return JSON.parseObject(response.body());
+        } catch (IOException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static JSONObject post(String path, JSONObject body) {
+        return post(path, body.toJSONString());
+    }
+
+    public interface Condition {
+        boolean met() throws Exception;
+    }
+
+    /** Waits up to 60 s for the condition. */
+    public static void waitFor(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 60_000;
+        while (true) {
+            try {
+                if (condition.met()) {
+                    return;
+                }
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("timed out");
+            }
+            Thread.sleep(200);
+        }
+    }
+
+    /** A port whose Socket.IO (+10000) and websocket (+9980) neighbours are free too. */
+    private static int freePort() throws IOException {
+        for (int candidate = 20000 + (int) (Math.random() * 20000); ; candidate++) {
+            if (free(candidate) && free(candidate + 10000) && free(candidate + 9980)) {
+                return candidate;
+            }
+        }
+    }
+
+    private static boolean free(int candidate) {
+        try (ServerSocket socket = new ServerSocket(candidate)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

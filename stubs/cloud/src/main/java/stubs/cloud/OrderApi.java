@@ -1,0 +1,494 @@
+package stubs.cloud;
+
+import static stubs.cloud.CloudStandIn.amount;
+import static stubs.cloud.CloudStandIn.fail;
+import static stubs.cloud.CloudStandIn.ok;
+import static stubs.cloud.CloudStandIn.page;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/**
+ * Plain stand-in of the vendor cloud (runs and tests on this machine): order centre (uploads,
+ * day-end via OSS, cash pledges), takeout and delivery, applet orders, booking, wine deposit,
+ * cloud print settings, KDS uploads, sold-out settings and the other calls whose caller reads
+ * only the envelope. What the server uploads is kept and answered back.
+ */
+final class OrderApi {
+
+    private final CloudStore store;
+    private final List<JSONObject> cashPledges = new ArrayList<>();
+    private final Map<Long, JSONObject> printDeviceSets = new LinkedHashMap<>();
+    private final List<JSONObject> wineCustomers = new ArrayList<>();
+    private final List<JSONObject> deposits = new ArrayList<>();
+
+    private OrderApi(CloudStore store) {
+        this.store = store;
+    }
+
+    static void register(CloudStandIn r, CloudStore store) {
+        OrderApi api = new OrderApi(store);
+        // order centre and day-end
+        r.on("/bohpos/order/uploadOrder", body -> {
+            store.uploadedOrders.add(body);
+            return ok();
+        });
+        r.on("/mc/aliyun/sts/getSTSCredentials", api::stsCredentials);
+        r.on("/bohpos/order/uploadOrderOss", api::uploadOrderOss);
+        r.on("/bohpos/order/queryUploadOrderResult", api::uploadOrderResult);
+        r.on("/bohpos/order/queryTestOrderList", body -> list(store.uploadedOrders.stream()
+                .filter(order -> order.getIntValue("isTest") == 1).collect(Collectors.toList())));
+        r.on("/bohpos/cashPledge/uploadCashPledge", api::uploadCashPledge);
+        r.on("/bohpos/cashPledge/syncCashPledge", api::syncCashPledge);
+        r.ack("/bohpos/order/updateDayEndStatus", "/bohpos/order/deleteSerialNumber", "/bohpos/order/orderIntegralityCheck",
+                "/bohpos/order/historyOrderIntegralityCheck", "/bohpos/uploadData/uploadWorkDate", "/boh/basic/order/uploadOrder",
+                "/bohpos/dbManager/return", "/bohpos/order/sendMqttBcMessage");
+        // takeout: the store has no platform orders
+        r.ack("/bohpos/order/takeout/acceptOrder", "/bohpos/order/takeout/printOrderCallBack", "/bohpos/order/takeout/makeCompleteOrder",
+                "/bohpos/order/takeout/orderComplete", "/bohpos/order/takeout/completeOrder", "/bohpos/order/takeout/pushAppletMsg",
+                "/bohpos/order/takeout/updateWorkDate", "/bohpos/order/takeout/refundOrderAudit", "/bohpos/order/takeout/refundAppletOrderAudit");
+        r.on("/bohpos/order/takeout/takeoutOrderQuery", body -> page(List.of(), body));
+        r.on("/bohpos/order/orderQueryPageList", body -> page(List.of(), body));
+        r.on("/pos/order/orderQueryDetail", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
+        r.on("/bohpos/order/takeout/queryRiderInfo", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
+        // delivery: no delivery platform is authorised for the store
+        r.on("/delivery/order/checkDeliveryAuth", body -> fail("060010001", "no delivery platform is authorised"));
+        r.on("/delivery/order/calcPrice", body -> {
+            JSONObject answer = ok();
+            answer.put("logisticPriceList", new ArrayList<>());
+            return answer;
+        });
+        r.on("/delivery/order/create", body -> fail("060010001", "no delivery platform is authorised"));
+        r.on("/delivery/order/dispatch", body -> list(List.of()));
+        r.on("/delivery/order/listPage", body -> page(List.of(), body));
+        r.on("/delivery/order/preCancel", body -> fail("060010002", "delivery order " + body.get("deliveryOrderNo") + " not found"));
+        r.on("/delivery/order/cancel", body -> fail("060010002", "delivery order " + body.get("deliveryOrderNo") + " not found"));
+        r.on("/delivery/order/confirm", body -> fail("060010002", "delivery order of " + body.get("orderNo") + " not found"));
+        r.on("/delivery/order/detail", body -> fail("060010002", "delivery order " + body.get("deliveryOrderNo") + " not found"));
+        // applet: orders come by the pusher, the cloud keeps none to query
+        r.on("/bohpos/order/wxApplet/queryAppletOrder", body -> list(List.of()));
+        r.ack("/bohpos/order/wxApplet/orderHandleCallBack", "/bohpos/order/tableInfoReset", "/bohpos/order/changeTable",
+                "/bohpos/order/orderPayFinishNotify");
+        // booking
+        r.on("/bohpos/book/queryAreaList", api::bookAreas);
+        r.on("/bohpos/book/queryTableList", api::bookTables);
+        r.on("/bohpos/book/queryBookOrderList", body -> list(api.bookOrders(body)));
+        r.on("/bohpos/book/addBookOrder", api::addBookOrder);
+        r.on("/bohpos/book/updateBookOrder", body -> api.changeBookOrder(body, body));
+        r.on("/bohpos/book/updateBookOrderStatus", body -> api.changeBookOrder(body, pick(body, "orderStatus", "refundReason", "refundBy")));
+        r.on("/bohpos/book/updateBookOrderTable", body -> api.changeBookOrder(body, pick(body, "areaId", "areaName", "tableBrand", "tableName", "unionTable")));
+        r.on("/bohpos/book/sendSms", body -> body.get("phone") == null && body.get("mobile") == null && body.get("orderUserMobile") == null
+                ? fail("070000001", "no phone to send to") : ok());
+        r.on("/book/queryBookOrder", api::bookOrderBizData);
+        // wine deposit
+        r.on("/bohpos/deposit/depositGoods/queryDepositGoodsCategoryList", body -> list(List.of()));
+        r.on("/bohpos/deposit/depositGoods/queryDepositGoodsList", body -> list(List.of()));
+        r.on("/bohpos/deposit/depositCustomer/addCustomerInfo", api::addWineCustomer);
+        r.on("/bohpos/deposit/depositCustomer/queryByLastPhoneNumber", api::wineCustomerByLastNumber);
+        r.on("/bohpos/deposit/depositCustomer/queryCustomerInfoByPhone", api::wineCustomerByPhone);
+        r.on("/bohpos/deposit/deposit/addDeposit", api::addDeposit);
+        r.on("/bohpos/deposit/deposit/takeDeposit", api::takeDeposit);
+        r.on("/bohpos/deposit/deposit/queryDepositInfoForPos", body -> {
+            JSONObject answer = ok();
+            answer.put("depositList", api.depositsOf(body));
+            return answer;
+        });
+        r.on("/bohpos/deposit/deposit/queryDepositDetailPage", body -> api.winePage(api.depositsOf(body), body));
+        r.on("/bohpos/deposit/deposit/queryDepositRecordPage", body -> api.winePage(api.depositsOf(body), body));
+        r.on("/bohpos/deposit/deposit/queryTakeWinePage", body -> api.winePage(api.taken(body), body));
+        r.on("/bohpos/deposit/deposit/queryTakeWineDetailPage", body -> api.winePage(api.taken(body), body));
+        // cloud print settings
+        r.on("/bohpos/print/insertPrintSet", api::savePrintSet);
+        r.on("/bohpos/print/updatePrintSet", api::savePrintSet);
+        r.on("/bohpos/print/bindPrint", body -> {
+            JSONObject set = body.clone();
+            set.put("bindType", 1);
+            return api.savePrintSet(set);
+        });
+        r.on("/bohpos/print/deletePrintSet", api::removePrintSet);
+        r.on("/bohpos/print/unbindPrint", api::removePrintSet);
+        r.on("/bohpos/print/queryPrintSetList", api::printSets);
+        r.on("/bohpos/print/editPrintDeviceSet", api::editPrintDeviceSet);
+        r.on("/bohpos/print/pageQueryPrintDeviceSet", body -> page(new ArrayList<>(api.printDeviceSets.values()), body));
+        r.on("/pos/posmc/printer/list", body -> list(List.of()));
+        r.on("/print/wireless", body -> body.getJSONArray("taskList") == null ? fail("080000001", "taskList is required") : ok());
+        r.on("/bohpos/basic/generateShortUrl", body -> {
+            JSONObject answer = ok();
+            answer.put("shortUrl", "http://127.0.0.1/s/" + Long.toString(store.nextId(), 36));
+            return answer;
+        });
+        r.ack("/bohpos/upload/printPing", "/bohpos/upload/kds/screenMake", "/boh/mc/screen/kds/uploadKdsParam",
+                "/boh/mc/screen/detail/saveScreenDetail", "/boh/mc/screen/detail/updateScreenDetailAllot",
+                "/pos/basic/orgGoods/batchUpdateOrgPraItemStatus");
+        // sold-out settings: the cloud echoes each goods' usable number
+        r.on("/bohpos/soldout/saveSoldOutSetting", api::soldOutSetting);
+        r.on("/bohpos/soldout/soldOutDailySettlement", body -> list(List.of()));
+        r.ack("/bohpos/soldout/deleteSoldOutSetting");
+    }
+
+    private static JSONObject list(List<?> rows) {
+        JSONObject answer = ok();
+        answer.put("list", rows);
+        answer.put("total", rows.size());
+        return answer;
+    }
+
+    private static JSONObject pick(JSONObject body, String... keys) {
+        JSONObject picked = new JSONObject();
+        for (String key : keys) {
+            if (body.containsKey(key)) {
+                picked.put(key, body.get(key));
+            }
+        }
+        return picked;
+    }
+
+    // ---------------------------------------------------------------- day-end
+
+    /**
+     * Temporary OSS credentials. The endpoint and bucket are the OSS stand-in's, taken from the
+     * settings OSS_ENDPOINT (default http://127.0.0.1:18090, the OSS stand-in's default port) and OSS_BUCKET.
+     */
+    private JSONObject stsCredentials(JSONObject body) {
+        String endpoint = System.getProperty("OSS_ENDPOINT", "http://127.0.0.1:18090");
+        String bucket = System.getProperty("OSS_BUCKET", "pos-daily-settlement");
+        JSONObject answer = ok();
+        answer.put("accessKeyId", "stand-in-" + body.get("groupId"));
+        answer.put("accessKeySecret", "stand-in-secret");
+        answer.put("securityToken", "stand-in-token-" + store.nextId());
+        answer.put("endpoint", endpoint);
+        answer.put("bucket", bucket);
+        answer.put("publicBucketUrl", endpoint + "/" + bucket);
+        answer.put("regionId", "local");
+        return answer;
+    }
+
+    private JSONObject uploadOrderOss(JSONObject body) {
+        if (body.getString("filePath") == null) {
+            return fail("090000001", "filePath is required");
+        }
+        JSONObject task = body.clone();
+        long taskId = store.nextId();
+        task.put("taskId", taskId);
+        task.put("uploadTime", CloudStore.now());
+        store.uploadTasks.put(taskId, task);
+        JSONObject answer = ok();
+        answer.put("taskId", taskId);
+        return answer;
+    }
+
+    /** The order centre has taken the day's file: done (30), all orders taken. */
+    private JSONObject uploadOrderResult(JSONObject body) {
+        JSONObject task = store.uploadTasks.get(body.getLong("taskId"));
+        if (task == null) {
+            return list(List.of());
+        }
+        JSONObject result = store.orgFields(task.clone());
+        result.put("taskStatus", 30);
+        result.put("isAllSuccess", 1);
+        result.put("processStartTime", task.getLong("uploadTime"));
+        result.put("finishTime", CloudStore.now());
+        result.put("failureList", new ArrayList<>());
+        return list(List.of(result));
+    }
+
+    private JSONObject uploadCashPledge(JSONObject body) {
+        cashPledges.removeIf(p -> Objects.equals(p.getLong("cashPledgeId"), body.getLong("cashPledgeId")));
+        cashPledges.add(body);
+        return ok();
+    }
+
+    private JSONObject syncCashPledge(JSONObject body) {
+        Long workDate = body.getLong("workDate");
+        return page(cashPledges.stream().filter(p -> workDate == null || workDate.equals(p.getLong("workDate"))
+                || workDate.equals(p.getLong("modifyWorkDate"))).collect(Collectors.toList()), body);
+    }
+
+    // ---------------------------------------------------------------- booking
+
+    private JSONObject bookAreas(JSONObject body) {
+        List<JSONObject> areas = store.rows("tableAreas");
+        List<JSONObject> tables = store.rows("tables");
+        for (JSONObject area : areas) {
+            area.put("tableCount", tables.stream().filter(t -> t.getLongValue("areaId") == area.getLongValue("areaId")).count());
+        }
+        return list(areas);
+    }
+
+    /** BookTableResponse: tables reserved by a kept booking of the asked day, the others free. */
+    private JSONObject bookTables(JSONObject body) {
+        List<JSONObject> tables = store.rows("tables").stream()
+                .filter(t -> body.get("areaId") == null || t.getString("areaId").equals(body.getString("areaId")))
+                .collect(Collectors.toList());
+        long reserved = tables.stream().filter(t -> bookOrders(body).stream()
+                .anyMatch(o -> t.getString("tableCode").equals(o.getString("tableBrand")))).count();
+        JSONObject answer = ok();
+        answer.put("freeIngNum", tables.size() - reserved);
+        answer.put("reserveIngNum", reserved);
+        answer.put("useIngNum", 0);
+        return answer;
+    }
+
+    private List<JSONObject> bookOrders(JSONObject body) {
+        Predicate<JSONObject> sameDay = o -> body.get("workDate") == null || Objects.equals(o.getString("workDate"), body.getString("workDate"));
+        return store.bookOrders.stream()
+                .filter(sameDay)
+                .filter(o -> body.get("orderStatus") == null || Objects.equals(o.getString("orderStatus"), body.getString("orderStatus")))
+                .map(JSONObject::clone)
+                .collect(Collectors.toList());
+    }
+
+    private JSONObject addBookOrder(JSONObject body) {
+        JSONObject order = store.orgFields(body.clone());
+        if (order.getString("orderNo") == null) {
+            order.put("orderNo", "BK" + store.nextId());
+        }
+        order.put("orderKey", store.nextId());
+        order.putIfAbsent("orderStatus", 1);
+        order.put("orderCreateTime", CloudStore.now());
+        order.put("createTime", CloudStore.now());
+        order.put("isDel", 0);
+        store.bookOrders.add(order);
+        JSONObject answer = ok();
+        answer.put("orderNo", order.getString("orderNo"));
+        return answer;
+    }
+
+    private JSONObject changeBookOrder(JSONObject body, JSONObject changes) {
+        for (JSONObject order : store.bookOrders) {
+            if (Objects.equals(order.getString("orderNo"), body.getString("orderNo"))) {
+                order.putAll(changes);
+                order.put("updateTime", CloudStore.now());
+                return ok();
+            }
+        }
+        return fail("070000002", "booking " + body.get("orderNo") + " not found");
+    }
+
+    /** The booking compensation reads "bizData": BookOrderMsgDTO as JSON text. */
+    private JSONObject bookOrderBizData(JSONObject body) {
+        JSONObject bizData = new JSONObject();
+        bizData.put("orderList", bookOrders(new JSONObject()));
+        bizData.put("detailList", new ArrayList<>());
+        bizData.put("depositList", new ArrayList<>());
+        JSONObject answer = ok();
+        answer.put("bizData", bizData.toJSONString());
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- wine deposit
+
+    private JSONObject addWineCustomer(JSONObject body) {
+        JSONObject customer = wineCustomer(body.getString("customerPhone"));
+        if (customer == null) {
+            customer = new JSONObject();
+            customer.put("groupId", store.groupId);
+            customer.put("customerId", String.valueOf(store.nextId()));
+            customer.put("customerPhone", body.getString("customerPhone"));
+            customer.put("customerName", body.getString("customerName"));
+            wineCustomers.add(customer);
+        }
+        return CloudStandIn.ok(customer);
+    }
+
+    private JSONObject wineCustomer(String phone) {
+        return wineCustomers.stream().filter(c -> Objects.equals(c.getString("customerPhone"), phone)).findFirst().orElse(null);
+    }
+
+    private JSONObject wineCustomerByLastNumber(JSONObject body) {
+        String last = body.getString("lastPhoneNumber");
+        JSONObject answer = ok();
+        answer.put("customerInfo", wineCustomers.stream()
+                .filter(c -> last != null && c.getString("customerPhone") != null && c.getString("customerPhone").endsWith(last))
+                .findFirst().orElse(null));
+        return answer;
+    }
+
+    private JSONObject wineCustomerByPhone(JSONObject body) {
+        JSONObject customer = wineCustomer(body.getString("customerPhone"));
+        return customer == null ? fail("070100001", "deposit customer not found") : CloudStandIn.ok(customer);
+    }
+
+    /** One deposit (WineOrderVO) per deposit detail. */
+    private JSONObject addDeposit(JSONObject body) {
+        JSONArray details = body.getJSONArray("depositDetails");
+        if (details == null || details.isEmpty()) {
+            return fail("070100002", "depositDetails is required");
+        }
+        List<Long> ids = new ArrayList<>();
+        String depositNo = body.getString("depositNo") != null ? body.getString("depositNo") : "D" + store.nextId();
+        for (Object o : details) {
+            JSONObject detail = (JSONObject) o;
+            JSONObject deposit = store.orgFields(new JSONObject());
+            long depositId = store.nextId();
+            deposit.put("depositId", depositId);
+            deposit.put("depositNo", depositNo);
+            deposit.put("skuId", detail.getLong("skuId"));
+            deposit.put("customerId", body.getString("customerId"));
+            deposit.put("customerName", body.getString("customerName"));
+            deposit.put("customerPhone", body.getString("customerPhone"));
+            deposit.put("depositDate", body.getLong("depositDate"));
+            deposit.put("depositTime", body.getLong("depositTime"));
+            deposit.put("storageDays", detail.getInteger("storageDays"));
+            deposit.put("depositStatus", 1);
+            deposit.put("totalNum", amount(detail, "totalNum"));
+            deposit.put("takeNum", BigDecimal.ZERO);
+            deposit.put("usableNum", amount(detail, "totalNum"));
+            deposit.put("remark", detail.getString("remark"));
+            deposit.put("serviceUserId", body.getLong("serviceUserId"));
+            deposit.put("serviceUserName", body.getString("serviceUserName"));
+            deposit.put("createBy", body.getString("createBy"));
+            deposit.put("createTime", CloudStore.now());
+            deposits.add(deposit);
+            ids.add(depositId);
+        }
+        JSONObject answer = ok();
+        answer.put("depositIds", ids);
+        return answer;
+    }
+
+    private JSONObject takeDeposit(JSONObject body) {
+        JSONArray takes = body.getJSONArray("takeDetailList");
+        if (takes == null || takes.isEmpty()) {
+            return fail("070100003", "takeDetailList is required");
+        }
+        for (Object o : takes) {
+            JSONObject take = (JSONObject) o;
+            JSONObject deposit = deposits.stream().filter(d -> d.getLongValue("depositId") == take.getLongValue("depositId")).findFirst().orElse(null);
+            if (deposit == null || amount(take, "takeNum").compareTo(amount(deposit, "usableNum")) > 0) {
+                return fail("070100004", "deposit " + take.get("depositId") + " not found or not enough left");
+            }
+        }
+        for (Object o : takes) {
+            JSONObject take = (JSONObject) o;
+            JSONObject deposit = deposits.stream().filter(d -> d.getLongValue("depositId") == take.getLongValue("depositId")).findFirst().orElseThrow();
+            deposit.put("takeNum", amount(deposit, "takeNum").add(amount(take, "takeNum")));
+            deposit.put("usableNum", amount(deposit, "usableNum").subtract(amount(take, "takeNum")));
+            // 2: taken out completely
+            deposit.put("depositStatus", amount(deposit, "usableNum").signum() == 0 ? 2 : 1);
+            deposit.put("updateTime", CloudStore.now());
+        }
+        return ok();
+    }
+
+    private List<JSONObject> depositsOf(JSONObject body) {
+        JSONArray ids = body.getJSONArray("depositIds");
+        JSONArray statuses = body.getJSONArray("depositStatusList");
+        return deposits.stream()
+                .filter(d -> ids == null || ids.isEmpty() || CloudStandIn.hasNumber(ids, d.getLong("depositId")))
+                .filter(d -> statuses == null || statuses.isEmpty() || CloudStandIn.hasNumber(statuses, d.getLong("depositStatus")))
+                .filter(d -> body.get("customerPhone") == null || Objects.equals(d.getString("customerPhone"), body.getString("customerPhone")))
+                .filter(d -> body.get("customerId") == null || Objects.equals(d.getString("customerId"), body.getString("customerId")))
+                .map(JSONObject::clone)
+                .collect(Collectors.toList());
+    }
+
+    private List<JSONObject> taken(JSONObject body) {
+        return depositsOf(body).stream().filter(d -> amount(d, "takeNum").signum() > 0).collect(Collectors.toList());
+    }
+
+    /** WinePageVO: pageNo, pageSize, total, list. */
+    private JSONObject winePage(List<JSONObject> rows, JSONObject body) {
+        JSONObject answer = page(rows, body);
+        answer.put("sum", null);
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- print settings
+
+    private JSONObject savePrintSet(JSONObject body) {
+        Long printId = body.getLong("printId");
+        JSONObject set = printId == null ? null : store.printSets.get(printId);
+        if (set == null) {
+            if (printId == null) {
+                printId = store.nextId();
+            }
+            set = store.orgFields(new JSONObject());
+            set.put("id", printId);
+            set.put("printId", printId);
+            set.put("isDel", 0);
+            set.put("onlineStatus", 1);
+            set.put("createTime", CloudStore.now());
+            store.printSets.put(printId, set);
+        }
+        for (Map.Entry<String, Object> e : body.entrySet()) {
+            if (e.getValue() != null && !"id".equals(e.getKey()) && !"printId".equals(e.getKey())) {
+                set.put(e.getKey(), e.getValue());
+            }
+        }
+        set.put("updateTime", CloudStore.now());
+        JSONObject answer = ok();
+        answer.put("printId", printId);
+        return answer;
+    }
+
+    private JSONObject removePrintSet(JSONObject body) {
+        return store.printSets.remove(body.getLong("printId")) == null
+                ? fail("080000002", "printer " + body.get("printId") + " not found") : ok();
+    }
+
+    private JSONObject printSets(JSONObject body) {
+        return list(store.printSets.values().stream()
+                .filter(s -> body.get("printId") == null || body.getLongValue("printId") == s.getLongValue("printId"))
+                .filter(s -> body.get("printType") == null || Objects.equals(body.getInteger("printType"), s.getInteger("printType")))
+                .filter(s -> body.get("portType") == null || Objects.equals(body.getInteger("portType"), s.getInteger("portType")))
+                .filter(s -> body.getString("printName") == null || String.valueOf(s.getString("printName")).contains(body.getString("printName")))
+                .map(JSONObject::clone)
+                .collect(Collectors.toList()));
+    }
+
+    /** The device's print set (CloudPrinterDeviceSetResponse), kept by deviceId. */
+    private JSONObject editPrintDeviceSet(JSONObject body) {
+        Long deviceId = body.getLong("deviceId");
+        if (deviceId == null) {
+            return fail("080000003", "deviceId is required");
+        }
+        JSONObject set = printDeviceSets.computeIfAbsent(deviceId, id -> {
+            JSONObject created = store.orgFields(new JSONObject());
+            created.put("id", store.nextId());
+            created.put("devicePrintId", created.getLong("id"));
+            created.put("deviceId", id);
+            return created;
+        });
+        for (JSONObject device : store.devices.values()) {
+            if (deviceId.equals(device.getLong("deviceId"))) {
+                set.put("deviceName", device.getString("deviceName"));
+                set.put("deviceType", device.get("deviceType"));
+                set.put("ipAddress", device.getString("ipAddress"));
+            }
+        }
+        body.forEach((key, value) -> {
+            if (value != null && !"id".equals(key)) {
+                set.put(key, value);
+            }
+        });
+        set.put("updateTime", CloudStore.now());
+        return ok();
+    }
+
+    // ---------------------------------------------------------------- sold out
+
+    private JSONObject soldOutSetting(JSONObject body) {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray details = body.getJSONArray("soldOutSettingDetailDtoList");
+        for (Object o : details == null ? List.of() : details) {
+            JSONObject detail = (JSONObject) o;
+            JSONObject row = new JSONObject();
+            row.put("skuId", detail.getLong("skuId"));
+            row.put("usableNum", detail.getBigDecimal("usableNum"));
+            // the store syncs no third-party channel
+            row.put("isShopSyncDelivery", 0);
+            rows.add(row);
+        }
+        return list(rows);
+    }
+}
