@@ -203,6 +203,9 @@ final class CloudStore {
         balance.put("totalBalance", money(card).add(give(card)));
         balance.put("pointBalance", points(card));
         balance.put("frozenAmount", BigDecimal.ZERO);
+        balance.put("frozenMoneyBalance", BigDecimal.ZERO);
+        balance.put("frozenGiveBalance", BigDecimal.ZERO);
+        balance.put("frozenPointBalance", BigDecimal.ZERO);
         BigDecimal recharge = BigDecimal.ZERO;
         BigDecimal consume = BigDecimal.ZERO;
         int rechargeCount = 0;

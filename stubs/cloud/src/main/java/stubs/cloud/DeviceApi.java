@@ -121,7 +121,7 @@ final class DeviceApi {
         }
         JSONObject answer = ok();
         // the server sets its clock from this: only ever this machine's own time
-        answer.put("systemTime", System.currentTimeMillis());
+        answer.put("systemTime", CloudStore.now());
         return answer;
     }
 

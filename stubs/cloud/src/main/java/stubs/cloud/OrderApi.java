@@ -156,10 +156,10 @@ final class OrderApi {
 
     /**
      * Temporary OSS credentials. The endpoint and bucket are the OSS stand-in's, taken from the
-     * settings OSS_ENDPOINT (default http://127.0.0.1:18090, the OSS stand-in's default port) and OSS_BUCKET.
+     * settings OSS_ENDPOINT (default http://127.0.0.1:18092, the OSS stand-in's default port) and OSS_BUCKET.
      */
     private JSONObject stsCredentials(JSONObject body) {
-        String endpoint = System.getProperty("OSS_ENDPOINT", "http://127.0.0.1:18090");
+        String endpoint = System.getProperty("OSS_ENDPOINT", "http://127.0.0.1:18092");
         String bucket = System.getProperty("OSS_BUCKET", "pos-daily-settlement");
         JSONObject answer = ok();
         answer.put("accessKeyId", "stand-in-" + body.get("groupId"));
