@@ -114,17 +114,21 @@ public class MqttClientHandler extends SimpleChannelInboundHandler<MqttMessage> 
         BASIC_CONSUMERS.put("promotion", MqttClientHandler::syncPromotion);
     }
 
+    private final MqttClient mqttClient;
+
     /**
-     * MqttClient 每次连接新建一个处理器
+     * MqttClient 每次连接新建一个处理器；连接断开后由它重新连接
      */
     public MqttClientHandler(MqttClient mqttClient) {
+        this.mqttClient = mqttClient;
     }
 
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
-        // 门店设置中没有 mqtt 的 accessKey/secretKey/instanceId，故 CONNECT 不带用户名和密码
+        // 门店设置中没有 mqtt 的 accessKey/secretKey/instanceId，故 CONNECT 不带用户名和密码；
+        // clientId 带上服务端口：同一 clientId 的连接会被 broker 互相踢下线
         ctx.writeAndFlush(MqttMessageBuilders.connect()
-                .clientId("localserver_" + BizBaseUtil.getOrgInfo().getOrgId())
+                .clientId("localserver_" + BizBaseUtil.getOrgInfo().getOrgId() + "_" + SaasIniProperties.getServerPort())
                 .protocolVersion(MqttVersion.MQTT_3_1_1)
                 .cleanSession(false)
                 .keepAlive(KEEP_ALIVE_SECONDS)
@@ -171,7 +175,9 @@ public class MqttClientHandler extends SimpleChannelInboundHandler<MqttMessage> 
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
-        log.warn("mqtt 连接已断开");
+        log.warn("mqtt 连接已断开，重新连接");
+        // start() 会阻塞到连接关闭，不能在 IO 线程里执行
+        ThreadPoolConfig.taskScheduledThreadPool.execute(mqttClient::start);
         super.channelInactive(ctx);
     }
 

@@ -53,7 +53,10 @@ class NATTraversalService : Service() {
             return START_NOT_STICKY
         }
         running = true
-        tunnelThread = Thread({ keepTunnel(serverHost, serverPort, clientKey) }, "nat-traversal").apply { start() }
+        // Set before it starts: the thread runs while it is still the current tunnel.
+        val thread = Thread({ keepTunnel(serverHost, serverPort, clientKey) }, "nat-traversal")
+        tunnelThread = thread
+        thread.start()
         return START_REDELIVER_INTENT
     }
 
@@ -71,6 +74,11 @@ class NATTraversalService : Service() {
         while (tunnelThread == Thread.currentThread()) {
             try {
                 val server = open(serverHost, serverPort)
+                if (tunnelThread != Thread.currentThread()) {
+                    // stopped while connecting
+                    close(server)
+                    break
+                }
                 server.getOutputStream().write("$clientKey\n".toByteArray())
                 if (reported != "connected") {
                     reported = "connected"

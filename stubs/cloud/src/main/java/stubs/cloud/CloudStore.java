@@ -49,6 +49,8 @@ final class CloudStore {
     final List<JSONObject> bookOrders = new ArrayList<>();
     /** 打印机设置 */
     final Map<Long, JSONObject> printSets = new LinkedHashMap<>();
+    /** 设备打印设置（CloudPrinterDeviceSetResponse），按 deviceId */
+    final Map<Long, JSONObject> printDeviceSets = new LinkedHashMap<>();
 
     private long nextId = 900_000_001L;
 

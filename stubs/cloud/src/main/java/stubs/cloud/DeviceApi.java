@@ -25,6 +25,8 @@ final class DeviceApi {
     private final Map<String, Map<Long, String>> tempParams = new HashMap<>();
     /** 商品档加载时间：增量同步只给这之后改过的商品 */
     private final long goodsVersion = CloudStore.now();
+    /** 小票模板文件的下载地址前缀（本 stand-in 自己） */
+    private String baseUrl;
 
     private DeviceApi(CloudStore store) {
         this.store = store;
@@ -32,6 +34,11 @@ final class DeviceApi {
 
     static void register(CloudStandIn r, CloudStore store) {
         DeviceApi api = new DeviceApi(store);
+        api.baseUrl = r.url();
+        // 小票模板文件（V2）：同步 486 给出的下载地址
+        for (JSONObject t : store.rows("receiptTemplates")) {
+            r.on(receiptTemplatePath(t), body -> t.getJSONObject("template"));
+        }
         r.on("/bohpos/posmc/register", api::register);
         r.on("/bohpos/posmc/getRegisterState", api::registerState);
         r.on("/pos/posmc/device/ping/new", api::ping);
@@ -235,15 +242,30 @@ final class DeviceApi {
             case 461: return list(store.rows("paySubjectCategories"));
             case 418: return buffets();
             case 491: return page(List.of(), body);
-            // no data of these kinds in the store: must-order dishes, tag relations, print sets,
-            // templates, KDS screens and allots, special goods, dictionaries
-            case 416: case 417: case 450: case 451: case 452: case 453: case 454: case 455: case 456:
-            case 457: case 458: case 459: case 480: case 481: case 482: case 483: case 486: case 487:
-            case 489: case 490:
+            case 486: return list(store.rows("receiptTemplates").stream().map(t -> {
+                JSONObject address = new JSONObject();
+                address.put("receiptCode", t.getInteger("receiptCode"));
+                address.put("receiptWidth", t.getLong("receiptWidth"));
+                address.put("url", baseUrl + receiptTemplatePath(t));
+                return address;
+            }).collect(Collectors.toList()));
+            case 490: return list(store.rows("dictionaries"));
+            // print sets and device print sets kept by /bohpos/print/*
+            case 450: return list(new ArrayList<>(store.printSets.values()));
+            case 451: return list(new ArrayList<>(store.printDeviceSets.values()));
+            // no data of these kinds in the store: must-order dishes, tag relations,
+            // templates, KDS screens and allots, special goods
+            case 416: case 417: case 452: case 453: case 454: case 455: case 456:
+            case 457: case 458: case 459: case 480: case 481: case 482: case 483: case 487:
+            case 489:
                 return list(List.of());
             default:
                 return fail("100000006", "unknown basic data type " + type);
         }
+    }
+
+    private static String receiptTemplatePath(JSONObject template) {
+        return "/receiptTemplate/" + template.getString("receiptCode") + "_" + template.getString("receiptWidth") + ".json";
     }
 
     private static JSONObject list(List<?> rows) {
@@ -409,7 +431,9 @@ final class DeviceApi {
         for (Object o : store.data.getJSONArray("shortAccounts")) {
             JSONObject account = (JSONObject) o;
             if (account.getLongValue("accountId") == body.getLongValue("accountId")) {
-                copy(body, account, "shortLoginName", "shortLoginPwd");
+                copy(body, account, "shortLoginName");
+                // 云端存的是密码的 MD5（本地登录按 MD5 比对）
+                account.put("shortLoginPwd", org.apache.commons.codec.digest.DigestUtils.md5Hex(body.getString("shortLoginPwd")));
                 return ok();
             }
         }

@@ -488,7 +488,7 @@ final class MemberApi {
 
     private JSONObject memberCardTransfer(JSONObject body) {
         JSONObject card = store.card(body.getLong("cardId"), body.getString("cardNo"));
-        JSONObject customer = store.customer(body.getLong("toCustomerId"), body.getString("toCustomerPhone"));
+        JSONObject customer = store.customer(body.getLong("transferCustomerId"), body.getString("transferCustomerPhone"));
         if (card == null || customer == null) {
             return fail("030100011", "card or member not found");
         }
@@ -549,13 +549,13 @@ final class MemberApi {
             JSONObject scheme = scheme(card.getLong("cardSchemeId"));
             for (Object o : scheme.getJSONArray("levels")) {
                 JSONObject level = (JSONObject) o;
-                if (level.getLongValue("cardLevelId") == body.getLongValue("cardLevelId")) {
+                if (level.getLongValue("cardLevelId") == body.getLongValue("newCardLevelId")) {
                     card.put("cardLevelId", level.getLong("cardLevelId"));
                     card.put("cardLevelName", level.getString("cardLevelName"));
                     return ok();
                 }
             }
-            return fail("030100018", "card level " + body.get("cardLevelId") + " not found");
+            return fail("030100018", "card level " + body.get("newCardLevelId") + " not found");
         });
     }
 

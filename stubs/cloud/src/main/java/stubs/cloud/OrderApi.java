@@ -27,7 +27,6 @@ final class OrderApi {
 
     private final CloudStore store;
     private final List<JSONObject> cashPledges = new ArrayList<>();
-    private final Map<Long, JSONObject> printDeviceSets = new LinkedHashMap<>();
     private final List<JSONObject> wineCustomers = new ArrayList<>();
     private final List<JSONObject> deposits = new ArrayList<>();
 
@@ -52,11 +51,12 @@ final class OrderApi {
         r.ack("/bohpos/order/updateDayEndStatus", "/bohpos/order/deleteSerialNumber", "/bohpos/order/orderIntegralityCheck",
                 "/bohpos/order/historyOrderIntegralityCheck", "/bohpos/uploadData/uploadWorkDate", "/boh/basic/order/uploadOrder",
                 "/bohpos/dbManager/return", "/bohpos/order/sendMqttBcMessage");
-        // takeout: the store has no platform orders
+        // takeout: the platform orders are the data file's takeoutOrders
         r.ack("/bohpos/order/takeout/acceptOrder", "/bohpos/order/takeout/printOrderCallBack", "/bohpos/order/takeout/makeCompleteOrder",
                 "/bohpos/order/takeout/orderComplete", "/bohpos/order/takeout/completeOrder", "/bohpos/order/takeout/pushAppletMsg",
                 "/bohpos/order/takeout/updateWorkDate", "/bohpos/order/takeout/refundOrderAudit", "/bohpos/order/takeout/refundAppletOrderAudit");
-        r.on("/bohpos/order/takeout/takeoutOrderQuery", body -> page(List.of(), body));
+        r.on("/bohpos/order/takeout/takeoutOrderQuery", body -> page(store.rows("takeoutOrders").stream()
+                .filter(order -> order.getString("orderNo").equals(body.getString("orderNo"))).collect(Collectors.toList()), body));
         r.on("/bohpos/order/orderQueryPageList", body -> page(List.of(), body));
         r.on("/pos/order/orderQueryDetail", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
         r.on("/bohpos/order/takeout/queryRiderInfo", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
@@ -118,7 +118,7 @@ final class OrderApi {
         r.on("/bohpos/print/unbindPrint", api::removePrintSet);
         r.on("/bohpos/print/queryPrintSetList", api::printSets);
         r.on("/bohpos/print/editPrintDeviceSet", api::editPrintDeviceSet);
-        r.on("/bohpos/print/pageQueryPrintDeviceSet", body -> page(new ArrayList<>(api.printDeviceSets.values()), body));
+        r.on("/bohpos/print/pageQueryPrintDeviceSet", body -> page(new ArrayList<>(store.printDeviceSets.values()), body));
         r.on("/pos/posmc/printer/list", body -> list(List.of()));
         r.on("/print/wireless", body -> body.getJSONArray("taskList") == null ? fail("080000001", "taskList is required") : ok());
         r.on("/bohpos/basic/generateShortUrl", body -> {
@@ -452,7 +452,7 @@ final class OrderApi {
         if (deviceId == null) {
             return fail("080000003", "deviceId is required");
         }
-        JSONObject set = printDeviceSets.computeIfAbsent(deviceId, id -> {
+        JSONObject set = store.printDeviceSets.computeIfAbsent(deviceId, id -> {
             JSONObject created = store.orgFields(new JSONObject());
             created.put("id", store.nextId());
             created.put("devicePrintId", created.getLong("id"));
@@ -487,6 +487,7 @@ final class OrderApi {
             row.put("usableNum", detail.getBigDecimal("usableNum"));
             // the store syncs no third-party channel
             row.put("isShopSyncDelivery", 0);
+            row.put("channelStockStatus", 0);
             rows.add(row);
         }
         return list(rows);

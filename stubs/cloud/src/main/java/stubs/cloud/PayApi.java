@@ -370,8 +370,7 @@ final class PayApi {
     }
 
     private JSONObject sendConsumeCaptcha(JSONObject body) {
-        JSONObject card = store.card(body.getLong("cardId"), body.getString("cardNo"));
-        return card == null ? fail("030100001", "card not found") : ok();
+        return store.customer(null, body.getString("customerPhone")) == null ? fail("030100011", "member not found") : ok();
     }
 
     // ---------------------------------------------------------------- hold accounts

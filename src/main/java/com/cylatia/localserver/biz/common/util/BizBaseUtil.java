@@ -800,9 +800,8 @@ public final class BizBaseUtil {
      * @return 订单短流水号
      */
     public static String getShortSerialNumber(String serialNumber) {
-        // Removes every occurrence of the org id text, not just a prefix. For example, org 88 and
-        // serial "8800012" give "00012".
-        return serialNumber.replace(String.valueOf(BizBaseUtil.getOrgInfo().getOrgId()), StringUtils.EMPTY);
+        // Removes the org id prefix only. For example, org 88 and serial "8800088" give "00088".
+        return StringUtils.removeStart(serialNumber, String.valueOf(BizBaseUtil.getOrgInfo().getOrgId()));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cylatia.localserver.common.datasource.dao;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.alibaba.fastjson2.JSONReader;
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.dao.GenericRawResults;
@@ -288,7 +289,7 @@ public class CommonBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements Comm
       if (clazz.getName().equals("java.lang.String")) {
         list.add((C) arr[0]);
       } else {
-        C o = jsonObject.to(clazz);
+        C o = jsonObject.to(clazz, JSONReader.Feature.SupportSmartMatch);
         list.add(o);
       }
     });

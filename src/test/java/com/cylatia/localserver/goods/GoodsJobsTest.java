@@ -1,0 +1,67 @@
+package com.cylatia.localserver.goods;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.TestServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Goods base data as the POS reads it, synced from the stand-in's store. */
+public class GoodsJobsTest {
+
+    private static final String ORG = "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestServer.start();
+        // the goods arrive with the basic-data sync that follows registration
+        TestServer.waitFor(() -> TestServer.post("/food/getGoodsItemList", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001}").getJSONArray("data").size() == 4);
+    }
+
+    @Test
+    public void categoryTreeHoldsTheStoreCategoriesUnderTheirParent() {
+        JSONArray tree = TestServer.post("/food/getGoodsCategoryList", ORG + "}").getJSONArray("data");
+        assertEquals("510000", tree.getJSONObject(0).getString("categoryId"));
+        assertEquals(2, tree.getJSONObject(0).getJSONArray("childrenList").size());
+    }
+
+    @Test
+    public void goodsItemsCarryPricesAndCategories() {
+        JSONArray items = TestServer.post("/food/getGoodsItemList", ORG + ",\"categoryId\":510002}").getJSONArray("data");
+        assertEquals(2, items.size());
+        for (Object o : items) {
+            assertEquals("饮品", ((JSONObject) o).getString("offlineCategoryName"));
+        }
+    }
+
+    @Test
+    public void minCategoriesOfBothKinds() {
+        assertEquals("510101", TestServer.post("/goods/getGoodsMinCategoryList", ORG + "}").getJSONArray("data").getJSONObject(0).getString("categoryId"));
+        assertEquals(2, TestServer.post("/goods/getPosMinCategoryList", ORG + "}").getJSONArray("data").size());
+    }
+
+    @Test
+    public void practicesOfAGoods() {
+        JSONObject practice = TestServer.post("/food/goodsPracticeList", ORG + ",\"goodsId\":520001}").getJSONArray("data").getJSONObject(0);
+        assertEquals("辣度", practice.getString("practiceName"));
+        assertEquals(2, practice.getJSONArray("practiceDetailList").size());
+    }
+
+    @Test
+    public void picturesBuffetTagsAndServiceFeeListsAnswer() {
+        assertTrue(TestServer.post("/food/getGoodsPictureList", ORG + "}").getBooleanValue("success"));
+        assertTrue(TestServer.post("/food/getGoodsBuffetList", ORG + "}").getBooleanValue("success"));
+        assertTrue(TestServer.post("/food/goodsTagList", ORG + "}").getBooleanValue("success"));
+        assertTrue(TestServer.post("/goods/excludeServiceFeeGoods", ORG + "}").getBooleanValue("success"));
+    }
+
+    @Test
+    public void listsRefuseAMissingStoreOrSku() {
+        assertEquals("0101010016", TestServer.post("/food/getGoodsCategoryList", "{\"clientType\":2,\"orgId\":300001}").getString("code"));
+        assertEquals("0101010011", TestServer.post("/food/goodsPracticeList", "{\"clientType\":2,\"groupId\":1001}").getString("code"));
+        assertEquals("0101010114", TestServer.post("/food/goodsCombine", "{\"clientType\":2,\"billNo\":\"x\"}").getString("code"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.cylatia.localserver.soldout;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.TestServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Sold-out settings on 宫保鸡丁 (sku 530001), removed again by each test. */
+public class SoldOutJobsTest {
+
+    private static final String SET = "{\"clientType\":2,\"soldOutSettingDetails\":[{\"goodsId\":520001,\"skuId\":530001,\"goodsName\":\"宫保鸡丁\",\"saleUnit\":\"份\",\"isLimitSale\":1,\"dailySaleNum\":10,\"usableNum\":5}]}";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestServer.start();
+        // the goods arrive with the basic-data sync that follows registration
+        TestServer.waitFor(() -> TestServer.post("/food/getGoodsItemList", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001}").getJSONArray("data").size() == 4);
+    }
+
+    @Test
+    public void setQueryAndCancelASoldOut() {
+        assertTrue(TestServer.post("/soldOut/soldOutSet", SET).getBooleanValue("success"));
+        JSONObject setting = setting();
+        assertNotNull(setting);
+        assertEquals(0, setting.getBigDecimal("usableNum").compareTo(java.math.BigDecimal.valueOf(5)));
+        JSONObject item = item();
+        assertEquals(1, item.getIntValue("isSoldOut"));
+        cancel(setting);
+        assertNull(setting());
+    }
+
+    @Test
+    public void soldOutIsSyncedToTheCloud() throws Exception {
+        TestServer.post("/soldOut/soldOutSet", SET);
+        try {
+            TestServer.waitFor(() -> setting().getIntValue("syncStockCenterStatus") == 0);
+            assertTrue(TestServer.post("/soldOut/manualSync", "{\"clientType\":2}").getBooleanValue("success"));
+        } finally {
+            cancel(setting());
+        }
+    }
+
+    @Test
+    public void soldOutTicketIsPrinted() {
+        TestServer.post("/soldOut/soldOutSet", SET);
+        try {
+            assertTrue(TestServer.post("/soldOut/soldOuTicketPrint", "{\"clientType\":2}").getBooleanValue("success"));
+        } finally {
+            cancel(setting());
+        }
+    }
+
+    @Test
+    public void practiceItemIsSoldOutAtTheCloud() {
+        assertTrue(TestServer.post("/soldOut/practice", "{\"clientType\":2,\"practiceDetails\":[{\"practiceId\":540001,\"practiceItemId\":541002,\"practiceItemName\":\"特辣\",\"isActive\":0}]}").getBooleanValue("success"));
+        assertTrue(TestServer.post("/soldOut/practice", "{\"clientType\":2,\"practiceDetails\":[{\"practiceId\":540001,\"practiceItemId\":541002,\"practiceItemName\":\"特辣\",\"isActive\":1}]}").getBooleanValue("success"));
+    }
+
+    @Test
+    public void settingsRefuseAnEmptyListOrAMissingSku() {
+        assertEquals("0101011501", TestServer.post("/soldOut/soldOutSet", "{\"clientType\":2,\"soldOutSettingDetails\":[]}").getString("code"));
+        assertEquals("0101011502", TestServer.post("/soldOut/soldOutSet", "{\"clientType\":2,\"soldOutSettingDetails\":[{\"goodsId\":520001}]}").getString("code"));
+    }
+
+    private static JSONObject setting() {
+        for (Object o : TestServer.post("/soldOut/querySoldOutSet", "{\"clientType\":2,\"pageNo\":1,\"pageSize\":100}").getJSONArray("data")) {
+            if (((JSONObject) o).getLongValue("skuId") == 530001L) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject item() {
+        for (Object o : TestServer.post("/food/getGoodsItemList", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001}").getJSONArray("data")) {
+            if (((JSONObject) o).getLongValue("skuId") == 530001L) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static void cancel(JSONObject setting) {
+        TestServer.post("/soldOut/cancelSoldOutSet", "{\"clientType\":2,\"soldOutSettingIds\":[" + setting.getString("soldOutSettingId") + "]}");
+    }
+}
