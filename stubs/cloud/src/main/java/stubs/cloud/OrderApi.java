@@ -315,7 +315,8 @@ final class OrderApi {
 
     private JSONObject wineCustomerByPhone(JSONObject body) {
         JSONObject customer = wineCustomer(body.getString("customerPhone"));
-        return customer == null ? fail("070100001", "deposit customer not found") : CloudStandIn.ok(customer);
+        // an unknown phone answers success without a customer (the caller reads a null customerId as none)
+        return customer == null ? ok() : CloudStandIn.ok(customer);
     }
 
     /** One deposit (WineOrderVO) per deposit detail. */

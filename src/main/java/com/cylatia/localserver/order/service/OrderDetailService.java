@@ -135,7 +135,14 @@ public class OrderDetailService {
     }
 
     public Boolean updatePractice(OrderDetailTasteRequest orderDetailTasteRequest) throws Exception {
-        return orderDetailDao.updatePracticeByBillNoAndDetailId(null);
+        OrderDetail orderDetail = new OrderDetail();
+        orderDetail.setBillNo(orderDetailTasteRequest.getBillNo());
+        orderDetail.setDetailId(orderDetailTasteRequest.getDetailId());
+        orderDetail.setPracticeId(orderDetailTasteRequest.getPracticeId());
+        orderDetail.setPractice(orderDetailTasteRequest.getPractice());
+        orderDetail.setUpdateTime(orderDetailTasteRequest.getCurrentTime());
+        orderDetail.setUpdateBy(RequestContext.getUser().getUserName());
+        return orderDetailDao.updatePracticeByBillNoAndDetailId(orderDetail);
     }
 
     /**

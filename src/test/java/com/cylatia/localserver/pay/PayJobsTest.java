@@ -1,0 +1,147 @@
+package com.cylatia.localserver.pay;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.TestServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.math.BigDecimal;
+
+import static com.cylatia.localserver.pay.PayOrders.check;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Paying a dine-in bill on table A05 (one 鱼香肉丝, 32.00): the tenders, scan payments, cancel and the checkout. */
+public class PayJobsTest {
+
+    private static final String TABLE = "A05";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void cashPayThenPayCompleteChecksOutTheBillAndFreesTheTable() {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        JSONObject pay = check(PayOrders.cash(billNo, TABLE, new BigDecimal("32"))).getJSONObject("data");
+        assertEquals("PAID", pay.getString("payStatus"));
+        assertEquals(0, pay.getBigDecimal("unpaidAmount").signum());
+        check(TestServer.post("/pay/payComplete", "{\"clientType\":2,\"billNo\":\"" + billNo + "\"}"));
+        assertEquals(0, PayOrders.tableStatus(TABLE));
+    }
+
+    @Test
+    public void cardAndManualRoundDownPayPartOfTheBill() {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            JSONObject card = check(TestServer.post("/pay/card", offline(billNo, "11001", "110010001", "10"))).getJSONObject("data");
+            assertEquals(new BigDecimal("22"), card.getBigDecimal("unpaidAmount").stripTrailingZeros());
+            JSONObject roundDown = check(TestServer.post("/pay/manualRoundDown", offline(billNo, "6001", "60010007", "0.5"))).getJSONObject("data");
+            assertEquals(new BigDecimal("21.5"), roundDown.getBigDecimal("unpaidAmount").stripTrailingZeros());
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    @Test
+    public void voucherKeyPaysTheVoucherFaceValue() {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            JSONObject pay = check(TestServer.post("/pay/voucherKey", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                    + "\",\"paySubjectGroupCode\":\"8001\",\"subList\":[{\"paySubjectCode\":\"80010001\",\"giftItemCount\":1}]}")).getJSONObject("data");
+            // 抵用券 face value 10.00
+            assertEquals(new BigDecimal("22"), pay.getBigDecimal("unpaidAmount").stripTrailingZeros());
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    @Test
+    public void scanCardStaysUnpaidUntilTheCloudMarksItPaid() throws Exception {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        String orderNo = PayOrders.order(billNo).getJSONArray("orderDetail").getJSONObject(0).getString("orderNo");
+        JSONObject pay = check(TestServer.post("/pay/scanCard", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                + "\",\"paySubjectGroupCode\":\"2001\",\"payCode\":\"134567890123456789\"}")).getJSONObject("data");
+        assertEquals("CREATED", pay.getString("payStatus"));
+        String query = "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"paySubjectGroupCode\":\"2001\"}";
+        assertFalse("PAID".equals(check(TestServer.post("/pay/query", query)).getJSONObject("data").getString("payStatus")));
+        String payId = PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getString("payId");
+        // still in progress at the cloud: the retry is refused
+        assertEquals("0101010969", TestServer.post("/pay/payRetry", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"payId\":" + payId + "}").getString("code"));
+
+        assertTrue(TestServer.cloud().markPaid(orderNo));
+        TestServer.waitFor(() -> "PAID".equals(TestServer.post("/pay/query", query).getJSONObject("data").getString("payStatus")));
+        PayOrders.settle(billNo, TABLE);
+        assertEquals(0, PayOrders.tableStatus(TABLE));
+    }
+
+    @Test
+    public void csbPayRegistersAQrCodeForTheBill() throws Exception {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            String qr = check(TestServer.post("/pay/csbPay", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE + "\"}")).getString("data");
+            assertTrue(qr, qr.startsWith("http"));
+            assertFalse(TestServer.cloud().requests("/bohpos/order/registerOrderQrCode").isEmpty());
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    @Test
+    public void payCancelRefundsACashPayment() {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            check(PayOrders.cash(billNo, TABLE, BigDecimal.TEN));
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("payedAmount").compareTo(BigDecimal.TEN));
+            String payId = PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getString("payId");
+            check(TestServer.post("/pay/cancel", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"payId\":" + payId
+                    + ",\"paySubjectGroupCode\":\"1001\",\"paySubjectCode\":\"10010001\"}"));
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("payedAmount").signum());
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    @Test
+    public void holdConsumeAnswersTheCompanysUnpaidAnswer() {
+        assertTrue(check(TestServer.post("/pay/queryEmployee", "{\"clientType\":2,\"searchKey\":\"138\"}")).getJSONArray("data").isEmpty());
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            JSONObject pay = check(TestServer.post("/pay/holdConsume", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                    + "\",\"paySubjectGroupCode\":\"12001\",\"paySubjectCode\":\"120010001\",\"payAmount\":5,\"companyId\":1,\"employeeId\":2,"
+                    + "\"employeePhone\":\"13800000001\",\"isPhoneVerified\":1,\"resultType\":1}")).getJSONObject("data");
+            assertEquals("PAY_CANCELED", pay.getString("payStatus"));
+            assertEquals(new BigDecimal("32"), pay.getBigDecimal("unpaidAmount").stripTrailingZeros());
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    @Test
+    public void cashPledgeListAndPartialRefundOfABillThatIsNotOverpaid() {
+        assertTrue(check(TestServer.post("/pay/cashPledgeList", "{\"clientType\":2,\"searchKey\":\"" + TABLE + "\"}")).getJSONArray("data").isEmpty());
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            check(PayOrders.cash(billNo, TABLE, new BigDecimal("32")));
+            String payId = PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getString("payId");
+            assertEquals("0101010917", TestServer.post("/pay/partialRefund", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"payId\":" + payId
+                    + ",\"paySubjectGroupCode\":\"1001\",\"paySubjectCode\":\"10010001\"}").getString("code"));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    @Test
+    public void payRequestsWithoutTheirKeysOrWithAnUnknownTenderAreRefused() {
+        assertEquals("0101010901", TestServer.post("/pay/cash", "{\"clientType\":2,\"billNo\":\"1\",\"paySubjectGroupCode\":\"1001\",\"payAmount\":1}").getString("code"));
+        assertEquals("0101010102", TestServer.post("/pay/payComplete", "{\"clientType\":2}").getString("code"));
+        assertEquals("0101010904", TestServer.post("/pay/card", offline("1", "9999", "99990001", "1")).getString("code"));
+    }
+
+    private static String offline(String billNo, String group, String subject, String amount) {
+        return "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE + "\",\"paySubjectGroupCode\":\"" + group
+                + "\",\"paySubjectCode\":\"" + subject + "\",\"payAmount\":" + amount + "}";
+    }
+}
