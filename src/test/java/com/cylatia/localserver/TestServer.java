@@ -4,6 +4,7 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
 import com.cylatia.localserver.common.enums.PlatformType;
+import com.cylatia.localserver.common.config.threadpool.ThreadPoolConfig;
 import com.cylatia.localserver.common.context.PosContext;
 import com.cylatia.localserver.web.log.LogConfig;
 import com.cylatia.localserver.web.server.PosServerRunner;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The program as the tests meet it: the cloud stand-in in this process, the server started as
@@ -85,6 +87,10 @@ public final class TestServer {
             return !PosContext.getBean(LocalCacheService.class).hgetAll("accountToken").isEmpty();
         });
         loggedIn = true;
+        // The basic-data sync that registration started runs on its own pool: wait until it is done.
+        ThreadPoolExecutor sync = (ThreadPoolExecutor) ThreadPoolConfig.syncOrgDataTaskThreadPool;
+        waitFor(() -> post("/table/getTableList", "{\"clientType\":2,\"orgId\":300001}").getJSONArray("data").size() == 13
+                && sync.getActiveCount() == 0 && sync.getQueue().isEmpty());
     }
 
     /** The session that the last /login stored. */

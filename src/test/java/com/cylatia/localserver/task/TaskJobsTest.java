@@ -170,7 +170,7 @@ public class TaskJobsTest {
             CacheUtil.remove(OrgParam.class, "businessDateManage");
         }
         assertEquals(Long.valueOf(today), BizBaseUtil.getBusinessDate());
-        assertTrue(calls("/bohpos/uploadData/uploadWorkDate") > before);
+        TestServer.waitFor(() -> calls("/bohpos/uploadData/uploadWorkDate") > before);
     }
 
     @Test

@@ -188,6 +188,13 @@ public final class CloudStandIn {
         return message.getString("id");
     }
 
+    /** Adds a platform takeout order (the shape of the data file's takeoutOrders) that takeoutOrderQuery then answers. */
+    public void addTakeoutOrder(JSONObject order) {
+        synchronized (store) {
+            store.data.getJSONArray("takeoutOrders").add(order);
+        }
+    }
+
     /** What the local server sent to the pusher (send_event bodies). */
     public List<JSONObject> pusherReceived() {
         return pusher.received();

@@ -9,6 +9,8 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,7 +58,7 @@ final class OrderApi {
                 "/bohpos/order/takeout/orderComplete", "/bohpos/order/takeout/completeOrder", "/bohpos/order/takeout/pushAppletMsg",
                 "/bohpos/order/takeout/updateWorkDate", "/bohpos/order/takeout/refundOrderAudit", "/bohpos/order/takeout/refundAppletOrderAudit");
         r.on("/bohpos/order/takeout/takeoutOrderQuery", body -> page(store.rows("takeoutOrders").stream()
-                .filter(order -> order.getString("orderNo").equals(body.getString("orderNo"))).collect(Collectors.toList()), body));
+                .filter(order -> order.getString("orderNo").equals(body.getString("orderNo"))).map(OrderApi::takeoutTimes).collect(Collectors.toList()), body));
         r.on("/bohpos/order/orderQueryPageList", body -> page(List.of(), body));
         r.on("/pos/order/orderQueryDetail", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
         r.on("/bohpos/order/takeout/queryRiderInfo", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
@@ -133,6 +135,16 @@ final class OrderApi {
         r.on("/bohpos/soldout/saveSoldOutSetting", api::soldOutSetting);
         r.on("/bohpos/soldout/soldOutDailySettlement", body -> list(List.of()));
         r.ack("/bohpos/soldout/deleteSoldOutSetting");
+    }
+
+    /** The order centre's times of a platform order: created now, due in 30 minutes, today's work date (unless the data gives them). */
+    private static JSONObject takeoutTimes(JSONObject order) {
+        LocalDateTime now = LocalDateTime.now();
+        DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+        order.putIfAbsent("orderCreateTime", Long.parseLong(now.format(time)));
+        order.putIfAbsent("expectDeliveryTime", Long.parseLong(now.plusMinutes(30).format(time)));
+        order.putIfAbsent("workDate", Long.parseLong(now.format(DateTimeFormatter.BASIC_ISO_DATE)));
+        return order;
     }
 
     private static JSONObject list(List<?> rows) {
@@ -340,6 +352,8 @@ final class OrderApi {
             deposit.put("depositDate", body.getLong("depositDate"));
             deposit.put("depositTime", body.getLong("depositTime"));
             deposit.put("storageDays", detail.getInteger("storageDays"));
+            deposit.put("depositEndDate", java.time.LocalDate.now().plusDays(detail.getIntValue("storageDays"))
+                    .format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
             deposit.put("depositStatus", 1);
             deposit.put("totalNum", amount(detail, "totalNum"));
             deposit.put("takeNum", BigDecimal.ZERO);

@@ -16,6 +16,7 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -81,7 +82,7 @@ public interface PushSocketTipToClientService {
      */
     static Integer getOrgParamValue(String key) {
         String value = BizBaseUtil.getOrgParamValue(key);
-        if (Objects.isNull(value)) {
+        if (StringUtils.isBlank(value)) {
             return 0;
         } else {
             return Integer.valueOf(value);

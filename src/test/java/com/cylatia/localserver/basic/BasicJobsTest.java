@@ -1,0 +1,93 @@
+package com.cylatia.localserver.basic;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.util.CacheUtil;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Basic data of the registered store: manual sync, pay methods, dictionary, slots, switches, device look-up. */
+public class BasicJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void manualSyncOfOneTypeAsksTheCloud() throws Exception {
+        assertTrue(TestServer.post("/basic/queryBasicSyncType", "{\"clientType\":2}").getJSONArray("data").size() > 10);
+        int before = syncRequests(461);
+        JSONObject sync = TestServer.post("/basic/basicSync", "{\"clientType\":2,\"type\":461,\"groupId\":1001,\"orgId\":300001}");
+        assertTrue(sync.toString(), sync.getBooleanValue("success"));
+        TestServer.waitFor(() -> syncRequests(461) > before);
+    }
+
+    @Test
+    public void settlementPayListGroupsTheSubjectsByCategory() {
+        JSONArray pays = TestServer.post("/basic/settlementPayList", "{\"clientType\":2}").getJSONArray("data");
+        assertTrue(pays.toString(), pays.toString().contains("\"paySubjectGroupKey\":\"cash\""));
+        assertTrue(TestServer.post("/basic/payMethodList", "{\"clientType\":2}").getJSONArray("data").toString().contains("\"paySubjectName\":\"人民币\""));
+    }
+
+    @Test
+    public void dictionaryAnswersTheSyncedEntries() throws Exception {
+        // the dictionary comes late in the sync that follows the registration
+        TestServer.waitFor(() -> TestServer.post("/basic/getDict", "{\"clientType\":2,\"dictTypeCode\":\"thirdPrintArea\"}").toString().contains("美团外卖"));
+    }
+
+    @Test
+    public void shiftAndMealSlotsComeFromTheSyncedData() {
+        assertEquals("早班", TestServer.post("/shift/timeList", "{\"clientType\":2}").getJSONArray("data").getJSONObject(0).getString("timeSlotName"));
+        assertFalse(TestServer.post("/basic/queryMealTimeList", "{\"clientType\":2}").getJSONArray("data").isEmpty());
+    }
+
+    @Test
+    public void localServerInfoAndHostVersion() {
+        assertEquals("ANDROID", TestServer.post("/basic/getLsInfo", "{\"clientType\":2}").getJSONObject("data").getString("platform"));
+        assertEquals("1.0.0", TestServer.post("/basic/getHostVersion", "{\"clientType\":2}").getString("data"));
+    }
+
+    @Test
+    public void deviceQueryFindsThisDevice() {
+        JSONObject device = TestServer.post("/basic/deviceQuery", "{\"clientType\":2,\"identifyCode\":\"" + TestServer.IDENTIFY_CODE + "\"}").getJSONObject("data");
+        assertEquals(TestServer.IDENTIFY_CODE, device.getString("identifyCode"));
+    }
+
+    @Test
+    public void invoiceQrSwitchIsStored() {
+        try {
+            assertTrue(TestServer.post("/basic/setSwitchByInvoiceQRCode", "{\"clientType\":2,\"config\":1}").getBooleanValue("success"));
+            assertEquals(1, TestServer.post("/basic/querySwitchByInvoiceQRCode", "{\"clientType\":2}").getIntValue("data"));
+        } finally {
+            TestServer.post("/basic/setSwitchByInvoiceQRCode", "{\"clientType\":2,\"config\":0}");
+        }
+    }
+
+    @Test
+    public void onlineStatusReportIsCached() {
+        try {
+            TestServer.post("/basic/refreshOnlineStatus", "{\"clientType\":2,\"webStatus\":0}");
+            assertFalse(CacheUtil.isNetworkAvailable());
+        } finally {
+            TestServer.post("/basic/refreshOnlineStatus", "{\"clientType\":2,\"webStatus\":1}");
+        }
+        assertTrue(CacheUtil.isNetworkAvailable());
+    }
+
+    @Test
+    public void missingParametersAreRefused() {
+        assertEquals("0101010100", TestServer.post("/basic/getDict", "{\"clientType\":2}").getString("code"));
+        assertEquals("0101010030", TestServer.post("/basic/basicSync", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001}").getString("code"));
+        assertEquals("0101010003", TestServer.post("/basic/setSwitchByInvoiceQRCode", "{\"clientType\":2}").getString("code"));
+    }
+
+    private static int syncRequests(int type) throws Exception {
+        return (int) TestServer.cloud().requests("/bohpos/basicInfo/sync").stream().filter(body -> body.getIntValue("type") == type).count();
+    }
+}

@@ -1,0 +1,111 @@
+package com.cylatia.localserver.print;
+
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.TestServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Print jobs: a bill ticket of a placed order, cloud printers and their test page, the print client's loop. */
+public class PrintJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestServer.start();
+        // the dictionary is among the last kinds of the basic-data sync; orders and prints read it
+        TestServer.waitFor(() -> !TestServer.post("/basic/getDict", "{\"clientType\":2,\"dictTypeCodes\":[\"platformType\"]}").getJSONArray("data").isEmpty());
+    }
+
+    /** Opens the table, orders 鱼香肉丝 x1 (32) and 可乐 x2 (6), returns the order number. */
+    private static String orderTwoGoods(long tableId, String tableCode) throws Exception {
+        JSONObject open = TestServer.post("/table/tableOperate", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"operateType\":\"KT\",\"tableId\":"
+                + tableId + ",\"tableCode\":\"" + tableCode + "\",\"person\":2,\"orderTypeCode\":1}");
+        assertTrue(open.toString(), open.getBooleanValue("success"));
+        String orderNo = open.getJSONObject("data").getString("orderKey");
+        String billNo = TestServer.post("/table/getTableList", "{\"clientType\":2,\"orgId\":300001}").getJSONArray("data").stream()
+                .map(t -> (JSONObject) t).filter(t -> tableCode.equals(t.getString("tableCode"))).findFirst().get().getString("billNo");
+        JSONObject settle = TestServer.post("/orderDetail/getList", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"orderNo\":\"" + orderNo
+                + "\",\"billNo\":\"" + billNo + "\"}").getJSONObject("data").getJSONObject("orderSettle");
+        JSONObject order = TestServer.post("/order/create", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"billNo\":\"" + billNo
+                + "\",\"tableCode\":\"" + tableCode + "\",\"revision\":" + settle.getInteger("revision") + ",\"detailList\":["
+                + "{\"dataId\":1,\"goodsId\":520002,\"skuId\":530002,\"goodsCode\":\"G002\",\"skuCode\":\"G002\",\"goodsName\":\"鱼香肉丝\",\"categoryId\":510001,\"offlineCategoryId\":510001,\"saleUnit\":\"份\",\"goodsQty\":1,\"salesPrice\":32.0,\"originalPrice\":32.0,\"vipPrice\":30.0,\"goodsType\":1},"
+                + "{\"dataId\":2,\"goodsId\":520003,\"skuId\":530003,\"goodsCode\":\"G003\",\"skuCode\":\"G003\",\"goodsName\":\"可乐\",\"categoryId\":510002,\"offlineCategoryId\":510002,\"saleUnit\":\"瓶\",\"goodsQty\":2,\"salesPrice\":6.0,\"originalPrice\":6.0,\"vipPrice\":6.0,\"goodsType\":1}]}");
+        assertTrue(order.toString(), order.getBooleanValue("success"));
+        return orderNo;
+    }
+
+    /** The jobs of one order and ticket type, newest first. */
+    private static JSONArray jobs(String orderNo, int ticketType) {
+        JSONArray all = TestServer.post("/print/getPrintJobList", "{\"clientType\":2,\"ticketTypes\":[" + ticketType + "]}").getJSONArray("data");
+        JSONArray mine = new JSONArray();
+        all.stream().map(o -> (JSONObject) o).filter(j -> orderNo == null || orderNo.equals(j.getString("orderKey"))).forEach(mine::add);
+        return mine;
+    }
+
+    /** The text the print client gets for a job, cell texts joined by '|'. */
+    private static String printedText(String jobId) {
+        JSONObject job = TestServer.post("/print/getPrintJob", "{\"clientType\":2,\"jobId\":" + jobId + "}");
+        assertTrue(job.toString(), job.getBooleanValue("success"));
+        StringBuilder text = new StringBuilder();
+        for (Object row : job.getJSONObject("data").getJSONObject("content").getJSONArray("cellsList")) {
+            for (Object cell : ((JSONObject) row).getJSONArray("cells")) {
+                text.append(((JSONObject) cell).getString("showtext")).append('|');
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void billTicketOfAnOrderNamesBothItemsAndTheTotal() throws Exception {
+        String orderNo = orderTwoGoods(560010L, "A09");
+        JSONObject print = TestServer.post("/print/billTicket", "{\"clientType\":2,\"orderNo\":\"" + orderNo + "\",\"ticketType\":8002}");
+        assertTrue(print.toString(), print.getBooleanValue("data"));
+        JSONArray bills = jobs(orderNo, 8002);
+        assertEquals(1, bills.size());
+        String text = printedText(bills.getJSONObject(0).getString("jobId"));
+        assertTrue(text, text.contains("鱼香肉丝|1|32|"));
+        assertTrue(text, text.contains("可乐|2|12|"));
+        assertTrue(text, text.contains("账单合计:|44|"));
+    }
+
+    @Test
+    public void aCloudPrinterIsSyncedAndPrintsItsTestPage() throws Exception {
+        JSONObject insert = TestServer.post("/cloud/printerSet/insertPrintSet", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printName\":\"测试打印机\",\"printType\":1,\"printBrand\":\"EPSON\",\"pageSize\":2,\"portType\":2,\"ip\":\"192.168.1.50\",\"port\":\"9100\"}");
+        assertTrue(insert.toString(), insert.getBooleanValue("success"));
+        JSONObject printer = TestServer.post("/cloud/printerSet/queryPrintSetList", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printName\":\"测试打印机\"}")
+                .getJSONArray("data").getJSONObject(0);
+        String printId = printer.getString("printId");
+        try {
+            // the re-sync after the insert brings the printer to this store
+            TestServer.waitFor(() -> {
+                TestServer.post("/cloud/printerSet/testPage", "{\"clientType\":2,\"printId\":" + printId + "}");
+                return jobs(null, -1000).stream().anyMatch(j -> printId.equals(((JSONObject) j).getString("printId")));
+            });
+        } finally {
+            TestServer.post("/cloud/printerSet/deletePrintSet", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printId\":" + printId + ",\"printName\":\"测试打印机\"}");
+        }
+    }
+
+    @Test
+    public void thePrintClientsCallbackMarksTheJobPrinted() throws Exception {
+        JSONObject job = TestServer.post("/print/businessTicket", "{\"clientType\":2,\"orgId\":300001,\"sWorkDate\":20200101,\"eWorkDate\":20991231,\"queryTypeList\":[1],\"ticketType\":-1001}");
+        assertTrue(job.toString(), job.getBooleanValue("data"));
+        String jobId = jobs(null, -1001).getJSONObject(0).getString("jobId");
+        JSONObject callback = TestServer.post("/print/callback", "{\"clientType\":2,\"jobId\":" + jobId + ",\"identifyCode\":\"" + TestServer.IDENTIFY_CODE
+                + "\",\"printList\":[{\"printStatus\":1,\"printId\":0}]}");
+        assertTrue(callback.toString(), callback.getBooleanValue("data"));
+        JSONObject after = jobs(null, -1001).stream().map(j -> (JSONObject) j).filter(j -> jobId.equals(j.getString("jobId"))).findFirst().get();
+        assertEquals(1, after.getIntValue("printStatus"));
+    }
+
+    @Test
+    public void printRequestsWithAMissingOrUnknownIdAreRefused() {
+        assertEquals("0101011405", TestServer.post("/print/getPrintJob", "{\"clientType\":2}").getString("code"));
+        assertEquals("0101010103", TestServer.post("/print/billTicket", "{\"clientType\":2,\"orderNo\":\"NO-SUCH-ORDER\",\"ticketType\":8002}").getString("code"));
+        assertEquals("0101011401", TestServer.post("/print/testPage", "{\"clientType\":2}").getString("code"));
+        assertEquals("0101012501", TestServer.post("/cloud/printerSet/insertPrintSet", "{\"clientType\":2,\"printBrand\":\"EPSON\",\"portType\":2}").getString("code"));
+    }
+}

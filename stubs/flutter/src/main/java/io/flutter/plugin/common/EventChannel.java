@@ -1,0 +1,36 @@
+package io.flutter.plugin.common;
+
+/**
+ * Stand-in for Flutter's EventChannel: a named event stream on a {@link BinaryMessenger}. Its stream
+ * handler is told when Dart starts and stops listening and sends the events through an
+ * {@link EventSink}.
+ */
+public final class EventChannel {
+
+    private final BinaryMessenger messenger;
+
+    private final String name;
+
+    public EventChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setStreamHandler(StreamHandler handler) {
+        messenger.setStreamHandler(name, handler);
+    }
+
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    public interface EventSink {
+        void success(Object event);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void endOfStream();
+    }
+}
