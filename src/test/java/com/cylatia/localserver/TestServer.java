@@ -26,7 +26,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * The program as the tests meet it: the cloud stand-in in this process, the server started as
  * PosServerApplication starts it, on SQLite in a temporary folder (as on Android), the store
  * registered and synced from the stand-in, and the session that /login stored before its licence
- * refusal. Started once per test run.
+ * refusal. Started once per test run; start(true) runs it on MariaDB instead, as on Windows.
  */
 public final class TestServer {
 
@@ -51,24 +51,40 @@ public final class TestServer {
 
     /** Starts everything once: stand-in, server, registration, sync, login. */
     public static synchronized void start() throws Exception {
+        start(false);
+    }
+
+    /**
+     * As {@link #start()}; with mysql the server runs as on Windows, on the MariaDB that .ci/run
+     * starts (-DMYSQL_TEST=local: db_localserver on 127.0.0.1:3306, shared with other runs).
+     */
+    public static synchronized void start(boolean mysql) throws Exception {
         if (cloud != null) {
             return;
+        }
+        PlatformType platform = mysql ? PlatformType.WINDOWS : PlatformType.ANDROID;
+        if (mysql) {
+            System.setProperty("MYSQL_TEST", "local");
         }
         cloud = CloudStandIn.start(0);
         System.setProperty("CLOUD_HOST", cloud.url());
         System.setProperty("JMDNS_LOOPBACK", "true");
-        Path dataPath = Files.createTempDirectory("lspos").resolve("data/data/pos");
+        Path dataPath = Files.createTempDirectory("lspos").resolve(mysql ? "pos" : "data/data/pos");
         Files.createDirectories(dataPath);
         System.setProperty("dataPath", dataPath.toString());
         System.setProperty("logDirectory", dataPath + "/logs");
-        System.setProperty("platformType", String.valueOf(PlatformType.ANDROID.ordinal()));
+        System.setProperty("platformType", String.valueOf(platform.ordinal()));
         LogConfig.initialize(dataPath + "/logs");
         port = freePort();
-        Thread server = new Thread(() -> new PosServerRunner().start(dataPath.toString(), "1", PlatformType.ANDROID, String.valueOf(port)), "test-server");
+        Thread server = new Thread(() -> new PosServerRunner().start(dataPath.toString(), "1", platform, String.valueOf(port)), "test-server");
         server.setDaemon(true);
         server.start();
         waitFor(() -> post("/ping", "{}") != null);
 
+        if (mysql) {
+            // An earlier run may have left its registration in the shared database.
+            post("/device/clearSiteInfo", "{}");
+        }
         JSONObject reg = post("/org/orgReg", "{\"registrationCode\":\"" + cloud.registrationCode() + "\",\"identifyCode\":\"" + IDENTIFY_CODE
                 + "\",\"deviceName\":\"test pos\",\"deviceType\":1,\"version\":\"1.0.0\",\"clientType\":2}");
         if (!reg.getBooleanValue("success")) {

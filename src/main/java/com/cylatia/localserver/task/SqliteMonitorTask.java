@@ -4,13 +4,13 @@ import com.j256.ormlite.jdbc.JdbcPooledConnectionSource;
 import com.j256.ormlite.support.DatabaseConnection;
 import com.cylatia.localserver.biz.common.config.saasini.SaasIniProperties;
 import com.cylatia.localserver.common.datasource.config.DatabaseHelper;
-import com.cylatia.localserver.common.datasource.config.SqliteDataBaseHelper;
 import com.cylatia.localserver.common.enums.PlatformType;
 
 import java.io.File;
-import java.nio.file.FileSystems;
 import java.sql.SQLException;
+import java.sql.Statement;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -61,16 +61,17 @@ public class SqliteMonitorTask {
             // 决定是否执行增量清理
             boolean needFullVacuum = timeSinceVacuum > VACUUM_INTERVAL;
 
-            try {
+            // executeUpdate runs each pragma to its end, and closing the statement leaves nothing in progress on the pooled connection
+            try (Statement statement = connection.getUnderlyingConnection().createStatement()) {
                 // 1. 优化数据库（始终执行）
-                connection.executeStatement("PRAGMA optimize", -1);
+                statement.executeUpdate("PRAGMA optimize");
                 // 2. 控制WAL文件大小（始终执行）
-                connection.executeStatement("PRAGMA wal_checkpoint(TRUNCATE)", -1);
+                statement.executeUpdate("PRAGMA wal_checkpoint(TRUNCATE)");
 
                 // 3. 只在必要时执行增量清理（3小时一次）
                 if (needFullVacuum) {
                     // Has effect only when the database uses incremental auto-vacuum.
-                    connection.executeStatement("PRAGMA incremental_vacuum", -1);
+                    statement.executeUpdate("PRAGMA incremental_vacuum");
                     lastVacuumTime = currentTime;
                     log.info("SQLite incremental vacuum completed");
                 }
@@ -89,7 +90,7 @@ public class SqliteMonitorTask {
     // 专门监控WAL文件的方法
     public void cleanupWalFiles() {
         // The WAL file is the database file name plus -wal, in the same directory.
-        String dbPath = SqliteDataBaseHelper.getDataPath() + FileSystems.getDefault().getSeparator() + "pos-local.db";
+        String dbPath = StringUtils.substringBetween(DatabaseHelper.getConnectionSource().getUrl(), "jdbc:sqlite:", "?");
         File dbFile = new File(dbPath);
         File walFile = new File(dbFile.getParent(), dbFile.getName() + "-wal");
 

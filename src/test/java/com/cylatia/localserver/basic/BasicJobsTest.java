@@ -1,17 +1,25 @@
 package com.cylatia.localserver.basic;
 
+import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
 import com.cylatia.localserver.biz.common.util.CacheUtil;
+import com.cylatia.localserver.common.context.PosContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Basic data of the registered store: manual sync, pay methods, dictionary, slots, switches, device look-up. */
+/** Basic data of the registered store: manual sync, pay methods, dictionary, slots, switches, handheld printer, device look-up. */
 public class BasicJobsTest {
 
     @BeforeClass
@@ -70,6 +78,19 @@ public class BasicJobsTest {
     }
 
     @Test
+    public void handheldPrinterSettingIsStoredForTheCallingDevice() throws Exception {
+        // a handheld (clientType 21, version 2.0.32 or later) call from this device's session
+        try {
+            assertTrue(postAsHandheld("{\"clientType\":21,\"config\":1}").getBooleanValue("data"));
+            assertEquals("1", PosContext.getBean(LocalCacheService.class).get("mobileDeviceSupportPrinter_" + TestServer.IDENTIFY_CODE));
+            assertEquals("500", TestServer.post("/basic/mobileDeviceSetPrinter", "{\"clientType\":2,\"config\":1}").getString("code"));
+            assertEquals("0101010003", postAsHandheld("{\"clientType\":21}").getString("code"));
+        } finally {
+            postAsHandheld("{\"clientType\":21,\"config\":0}");
+        }
+    }
+
+    @Test
     public void onlineStatusReportIsCached() {
         try {
             TestServer.post("/basic/refreshOnlineStatus", "{\"clientType\":2,\"webStatus\":0}");
@@ -85,6 +106,14 @@ public class BasicJobsTest {
         assertEquals("0101010100", TestServer.post("/basic/getDict", "{\"clientType\":2}").getString("code"));
         assertEquals("0101010030", TestServer.post("/basic/basicSync", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001}").getString("code"));
         assertEquals("0101010003", TestServer.post("/basic/setSwitchByInvoiceQRCode", "{\"clientType\":2}").getString("code"));
+    }
+
+    private static JSONObject postAsHandheld(String body) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + TestServer.port() + "/lspos/basic/mobileDeviceSetPrinter"))
+                .header("Content-Type", "application/json").header("identifyCode", TestServer.IDENTIFY_CODE).header("version", "2.0.32")
+                .header("accessToken", PosContext.getBean(LocalCacheService.class).hgetAll("accountToken").values().iterator().next())
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        return JSON.parseObject(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
     }
 
     private static int syncRequests(int type) throws Exception {

@@ -1,17 +1,62 @@
 package com.cylatia.localserver.kds;
 
+import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
+import com.cylatia.localserver.dao.po.ExpireCache;
+import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Map;
+import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** Kitchen display jobs that need no screen configured: work date, goods for the sold-out screen, swim config. */
+/**
+ * Kitchen display jobs: work date, goods for the sold-out screen; and the make items that dishes
+ * ordered on tables A09/A10 become on the stand-in's make screen 580001 (window 570001, flow make
+ * then out screen): list, complete, revert, batch complete, query by barcode.
+ */
 public class KdsJobsTest {
+
+    private static final String SCREEN = "\"clientType\":24,\"groupId\":1001,\"orgId\":300001,\"currentScreen\":3,\"detailId\":580001";
+    private static final String FISH = "{\"dataId\":2,\"skuId\":530002,\"goodsId\":520002,\"goodsName\":\"鱼香肉丝\",\"goodsQty\":1,\"salesPrice\":32,"
+            + "\"categoryId\":510001,\"offlineCategoryId\":510001,\"saleUnit\":\"份\",\"ldStatus\":0}";
+
+    /** Opens the table and orders 宫保鸡丁 and 鱼香肉丝; answers the order number. */
+    private static String orderTwoDishes(String table) {
+        JSONObject bill = TableJobsTest.open(table);
+        TableJobsTest.order(bill.getString("billNo"), table, TableJobsTest.CHICKEN + "," + FISH);
+        return bill.getString("orderNo");
+    }
+
+    /** The order's make items on the make screen, goods name to make item, in make status 1 (making) or 2 (done). */
+    private static Map<String, JSONObject> makeItems(String orderNo, int makeStatus) {
+        JSONObject answer = TestServer.post("/pos/screen/kds/queryKdsOrderScreenMakeList", "{" + SCREEN + ",\"pickupWindowId\":\"570001\",\"makeStatus\":" + makeStatus + "}");
+        assertEquals(answer.toString(), "000", answer.getString("code"));
+        Map<String, JSONObject> items = new TreeMap<>();
+        JSONArray makes = answer.getJSONObject("data").getJSONArray("list");
+        for (Object make : makes == null ? new JSONArray() : makes) {
+            for (Object group : ((JSONObject) make).getJSONArray("detailGroupVoList")) {
+                for (Object item : ((JSONObject) group).getJSONArray("detailVoList")) {
+                    if (orderNo.equals(((JSONObject) item).getString("orderNo"))) {
+                        items.put(((JSONObject) item).getString("goodsName"), (JSONObject) item);
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+    /** complete, revert: one item of the make. */
+    private static JSONObject operate(String path, JSONObject item) {
+        return TestServer.post(path, "{" + SCREEN + ",\"orderNo\":\"" + item.getString("orderNo") + "\",\"makeId\":" + item.getString("makeId")
+                + ",\"makeDetailList\":[{\"makeDetailId\":\"" + item.getString("makeDetailId") + "\",\"qty\":1}]}");
+    }
 
     @BeforeClass
     public static void start() throws Exception {
@@ -32,5 +77,53 @@ public class KdsJobsTest {
         assertEquals("150011002", TestServer.post("/screen/detail/queryScreenDetail", "{\"clientType\":24,\"screenSn\":\"NO-SUCH-SCREEN\"}").getString("code"));
         assertEquals("0101011706", TestServer.post("/pos/screen/kds/queryKdsOrderScreenMakeList", "{\"clientType\":24,\"makeStatus\":1,\"currentScreen\":1}").getString("code"));
         assertEquals("0101011702", TestServer.post("/screen/kds/queryMakeDetailByBarcode", "{\"clientType\":24,\"makeBarcode\":\"0\",\"currentScreen\":1,\"pickupWindowId\":\"1\"}").getString("code"));
+        assertEquals("0101011707", TestServer.post("/pos/screen/kds/complete", "{" + SCREEN + ",\"makeId\":1,\"makeDetailList\":[{\"makeDetailId\":\"1\",\"qty\":0}]}").getString("code"));
+    }
+
+    @Test
+    public void twoOrderedDishesBecomeTwoMakeItemsOneCompletedAndReverted() throws Exception {
+        String orderNo = orderTwoDishes("A09");
+        try {
+            TestServer.waitFor(() -> makeItems(orderNo, 1).keySet().toString().equals("[宫保鸡丁, 鱼香肉丝]"));
+            JSONObject chicken = makeItems(orderNo, 1).get("宫保鸡丁");
+            assertEquals("0101011712", operate("/pos/screen/kds/revert", chicken).getString("code"));
+
+            assertEquals("000", operate("/pos/screen/kds/complete", chicken).getString("code"));
+            assertEquals("[鱼香肉丝]", makeItems(orderNo, 1).keySet().toString());
+            assertEquals(2, makeItems(orderNo, 2).get("宫保鸡丁").getIntValue("makeScreenStatus"));
+
+            assertEquals("000", operate("/pos/screen/kds/revert", chicken).getString("code"));
+            assertEquals("[宫保鸡丁, 鱼香肉丝]", makeItems(orderNo, 1).keySet().toString());
+        } finally {
+            TableJobsTest.free("A09");
+        }
+    }
+
+    @Test
+    public void batchCompletedItemsAreFoundByTheirBarcode() throws Exception {
+        String orderNo = orderTwoDishes("A10");
+        try {
+            TestServer.waitFor(() -> makeItems(orderNo, 1).size() == 2);
+            Map<String, JSONObject> items = makeItems(orderNo, 1);
+            StringBuilder operate = new StringBuilder();
+            for (JSONObject item : items.values()) {
+                operate.append(operate.length() == 0 ? "" : ",").append("{\"makeDetailId\":\"").append(item.getString("makeDetailId")).append("\",\"qty\":1}");
+            }
+            JSONObject batch = TestServer.post("/pos/screen/kds/batchComplete", "{" + SCREEN + ",\"operateList\":[{\"orderNo\":\"" + orderNo + "\",\"makeId\":"
+                    + items.get("鱼香肉丝").getString("makeId") + ",\"makeDetailList\":[" + operate + "]}]}");
+            assertEquals(batch.toString(), "000", batch.getString("code"));
+            assertEquals(0, makeItems(orderNo, 1).size());
+            assertEquals(2, makeItems(orderNo, 2).size());
+
+            // the barcode printed on the make ticket is kept with its item when the make is created
+            String fishId = items.get("鱼香肉丝").getString("makeDetailId");
+            String barcode = ExpireCacheDao.getInstance().queryForAll().stream().filter(c -> c.getLocalValue() != null && c.getLocalValue().contains(fishId))
+                    .map(ExpireCache::getLocalKey).findFirst().get();
+            JSONObject found = TestServer.post("/screen/kds/queryMakeDetailByBarcode", "{" + SCREEN + ",\"pickupWindowId\":\"570001\",\"makeBarcode\":\"" + barcode + "\"}");
+            assertEquals(found.toString(), "鱼香肉丝", found.getJSONObject("data").getString("goodsName"));
+            assertEquals(2, found.getJSONObject("data").getIntValue("makeScreenStatus"));
+        } finally {
+            TableJobsTest.free("A10");
+        }
     }
 }

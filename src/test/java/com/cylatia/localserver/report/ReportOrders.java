@@ -16,7 +16,7 @@ public final class ReportOrders {
     /** Orders the given sku/qty pairs at the table, pays the total in cash and completes the bill; returns the bill number. */
     public static String paidBill(long tableId, String tableCode, Object... skuQty) throws Exception {
         TestServer.post("/table/tableOperate", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"operateType\":\"KT\",\"tableId\":" + tableId
-                + ",\"tableCode\":\"" + tableCode + "\",\"person\":2,\"orderTypeCode\":3}");
+                + ",\"tableCode\":\"" + tableCode + "\",\"person\":2,\"orderTypeCode\":3,\"channelCode\":6}");
         String billNo = null;
         for (Object t : TestServer.post("/table/getTableList", "{\"clientType\":2,\"orgId\":300001}").getJSONArray("data")) {
             if (tableCode.equals(((JSONObject) t).getString("tableCode"))) {

@@ -5,6 +5,28 @@ import com.aliyun.openservices.log.Client;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.base.service.health.PingTask;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
+import com.cylatia.localserver.biz.common.bean.basic.OrgShiftTimeSlot;
+import com.cylatia.localserver.dao.bizdao.LocalCacheDao;
+import com.cylatia.localserver.dao.bizdao.OrderMasterDao;
+import com.cylatia.localserver.dao.bizdao.OrderStatusDao;
+import com.cylatia.localserver.dao.bizdao.ScreenMakeDao;
+import com.cylatia.localserver.dao.bizdao.ScreenMakeDetailDao;
+import com.cylatia.localserver.dao.po.ScreenMake;
+import com.cylatia.localserver.dao.po.ScreenMakeDetail;
+import com.cylatia.localserver.dao.bizdao.SoldOutSettingDao;
+import com.cylatia.localserver.dao.upgrade.ExecuteUpgradeHandler;
+import com.cylatia.localserver.kds.service.ScreenMakeDetailService;
+import com.cylatia.localserver.order.service.HistoryOrderWholeValidService;
+import com.cylatia.localserver.pay.PayOrders;
+import com.cylatia.localserver.shiftDaily.service.OrderDataBakService;
+import com.cylatia.localserver.shiftDaily.service.ShiftMasterService;
+import com.cylatia.localserver.soldout.task.SoldOutSyncTask;
+import com.cylatia.localserver.takeout.TakeoutOrders;
+import com.cylatia.localserver.takeout.task.AdvanceOrderTakeoutTask;
+import com.cylatia.localserver.common.util.TimeUtil;
+import org.mockito.MockMakers;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import com.cylatia.localserver.base.service.org.OrgRegService;
 import com.cylatia.localserver.common.context.PosContext;
 import com.cylatia.localserver.dao.bizdao.FailTaskRecordsDao;
@@ -28,6 +50,7 @@ import java.util.List;
 import javax.jmdns.JmDNS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The jobs that run by themselves (ScheduleTask, OrgBaseInfoInitHelper), each called through its own class. */
@@ -180,6 +203,147 @@ public class TaskJobsTest {
             TestServer.waitFor(() -> Arrays.stream(jmdns.list("_http._tcp.local.", 3000))
                     .anyMatch(s -> s.getName().startsWith("Kaci_LocalServer_127.0.0.1") && s.getPort() == port
                             && Arrays.equals(new String[]{"127.0.0.1"}, s.getHostAddresses())));
+        }
+    }
+
+    /** A paid bill on B01 (freed again), opened from the POS (channel 6 = 收银POS); its order number. */
+    private static String paidOrder() throws Exception {
+        TestServer.post("/table/tableOperate", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"operateType\":\"KT\",\"tableCode\":\"B01\",\"person\":2,\"orderTypeCode\":3,\"channelCode\":6}");
+        String billNo = PayOrders.openOrder("B01", 1);
+        PayOrders.settle(billNo, "B01");
+        return OrderMasterDao.getInstance().queryBuilder().where().eq("bill_no", billNo).queryForFirst().getOrderNo();
+    }
+
+    private static long rows(String table, String orderNo) throws Exception {
+        return OrderMasterDao.getInstance().queryRawValue("select count(*) from " + table + " where order_no = ?", orderNo);
+    }
+
+    private static void setWorkDate(String orderNo, long daysBack) throws Exception {
+        OrderMasterDao.getInstance().updateRaw("update tbl_order_master set work_date = ?, is_uploaded = 1 where order_no = ?",
+                String.valueOf(TimeUtil.plusDays(BizBaseUtil.getBusinessDate(), -daysBack)), orderNo);
+    }
+
+    @Test
+    public void androidDeletesUploadedOrdersOlderThanAWeek() throws Exception {
+        String orderNo = paidOrder();
+        setWorkDate(orderNo, 8);
+        new OrderDataBakService().orderDataBak();
+        assertEquals(0, rows("tbl_order_master", orderNo) + rows("tbl_order_detail", orderNo) + rows("tbl_order_pay", orderNo) + rows("tbl_order_status", orderNo));
+    }
+
+    @Test
+    public void historyIntegrityCheckPostsPastDaysInBusyTime() throws Exception {
+        String orderNo = paidOrder();
+        setWorkDate(orderNo, 2);
+        LocalCacheDao.getInstance().hdel("ORDER_WHOLE_VALID", "HISTORY");
+        int before = calls("/bohpos/order/historyOrderIntegralityCheck");
+        try (MockedStatic<TimeUtil> time = Mockito.mockStatic(TimeUtil.class, Mockito.withSettings().mockMaker(MockMakers.INLINE).defaultAnswer(Mockito.CALLS_REAL_METHODS))) {
+            time.when(TimeUtil::isBusyTime).thenReturn(true);
+            new HistoryOrderWholeValidService().execute();
+        }
+        assertEquals(before + 1, calls("/bohpos/order/historyOrderIntegralityCheck"));
+        String day = String.valueOf(TimeUtil.plusDays(BizBaseUtil.getBusinessDate(), -2));
+        assertTrue(last("/bohpos/order/historyOrderIntegralityCheck").getJSONArray("workDateDataList").stream().map(JSONObject.class::cast)
+                .anyMatch(d -> day.equals(d.getString("workDate")) && d.getIntValue("orderNum") >= 1));
+        assertEquals(BizBaseUtil.getBusinessDate().toString(), LocalCacheDao.getInstance().getCache("ORDER_WHOLE_VALID", "HISTORY").getLocalValue());
+    }
+
+    @Test
+    public void kdsUpkeepCompletesMakesLeftFromPastDays() throws Exception {
+        ScreenMake make = new ScreenMake();
+        make.setMakeId(System.nanoTime());
+        make.setOrderNo("KDS-" + make.getMakeId());
+        make.setMakeStatus(0);
+        make.setCreateTime(TimeUtil.plusSeconds(TimeUtil.currentDateTime(), -2 * 86400L));
+        ScreenMakeDao.getInstance().create(make);
+        ScreenMakeDetail detail = new ScreenMakeDetail();
+        detail.setMakeDetailId(make.getMakeId());
+        detail.setMakeId(make.getMakeId());
+        detail.setOrderNo(make.getOrderNo());
+        detail.setGoodsQty(java.math.BigDecimal.valueOf(2));
+        detail.setMakeStatus(1);
+        detail.setMakeScreenStatus(1);
+        ScreenMakeDetailDao.getInstance().create(detail);
+        new ScreenMakeDetailService().scheduleUpdateScreenStatus();
+        assertEquals(2, ScreenMakeDao.getInstance().queryForId(make.getId()).getMakeStatus().intValue());
+        ScreenMakeDetail done = ScreenMakeDetailDao.getInstance().queryForId(detail.getId());
+        assertEquals(2, done.getMakeStatus().intValue());
+        assertEquals(2, done.getMakeScreenStatus().intValue());
+        assertEquals(0, done.getMakeFinishQty().compareTo(java.math.BigDecimal.valueOf(2)));
+    }
+
+    @Test
+    public void sqliteUpgradeKeepsItsVersionRow() throws Exception {
+        LocalCacheDao.getInstance().updateRaw("delete from tbl_local_cache where local_key = 'SQL_UPGRADE_VERSION'");
+        ExecuteUpgradeHandler.upgradeSql(0);
+        assertEquals("0", LocalCacheDao.getInstance().queryRaw("select local_value from tbl_local_cache where local_key = 'SQL_UPGRADE_VERSION'").getFirstResult()[0]);
+    }
+
+    @Test
+    public void autoShiftClosesAnEndedShift() throws Exception {
+        ShiftMasterService shifts = PosContext.getBean(ShiftMasterService.class);
+        List<OrgShiftTimeSlot> slots = BizBaseUtil.getOrgShiftTimeSlotInfoList();
+        List<OrgShiftTimeSlot> ended = com.alibaba.fastjson2.JSON.parseArray(com.alibaba.fastjson2.JSON.toJSONString(slots), OrgShiftTimeSlot.class);
+        ended.get(0).setTimeSlotEnd("0000");
+        OrgParam on = new OrgParam();
+        on.setParamCode("autoFinishWork");
+        on.setParamValue("1");
+        int before = shifts.getShiftCount();
+        PosContext.setShareObject(List.class, "orgShiftTimeSlot", ended);
+        CacheUtil.put(OrgParam.class, "autoFinishWork", on);
+        try {
+            AutoShiftClassesTask.start();
+        } finally {
+            CacheUtil.remove(OrgParam.class, "autoFinishWork");
+            PosContext.setShareObject(List.class, "orgShiftTimeSlot", slots);
+        }
+        assertEquals(before + 1, shifts.getShiftCount());
+        assertEquals(slots.get(before).getTimeSlotName(), BizBaseUtil.getShiftName());
+    }
+
+    @Test
+    public void dueAdvanceTakeoutOrderGoesToTheKitchen() throws Exception {
+        String orderNo = TakeoutOrders.taken("WMT" + System.nanoTime(), 1, 1);
+        LocalCacheService cache = PosContext.getBean(LocalCacheService.class);
+        cache.hset("NON_ARRIVE_TIME_ADVANCE_TAKEOUT", orderNo, TimeUtil.currentDateTime());
+        AdvanceOrderTakeoutTask.start();
+        assertEquals(1, OrderStatusDao.getInstance().getOrderStatusByOrderNo(orderNo).getIsBookLd().intValue());
+        assertFalse(cache.hgetAll("NON_ARRIVE_TIME_ADVANCE_TAKEOUT").containsKey(orderNo));
+    }
+
+    @Test
+    public void soldOutSyncResendsAFailedSetting() throws Exception {
+        String set = "{\"clientType\":2,\"soldOutSettingDetails\":[{\"goodsId\":520001,\"skuId\":530001,\"goodsName\":\"宫保鸡丁\",\"saleUnit\":\"份\",\"isLimitSale\":1,\"dailySaleNum\":10,\"usableNum\":5}]}";
+        assertTrue(TestServer.post("/soldOut/soldOutSet", set).getBooleanValue("success"));
+        SoldOutSettingDao settings = SoldOutSettingDao.getInstance();
+        try {
+            TestServer.waitFor(() -> settings.countSyncFailed() == 0);
+            settings.updateRaw("update tbl_sold_out_setting set sync_stock_center_status = 1 where sku_id = 530001");
+            int before = calls("/bohpos/soldout/saveSoldOutSetting");
+            SoldOutSyncTask.start();
+            TestServer.waitFor(() -> calls("/bohpos/soldout/saveSoldOutSetting") > before && settings.countSyncFailed() == 0);
+        } finally {
+            for (Object s : TestServer.post("/soldOut/querySoldOutSet", "{\"clientType\":2,\"pageNo\":1,\"pageSize\":100}").getJSONArray("data")) {
+                TestServer.post("/soldOut/cancelSoldOutSet", "{\"clientType\":2,\"soldOutSettingIds\":[" + ((JSONObject) s).getString("soldOutSettingId") + "]}");
+            }
+        }
+    }
+
+    @Test
+    public void csbPaymentPaidAtTheCloudIsBooked() throws Exception {
+        String billNo = PayOrders.openOrder("B01", 1);
+        try {
+            assertTrue(TestServer.post("/pay/csbPay", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"B01\"}").getBooleanValue("success"));
+            String orderNo = OrderMasterDao.getInstance().queryBuilder().where().eq("bill_no", billNo).queryForFirst().getOrderNo();
+            assertTrue(TestServer.cloud().markPaid(orderNo));
+            CsbPayTask.start();
+            // 1: 支付成功 (the bill is then completed by the client, as afterPayAutoFinishCheckout is off)
+            assertEquals(1, PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getIntValue("payStatus"));
+            assertTrue(PosContext.getBean(LocalCacheService.class).hgetAll("csbPayBill").isEmpty());
+        } finally {
+            if (PayOrders.tableStatus("B01") != 0) {
+                PayOrders.settle(billNo, "B01");
+            }
         }
     }
 

@@ -34,6 +34,12 @@ public class StartJobsTest {
     }
 
     @Test
+    public void secondDeviceRegistrationMeetsTheLicenceCheck() {
+        assertEquals("0101010046", TestServer.post("/device/register", "{\"clientType\":2,\"identifyCode\":\"POS-2\",\"deviceName\":\"pos 2\",\"deviceType\":1,\"version\":\"1.0.0\"}").getString("code"));
+        assertEquals("0101010302", TestServer.post("/device/register", "{\"clientType\":2,\"identifyCode\":\"POS-2\",\"deviceType\":1,\"version\":\"1.0.0\"}").getString("code"));
+    }
+
+    @Test
     public void loginAnswersTheLicenceRefusal() {
         String md5 = org.apache.commons.codec.digest.DigestUtils.md5Hex("123456");
         JSONObject login = TestServer.post("/login", "{\"clientType\":2,\"loginName\":\"admin\",\"loginPwd\":\"" + md5

@@ -39,6 +39,10 @@ final class DeviceApi {
         for (JSONObject t : store.rows("receiptTemplates")) {
             r.on(receiptTemplatePath(t), body -> t.getJSONObject("template"));
         }
+        // POS 场景布局 / 全景菜单模板文件：同步 487、489 给出的下载地址
+        for (JSONObject t : store.rows("posuiTemplates")) {
+            r.on(posuiTemplatePath(t), body -> t.getJSONObject("template"));
+        }
         r.on("/bohpos/posmc/register", api::register);
         r.on("/bohpos/posmc/getRegisterState", api::registerState);
         r.on("/pos/posmc/device/ping/new", api::ping);
@@ -249,19 +253,50 @@ final class DeviceApi {
                 address.put("url", baseUrl + receiptTemplatePath(t));
                 return address;
             }).collect(Collectors.toList()));
+            case 487: return list(posuiTemplates("POS"));
+            case 489: return list(posuiTemplates("PAD"));
             case 490: return list(store.rows("dictionaries"));
             // print sets and device print sets kept by /bohpos/print/*
             case 450: return list(new ArrayList<>(store.printSets.values()));
             case 451: return list(new ArrayList<>(store.printDeviceSets.values()));
+            // KDS: the kitchen print groups with their goods, the screens with their windows, the screen parameters
+            case 457: return list(store.rows("kdsPrintGroups"));
+            case 480: return list(List.of(kdsPart("list", "kdsScreens", "scopeList", "kdsScreenAllots")));
+            case 481: return list(List.of(kdsPart("paramList", "kdsScreenParams", "dictionaryList", "kdsParamDictionary", "dictionaryOptionList", "kdsParamOptions")));
             // no data of these kinds in the store: must-order dishes, tag relations,
-            // templates, KDS screens and allots, special goods
+            // templates, old KDS pick-up windows, special goods
             case 416: case 417: case 452: case 453: case 454: case 455: case 456:
-            case 457: case 458: case 459: case 480: case 481: case 482: case 483: case 487:
-            case 489:
+            case 458: case 459: case 482: case 483:
                 return list(List.of());
             default:
                 return fail("100000006", "unknown basic data type " + type);
         }
+    }
+
+    /** One entry of named lists, each from the data file: key, data key, key, data key... */
+    private JSONObject kdsPart(String... keys) {
+        JSONObject part = new JSONObject();
+        for (int i = 0; i < keys.length; i += 2) {
+            part.put(keys[i], store.rows(keys[i + 1]));
+        }
+        return part;
+    }
+
+    /** PosuiTemplateAddress of one template type (POS / PAD) */
+    private List<JSONObject> posuiTemplates(String templateType) {
+        return store.rows("posuiTemplates").stream().filter(t -> templateType.equals(t.getString("templateType"))).map(t -> {
+            JSONObject address = new JSONObject();
+            address.put("templateId", t.getLong("templateId"));
+            address.put("screenType", t.getString("screenType"));
+            address.put("width", t.getInteger("width"));
+            address.put("height", t.getInteger("height"));
+            address.put("url", baseUrl + posuiTemplatePath(t));
+            return address;
+        }).collect(Collectors.toList());
+    }
+
+    private static String posuiTemplatePath(JSONObject template) {
+        return "/posuiTemplate/" + template.getString("templateId") + ".json";
     }
 
     private static String receiptTemplatePath(JSONObject template) {

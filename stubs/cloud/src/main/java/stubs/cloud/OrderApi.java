@@ -59,7 +59,10 @@ final class OrderApi {
                 "/bohpos/order/takeout/updateWorkDate", "/bohpos/order/takeout/refundOrderAudit", "/bohpos/order/takeout/refundAppletOrderAudit");
         r.on("/bohpos/order/takeout/takeoutOrderQuery", body -> page(store.rows("takeoutOrders").stream()
                 .filter(order -> order.getString("orderNo").equals(body.getString("orderNo"))).map(OrderApi::takeoutTimes).collect(Collectors.toList()), body));
-        r.on("/bohpos/order/orderQueryPageList", body -> page(List.of(), body));
+        // order download (/order/down): the platform orders named in orderNoList
+        r.on("/bohpos/order/orderQueryPageList", body -> page(store.rows("takeoutOrders").stream()
+                .filter(order -> body.getJSONArray("orderNoList") != null && body.getJSONArray("orderNoList").contains(order.getString("orderNo")))
+                .map(OrderApi::takeoutTimes).peek(order -> order.putIfAbsent("extOrderNo", order.getString("orderNo"))).collect(Collectors.toList()), body));
         r.on("/pos/order/orderQueryDetail", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
         r.on("/bohpos/order/takeout/queryRiderInfo", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
         // delivery: no delivery platform is authorised for the store
@@ -265,6 +268,8 @@ final class OrderApi {
             order.put("orderNo", "BK" + store.nextId());
         }
         order.put("orderKey", store.nextId());
+        // the reservation system's (易订) number, which the local copy is keyed by
+        order.putIfAbsent("extOrderNo", order.getString("orderNo"));
         order.putIfAbsent("orderStatus", 1);
         order.put("orderCreateTime", CloudStore.now());
         order.put("createTime", CloudStore.now());

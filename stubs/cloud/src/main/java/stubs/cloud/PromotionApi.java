@@ -203,12 +203,14 @@ final class PromotionApi {
         return answer;
     }
 
-    /** QueryCustomerGiftEntity: the customer's coupons from the data file. */
+    /** QueryCustomerGiftEntity: the customer's coupons, or the asked verifiedCouponIdList, from the data file. */
     private JSONObject customerGifts(JSONObject body) {
         List<JSONObject> records = new ArrayList<>();
+        JSONArray verified = body.getJSONArray("verifiedCouponIdList");
         for (Object o : store.data.getJSONArray("customerCoupons")) {
             JSONObject coupon = (JSONObject) o;
-            if (body.get("customerId") != null && coupon.getLongValue("customerId") == body.getLongValue("customerId")) {
+            if (body.get("customerId") != null && coupon.getLongValue("customerId") == body.getLongValue("customerId")
+                    || verified != null && verified.stream().anyMatch(id -> String.valueOf(id).equals(coupon.getString("couponId")))) {
                 records.add(coupon.clone());
             }
         }

@@ -67,6 +67,7 @@ public class SyncOrgPosuiTemplateService implements IOrgBasicInfoSyncService {
                     String path = downloadAndSaveFile(posuiTemplateAddress.getUrl());
                     parseFromFilePathToSetCache(orgBasicInfoSyncRequest.getOrgId(), path, posuiTemplateAddress.getScreenType(), posuiTemplateAddress.getWidth(), posuiTemplateAddress.getHeight());
                     OrgPosuiTemplate orgPosuiTemplate = buildOrgPosuiTemplate(orgBasicInfoSyncRequest.getOrgId(), path, posuiTemplateAddress);
+                    orgPosuiTemplate.setTemplateType("POS");
                     orgPosuiTemplate.setCreateTime(TimeUtil.currentDateTime());
                     orgPosuiTemplate.setUpdateTime(TimeUtil.currentDateTime());
                     orgPosuiTemplate.setCreateBy("sync");

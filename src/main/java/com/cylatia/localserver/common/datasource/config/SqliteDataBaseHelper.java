@@ -5,7 +5,10 @@ import com.cylatia.localserver.common.enums.platform.DatabaseType;
 
 import java.io.File;
 import java.nio.file.FileSystems;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -64,7 +67,6 @@ public class SqliteDataBaseHelper extends DatabaseHelper {
                 "&max_page_count=2147483646" +
                 "&page_size=4096" +
                 "&locking_mode=NORMAL" +
-                "&auto_vacuum=INCREMENTAL" +
                 "&foreign_keys=ON" +
                 "&temp_store_directory='" + temp.getAbsolutePath() + "'" ;
         connectionSource = new CustomConnectionSource();
@@ -79,6 +81,11 @@ public class SqliteDataBaseHelper extends DatabaseHelper {
         connectionSource.setMaxConnectionAgeMillis(3 * 60 * 60 * 1000);
         connectionSource.setTestBeforeGet(true);
         try {
+            // auto_vacuum is no pragma the driver reads from the URL, and once WAL mode has written the header it no longer
+            // applies to a new database: set it on a plain connection first (no effect on a database that has tables).
+            try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + path + sep + "pos-local.db"); Statement stmt = conn.createStatement()) {
+                stmt.executeUpdate("PRAGMA auto_vacuum=INCREMENTAL");
+            }
             connectionSource.initialize();
         } catch (SQLException e) {
 
