@@ -77,8 +77,8 @@ final class PayApi {
         // member coupons and gifts
         r.on("/bohpos/scrm/gift/coupon/verifyCoupon", api::coupons);
         r.on("/bohpos/scrm/gift/coupon/cancelVerifyCoupon", api::coupons);
-        r.on("/bohpos/scrm/gift/coupon/handVerifyCoupon", body -> fail("040100001", "coupon not found"));
-        r.on("/bohpos/scrm/gift/coupon/preCheckByCouponNo", body -> fail("040100001", "coupon not found"));
+        r.on("/bohpos/scrm/gift/coupon/handVerifyCoupon", api::couponByCode);
+        r.on("/bohpos/scrm/gift/coupon/preCheckByCouponNo", api::couponByCode);
         r.on("/bohpos/scrm/gift/coupon/queryCouponByTransOrderNo", body -> {
             JSONObject answer = ok();
             answer.put("couponList", new ArrayList<>());
@@ -451,6 +451,18 @@ final class PayApi {
             }
         }
         return ok();
+    }
+
+    /** Hand verify / its pre-check by voucherCode: the store's customer coupon of that number. */
+    private JSONObject couponByCode(JSONObject body) {
+        for (Object o : store.data.getJSONArray("customerCoupons")) {
+            if (((JSONObject) o).getString("couponNo").equals(body.getString("voucherCode"))) {
+                JSONObject answer = ok();
+                answer.putAll((JSONObject) o);
+                return answer;
+            }
+        }
+        return fail("040100001", "coupon not found");
     }
 
     private JSONObject giftInfos(JSONObject body) {

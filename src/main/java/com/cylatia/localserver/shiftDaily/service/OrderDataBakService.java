@@ -246,6 +246,7 @@ public class OrderDataBakService {
         LocalServerTransactionManager.execTransaction(() -> {
             orderMasterDao.executeSql(getRestoreSql(orderMasterDao.getTableName(), orderMasterDao.getTableColumnNameExcludeIdField(), orderNo));
             orderDetailDao.executeSql(getRestoreSql(orderDetailDao.getTableName(), orderDetailDao.getTableColumnNameExcludeIdField(), orderNo));
+            orderDetailExtDao.executeSql(getRestoreSql(orderDetailExtDao.getTableName(), orderDetailExtDao.getTableColumnNameExcludeIdField(), orderNo));
             orderDetailPromotionDao.executeSql(getRestoreSql(orderDetailPromotionDao.getTableName(), orderDetailPromotionDao.getTableColumnNameExcludeIdField(), orderNo));
             orderDetailPracticeDao.executeSql(getRestoreSql(orderDetailPracticeDao.getTableName(), orderDetailPracticeDao.getTableColumnNameExcludeIdField(), orderNo));
             orderPayDao.executeSql(getRestoreSql(orderPayDao.getTableName(), orderPayDao.getTableColumnNameExcludeIdField(), orderNo));

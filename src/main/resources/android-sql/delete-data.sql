@@ -1,0 +1,12 @@
+delete from tbl_order_master where order_no in (${orderNos});
+delete from tbl_order_detail where order_no in (${orderNos});
+delete from tbl_order_detail_ext where order_no in (${orderNos});
+delete from tbl_order_detail_promotion where order_no in (${orderNos});
+delete from tbl_order_detail_practice where order_no in (${orderNos});
+delete from tbl_order_pay where order_no in (${orderNos});
+delete from tbl_order_status where order_no in (${orderNos});
+delete from tbl_order_sale where order_no in (${orderNos});
+delete from tbl_order_package_detail where order_no in (${orderNos});
+delete from tbl_order_delivery where order_no in (${orderNos});
+delete from tbl_order_refund where order_no in (${orderNos});
+delete from tbl_order_give where order_no in (${orderNos});

@@ -1,0 +1,12 @@
+delete from tbl_order_master_bak where order_no in (${orderNos});
+delete from tbl_order_detail_bak where order_no in (${orderNos});
+delete from tbl_order_detail_ext_bak where order_no in (${orderNos});
+delete from tbl_order_detail_promotion_bak where order_no in (${orderNos});
+delete from tbl_order_detail_practice_bak where order_no in (${orderNos});
+delete from tbl_order_pay_bak where order_no in (${orderNos});
+delete from tbl_order_status_bak where order_no in (${orderNos});
+delete from tbl_order_sale_bak where order_no in (${orderNos});
+delete from tbl_order_package_detail_bak where order_no in (${orderNos});
+delete from tbl_order_delivery_bak where order_no in (${orderNos});
+delete from tbl_order_refund_bak where order_no in (${orderNos});
+delete from tbl_order_give_bak where order_no in (${orderNos});
