@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Member coupons at the cloud; the stand-in's store has issued none. */
+/** Member coupons at the cloud; the stand-in's store has issued one, CP00000001 (10元代金券), to 张三. */
 public class CouponJobsTest {
 
     @BeforeClass
@@ -27,6 +27,13 @@ public class CouponJobsTest {
         assertEquals("040100001", TestServer.post("/coupon/preCheckByCouponNo", "{\"clientType\":2,\"couponCode\":\"C123\"}").getString("code"));
         assertEquals("040100001", TestServer.post("/coupon/handVerifyCoupon", "{\"clientType\":2,\"couponCode\":\"C123\"}").getString("code"));
         assertEquals("0101010921", TestServer.post("/coupon/handVerifyCoupon", "{\"clientType\":2}").getString("code"));
+    }
+
+    /** The member 张三's voucher CP00000001 is known to the cloud: the pre-check and the hand verify pass with its coupon. */
+    @Test
+    public void handVerifyOfAnIssuedCouponPasses() {
+        assertEquals(750001L, ok(TestServer.post("/coupon/preCheckByCouponNo", "{\"clientType\":2,\"couponCode\":\"CP00000001\"}")).getJSONObject("data").getLongValue("couponId"));
+        assertEquals(750001L, ok(TestServer.post("/coupon/handVerifyCoupon", "{\"clientType\":2,\"couponCode\":\"CP00000001\"}")).getJSONObject("data").getLongValue("couponId"));
     }
 
     @Test

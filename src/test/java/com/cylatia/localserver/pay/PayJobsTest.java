@@ -1,5 +1,6 @@
 package com.cylatia.localserver.pay;
 
+import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import org.junit.BeforeClass;
@@ -131,6 +132,111 @@ public class PayJobsTest {
         } finally {
             PayOrders.settle(billNo, TABLE);
         }
+    }
+
+    /** A cash deposit of 50 taken at the counter pays the 32.00 bill; 32 of it is used. */
+    @Test
+    public void depositPaysTheBillAndIsUsedByThatMuch() {
+        String phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String cashPledgeId = check(TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":50,\"payAmount\":50,\"paySubjectCode\":\"10010001\","
+                + "\"paySubjectGroupCode\":\"1001\",\"phoneNumber\":\"" + phone + "\",\"type\":1}")).getJSONObject("data").getString("cashPledgeId");
+        assertEquals(cashPledgeId, check(TestServer.post("/pay/cashPledgeList", "{\"clientType\":2,\"searchKey\":\"" + phone + "\"}"))
+                .getJSONArray("data").getJSONObject(0).getString("cashPledgeId"));
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            JSONObject pay = check(TestServer.post("/pay/cashPledge", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                    + "\",\"paySubjectGroupCode\":\"13001\",\"paySubjectCode\":\"130010001\",\"cashPledgeIdList\":[" + cashPledgeId + "]}")).getJSONObject("data");
+            assertEquals("PAID", pay.getString("payStatus"));
+            assertEquals(0, pay.getBigDecimal("unpaidAmount").signum());
+            JSONObject records = check(TestServer.post("/cashPledge/recordList", "{\"cashPledgeId\":" + cashPledgeId + "}"));
+            JSONObject use = records.getJSONArray("data").getJSONObject(1);
+            assertEquals(billNo, use.getString("billNo"));
+            assertEquals(0, use.getBigDecimal("payAmount").compareTo(new BigDecimal("32")));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    /** 4 × 32.00 paid from a deposit, then 满100减10 executed: the bill is overpaid by 10, which /pay/partialRefund gives back to the deposit. */
+    @Test
+    public void partialRefundReturnsTheOverpaidPartToTheDeposit() {
+        String cashPledgeId = check(TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":200,\"payAmount\":200,\"paySubjectCode\":\"10010001\","
+                + "\"paySubjectGroupCode\":\"1001\",\"phoneNumber\":\"13700000001\",\"type\":1}")).getJSONObject("data").getString("cashPledgeId");
+        String billNo = PayOrders.openOrder(TABLE, 4);
+        try {
+            check(TestServer.post("/pay/cashPledge", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                    + "\",\"paySubjectGroupCode\":\"13001\",\"paySubjectCode\":\"130010001\",\"cashPledgeIdList\":[" + cashPledgeId + "]}"));
+            String payId = PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getString("payId");
+            JSONObject order = PayOrders.order(billNo);
+            JSONObject execute = new JSONObject();
+            execute.put("clientType", 2);
+            execute.put("billNo", billNo);
+            execute.put("tableCode", TABLE);
+            execute.put("revision", order.getJSONObject("orderSettle").getIntValue("revision"));
+            execute.put("detailList", order.getJSONArray("orderDetail"));
+            execute.put("promotionList", JSONArray.of(JSONObject.of("promotionId", 710001, "promotionType", 101, "promotionName", "满100减10")));
+            check(TestServer.post("/promotion/execute", execute));
+            assertEquals(new BigDecimal("-10"), PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").stripTrailingZeros());
+
+            check(TestServer.post("/pay/partialRefund", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"payId\":" + payId
+                    + ",\"paySubjectGroupCode\":\"13001\",\"paySubjectCode\":\"130010001\"}"));
+            JSONObject detail = PayOrders.payDetail(billNo);
+            assertEquals(0, detail.getBigDecimal("unpaidAmount").signum());
+            assertEquals(0, detail.getBigDecimal("actualReceiptAmount").compareTo(new BigDecimal("118")));
+            JSONObject cancelUse = check(TestServer.post("/cashPledge/recordList", "{\"cashPledgeId\":" + cashPledgeId + "}")).getJSONArray("data").getJSONObject(2);
+            assertEquals(4, cancelUse.getIntValue("recordType"));
+            assertEquals(0, cancelUse.getBigDecimal("payAmount").compareTo(BigDecimal.TEN));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    /** A scan payment the cloud never confirmed is booked as 微信补录 and pays the bill. */
+    @Test
+    public void scanCardSupplementBooksTheUnconfirmedScanPaymentAsPaid() throws Exception {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            check(TestServer.post("/pay/scanCard", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                    + "\",\"paySubjectGroupCode\":\"2001\",\"payCode\":\"134567890123456789\"}"));
+            // the polling loop learns the pay way (微信) from the cloud's in-progress answer
+            TestServer.waitFor(() -> "20010001".equals(PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getString("paySubjectCode")));
+            JSONObject pay = check(TestServer.post("/pay/scanCardSupplement", "{\"clientType\":2,\"billNo\":\"" + billNo + "\"}")).getJSONObject("data");
+            assertEquals(0, pay.getBigDecimal("unpaidAmount").signum());
+            JSONObject line = PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0);
+            assertEquals("70010001", line.getString("paySubjectCode"));
+            assertEquals(1, line.getIntValue("payStatus"));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    /** OnlinePayTask: once the cloud has the scan payment paid, the loop books it without any /pay/query. */
+    @Test
+    public void onlinePayTaskBooksTheScanPaymentOnceTheCloudHasItPaid() throws Exception {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            String orderNo = PayOrders.order(billNo).getJSONArray("orderDetail").getJSONObject(0).getString("orderNo");
+            assertEquals("CREATED", check(TestServer.post("/pay/scanCard", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                    + "\",\"paySubjectGroupCode\":\"2001\",\"payCode\":\"134567890123456789\"}")).getJSONObject("data").getString("payStatus"));
+            assertTrue(TestServer.cloud().markPaid(orderNo));
+            TestServer.waitFor(() -> PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").signum() == 0);
+            assertEquals(1, PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getIntValue("payStatus"));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    /** PollingCashPledgePayTask: a deposit taken by scan becomes usable at checkout once the cloud has it paid. */
+    @Test
+    public void pollingCashPledgePayTaskMakesAScanDepositUsableAtCheckout() throws Exception {
+        String phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        JSONObject created = check(TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":40,\"payAmount\":40,\"paySubjectGroupCode\":\"2001\","
+                + "\"payCode\":\"134567890123456789\",\"phoneNumber\":\"" + phone + "\",\"type\":1}")).getJSONObject("data");
+        assertEquals("CREATED", created.getString("payStatus"));
+        String query = "{\"clientType\":2,\"searchKey\":\"" + phone + "\"}";
+        assertTrue(check(TestServer.post("/pay/cashPledgeList", query)).getJSONArray("data").isEmpty());
+        assertTrue(TestServer.cloud().markPaid(created.getString("cashPledgeId")));
+        TestServer.waitFor(() -> check(TestServer.post("/pay/cashPledgeList", query)).getJSONArray("data").size() == 1);
     }
 
     @Test

@@ -59,6 +59,49 @@ public class PromotionJobsTest {
         }
     }
 
+    /** The member 张三's voucher coupon 750001 (10元代金券) on a 32.00 bill: verify takes 10 off, cancelling it through /pay/cancel restores it. */
+    @Test
+    public void verifyCouponTakesTheVoucherOffTheBillAndCancelRestoresIt() throws Exception {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            JSONObject request = couponRequest(billNo);
+            request.put("customerCoupon", COUPON);
+            assertTrue(TestServer.post("/promotion/verifyCoupon", request).getBooleanValue("success"));
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").compareTo(new BigDecimal("22")));
+
+            int cancels = TestServer.cloud().requests("/bohpos/scrm/gift/coupon/cancelVerifyCoupon").size();
+            JSONObject cancel = JSONObject.of("clientType", 2, "billNo", billNo, "promotionId", 740001);
+            cancel.put("detailList", PayOrders.order(billNo).getJSONArray("orderDetail"));
+            assertTrue(TestServer.post("/pay/cancel", cancel).getBooleanValue("success"));
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").compareTo(new BigDecimal("32")));
+            assertEquals(cancels + 1, TestServer.cloud().requests("/bohpos/scrm/gift/coupon/cancelVerifyCoupon").size());
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    @Test
+    public void batchVerifyCouponTakesTheVoucherOffTheBill() {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            JSONObject request = couponRequest(billNo);
+            request.put("couponList", JSONArray.of(COUPON));
+            assertTrue(TestServer.post("/promotion/batchVerifyCoupon", request).getBooleanValue("success"));
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("discountAmount").compareTo(BigDecimal.TEN));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    private static final JSONObject COUPON = JSONObject.of("couponId", 750001, "couponNo", "CP00000001", "giftId", 740001, "giftName", "10元代金券",
+            "promotionType", 2002, "couponValue", 10, "couponRealValue", 10, "promotionAmount", 10);
+
+    private static JSONObject couponRequest(String billNo) {
+        JSONObject request = JSONObject.of("clientType", 2, "billNo", billNo, "tableCode", TABLE, "customerId", 610001);
+        request.put("revision", PayOrders.order(billNo).getJSONObject("orderSettle").getIntValue("revision"));
+        return request;
+    }
+
     @Test
     public void promotionChecksRefuseRequestsWithoutTheirKeys() {
         assertEquals("0101011302", TestServer.post("/promotion/checkPromotion", "{\"clientType\":2}").getString("code"));

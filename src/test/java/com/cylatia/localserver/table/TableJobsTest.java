@@ -4,7 +4,10 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.common.context.PosContext;
+import com.cylatia.localserver.biz.common.util.CacheUtil;
+import com.cylatia.localserver.dao.po.OrgParam;
 import com.cylatia.localserver.goods.service.GoodsItemService;
+import com.cylatia.localserver.pay.PayOrders;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -13,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Table jobs over HTTP on tables A01..A04: list, open, order, detail, refund, cancel; change,
- * merge, transfer and split; edit after open; table unions. Every test leaves its tables free.
+ * merge, transfer and split; edit after open; table unions; clearing after checkout. Every test leaves its tables free.
  */
 public class TableJobsTest {
 
@@ -165,6 +168,26 @@ public class TableJobsTest {
         free("A01");
         free("A03");
         free("A04");
+    }
+
+    @Test
+    public void clearTableAfterCheckout() {
+        // 结账后清台方式 1: a settled table waits (待清台, 5) until it is cleared
+        OrgParam mode = new OrgParam();
+        mode.setParamCode("checkoutAfterClearMode");
+        mode.setParamValue("1");
+        CacheUtil.put(OrgParam.class, mode.getParamCode(), mode);
+        try {
+            String billNo = open("A01").getString("billNo");
+            order(billNo, "A01", COLA);
+            PayOrders.settle(billNo, "A01");
+            assertEquals(5, table("A01").getIntValue("tableStatus"));
+            ok("/table/tableOperate", "{" + ORG + ",\"operateType\":\"QT\",\"tableId\":" + tableId("A01") + ",\"tableCode\":\"A01\"}");
+            assertEquals(0, table("A01").getIntValue("tableStatus"));
+            assertEquals("", table("A01").getString("orderKey"));
+        } finally {
+            CacheUtil.remove(OrgParam.class.getName(), mode.getParamCode());
+        }
     }
 
     @Test

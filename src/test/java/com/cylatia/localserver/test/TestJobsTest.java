@@ -1,0 +1,62 @@
+package com.cylatia.localserver.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.takeout.TakeoutOrders;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+/** Maintenance calls: work dates pushed to the order centre, and the change-price run of a takeout order. */
+public class TestJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void centreWorkDateIsUploaded() throws Exception {
+        assertTrue(TestServer.post("/centerOrder/updateWorkDate", "{\"clientType\":2,\"groupId\":1001,\"workDate\":20250102}").getBooleanValue("success"));
+        assertTrue(TestServer.cloud().requests("/bohpos/uploadData/uploadWorkDate").stream()
+                .anyMatch(body -> body.getLongValue("workDate") == 20250102L && body.getLongValue("orgId") == 300001L));
+    }
+
+    @Test
+    public void takeoutWorkDateIsPushedForTodaysOrders() throws Exception {
+        String ext = "WMT" + System.nanoTime();
+        TakeoutOrders.taken(ext, 0, 1);
+        assertTrue(get("/takeout/updateWorkDate?clientType=2&workDate=20250103").getBooleanValue("success"));
+        assertTrue(TestServer.cloud().requests("/bohpos/order/takeout/updateWorkDate").stream()
+                .anyMatch(body -> ext.equals(body.getString("orderNo")) && body.getLongValue("workDate") == 20250103L));
+    }
+
+    @Test
+    public void changePriceRunAsksTheOrderCentre() throws Exception {
+        String ext = "WMT" + System.nanoTime();
+        TakeoutOrders.taken(ext, 0, 1);
+        assertTrue(get("/test/getChangePriceTakeout?clientType=2&orderNo=" + ext).getBooleanValue("success"));
+        assertTrue(TakeoutOrders.sent("/pos/order/orderQueryDetail", ext));
+    }
+
+    @Test
+    public void changePriceOfAnUnknownOrderAsksNothing() throws Exception {
+        int before = TestServer.cloud().requests("/pos/order/orderQueryDetail").size();
+        assertTrue(get("/test/getChangePriceTakeout?clientType=2&orderNo=none").getBooleanValue("success"));
+        assertEquals(before, TestServer.cloud().requests("/pos/order/orderQueryDetail").size());
+    }
+
+    private static JSONObject get(String pathAndQuery) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + TestServer.port() + "/lspos" + pathAndQuery))
+                .header("identifyCode", TestServer.IDENTIFY_CODE).header("version", "1.0.0").GET().build();
+        return JSON.parseObject(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
+    }
+}
