@@ -176,7 +176,7 @@ public class PayJobsTest {
             execute.put("detailList", order.getJSONArray("orderDetail"));
             execute.put("promotionList", JSONArray.of(JSONObject.of("promotionId", 710001, "promotionType", 101, "promotionName", "满100减10")));
             check(TestServer.post("/promotion/execute", execute));
-            assertEquals(new BigDecimal("-10"), PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").stripTrailingZeros());
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").compareTo(new BigDecimal("-10")));
 
             check(TestServer.post("/pay/partialRefund", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"payId\":" + payId
                     + ",\"paySubjectGroupCode\":\"13001\",\"paySubjectCode\":\"130010001\"}"));
