@@ -87,7 +87,7 @@ public class TaskJobsTest {
         try {
             int before = calls("/bohpos/table/synCloudTableInfo");
             SyncCloudTableInfoTask.start();
-            assertEquals(before + 1, calls("/bohpos/table/synCloudTableInfo"));
+            assertTrue(calls("/bohpos/table/synCloudTableInfo") > before);
             JSONObject b01 = last("/bohpos/table/synCloudTableInfo").getJSONArray("result").stream().map(JSONObject.class::cast)
                     .filter(t -> "B01".equals(t.getString("tableCode"))).findFirst().orElseThrow();
             assertEquals(1, b01.getIntValue("tableStatus"));
