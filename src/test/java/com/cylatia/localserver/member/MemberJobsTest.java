@@ -175,6 +175,24 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void sentGiftsBecomeTheMembersCoupons() {
+        JSONObject card = openCard();
+        JSONObject sent = TestServer.post("/member/gift/sendGiftToCustomer", "{\"cardId\":" + card.getLong("cardId") + ",\"cardNo\":\"" + card.getString("cardNo")
+                + "\",\"customerId\":" + card.getLong("customerId") + ",\"customerName\":\"测试会员\",\"giftList\":[{\"giftId\":740001,\"giftName\":\"10元代金券\","
+                + "\"giftCount\":2,\"effectType\":2,\"giftValidUntilDayCount\":30,\"usableType\":2,\"giftEffectTimeHours\":0,\"giftRealValue\":10}]}");
+        assertTrue(sent.toString(), sent.getBooleanValue("success"));
+        JSONObject member = TestServer.post("/member/availableCards", "{\"orgId\":300001,\"searchKey\":\"" + card.getString("customerPhone") + "\",\"searchType\":1}");
+        JSONArray coupons = member.getJSONObject("data").getJSONArray("customerGiftList");
+        // the two coupons of one gift are shown as one entry of count 2
+        assertEquals(1, coupons.size());
+        assertEquals(740001L, coupons.getJSONObject(0).getLongValue("giftId"));
+        assertEquals(2, coupons.getJSONObject(0).getIntValue("count"));
+        // a gift the store does not have
+        assertEquals("040100002", TestServer.post("/member/gift/sendGiftToCustomer", "{\"customerId\":" + card.getLong("customerId")
+                + ",\"giftList\":[{\"giftId\":1,\"giftCount\":1}]}").getString("code"));
+    }
+
+    @Test
     public void mistakesAreRefused() {
         // unknown card: the cloud's refusal comes back
         assertEquals("030100001", TestServer.post("/member/recharge", "{\"cardId\":1,\"cardNo\":\"NOPE\",\"transAmount\":10,\"transMoneyAmount\":10,\"transPayAmount\":10}").getString("code"));

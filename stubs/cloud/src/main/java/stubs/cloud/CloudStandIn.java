@@ -134,8 +134,8 @@ public final class CloudStandIn {
 
     /**
      * Marks a payment paid: a scan payment (by transSn, clientSn/payBusinessNo, or orderNo, which
-     * names the latest payment of that order), a member-card consumption (by transPayNo or the
-     * transId it answered; the card balance is taken then) or a hold consumption (by payOrderNo).
+     * names the latest payment of that order), a member-card or gift-card consumption (by transPayNo
+     * or the transId it answered; the card balance is taken then) or a hold consumption (by payOrderNo).
      * Only a test calls this; no HTTP path does.
      *
      * @return false when the stand-in has no such payment
@@ -149,6 +149,8 @@ public final class CloudStandIn {
             if (!payment.paid) {
                 if (payment.kind == CloudStore.PayKind.CARD) {
                     PayApi.takeCardBalance(store, payment);
+                } else if (payment.kind == CloudStore.PayKind.GIFT_CARD) {
+                    PayApi.takeGiftCardBalance(store, payment);
                 }
                 payment.paid = true;
                 payment.payTime = CloudStore.now();

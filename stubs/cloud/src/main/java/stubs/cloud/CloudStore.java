@@ -39,6 +39,8 @@ final class CloudStore {
     final Map<String, JSONObject> devices = new LinkedHashMap<>();
     /** 会员卡交易（充值、消费、退款...），即卡的余额流水 */
     final List<JSONObject> memberTrans = new ArrayList<>();
+    /** 礼品卡交易（消费、消费退款） */
+    final List<JSONObject> giftCardTrans = new ArrayList<>();
     /** 支付单（扫码、会员卡、挂账），按支付单号及其别名 */
     final Map<String, Payment> payments = new LinkedHashMap<>();
     /** 日结上传任务，按 taskId */
@@ -315,7 +317,7 @@ final class CloudStore {
     // ---------------------------------------------------------------- payments
 
     /** Kinds of payments the stand-in keeps until a test marks them paid. */
-    enum PayKind { SCAN, CARD, HOLD }
+    enum PayKind { SCAN, CARD, HOLD, GIFT_CARD }
 
     /**
      * One payment. It stays unpaid until a test in the same process calls
