@@ -38,7 +38,8 @@ public class ShiftDailyJobsTest {
 
     @Test
     public void shiftFormIsPrinted() {
-        assertTrue(TestServer.post("/shiftDaily/endOfShiftPrint", ORG + ",\"printShiftFormRequest\":{\"head\":{\"classes\":\"早班\",\"shiftUser\":\"店长\"},\"middle\":{},\"tail\":{}}}").getBooleanValue("success"));
+        // 8007: the cashier's shift form ticket
+        assertTrue(TestServer.post("/shiftDaily/endOfShiftPrint", ORG + ",\"ticketType\":8007,\"printShiftFormRequest\":{\"head\":{\"classes\":\"早班\",\"shiftUser\":\"店长\"},\"middle\":{},\"tail\":{}}}").getBooleanValue("data"));
     }
 
     @Test
