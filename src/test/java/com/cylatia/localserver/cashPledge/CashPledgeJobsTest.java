@@ -86,6 +86,28 @@ public class CashPledgeJobsTest {
         assertEquals(15, listed(pledge[1]).getIntValue("status"));
     }
 
+    /** A deposit taken on a buffet bill (table A11) comes back through the buffet refund; the table is cleared after. */
+    @Test
+    public void buffetDepositIsRefunded() {
+        JSONObject table = TestServer.post("/table/openBuffetTable", "{\"clientType\":2,\"tableCode\":\"A11\",\"person\":2}");
+        assertTrue(table.toString(), table.getBooleanValue("success"));
+        String billNo = TestServer.post("/table/getTableList", "{\"clientType\":2,\"orgId\":300001}").getJSONArray("data").stream()
+                .map(JSONObject.class::cast).filter(t -> "A11".equals(t.getString("tableCode"))).findFirst().orElseThrow().getString("billNo");
+        try {
+            JSONObject paid = TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":60,\"payAmount\":60,\"paySubjectCode\":\"10010001\""
+                    + ",\"paySubjectGroupCode\":\"1001\",\"type\":2,\"useBillNo\":\"" + billNo + "\"}");
+            assertTrue(paid.toString(), paid.getBooleanValue("success"));
+            String cashPledgeId = paid.getJSONObject("data").getString("cashPledgeId");
+            JSONObject refund = TestServer.post("/cashPledge/refundBuffetPledge", "{\"clientType\":2,\"billNo\":\"" + billNo
+                    + "\",\"pledgeList\":[{\"cashPledgeId\":" + cashPledgeId + ",\"paySubjectGroupCode\":\"1001\"}]}");
+            assertTrue(refund.toString(), refund.getBooleanValue("success"));
+            JSONArray records = TestServer.post("/cashPledge/recordList", "{\"cashPledgeId\":" + cashPledgeId + "}").getJSONArray("data");
+            assertEquals(2, records.getJSONObject(records.size() - 1).getIntValue("recordType"));
+        } finally {
+            TestServer.post("/table/tableOperate", "{\"clientType\":2,\"orgId\":300001,\"groupId\":1001,\"operateType\":\"CD\",\"tableCode\":\"A11\",\"tableId\":560012,\"billNo\":\"" + billNo + "\"}");
+        }
+    }
+
     @Test
     public void mistakesAreRefused() {
         // paying less than the deposit

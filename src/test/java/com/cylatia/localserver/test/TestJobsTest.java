@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.dao.bizdao.OrderDetailDao;
+import com.cylatia.localserver.dao.bizdao.OrderMasterDao;
+import com.cylatia.localserver.dao.bizdao.OrderPayDao;
+import com.cylatia.localserver.dao.po.OrderPay;
 import com.cylatia.localserver.takeout.TakeoutOrders;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.math.BigDecimal;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 
 /** Maintenance calls: work dates pushed to the order centre, and the change-price run of a takeout order. */
 public class TestJobsTest {
@@ -40,11 +46,20 @@ public class TestJobsTest {
     }
 
     @Test
-    public void changePriceRunAsksTheOrderCentre() throws Exception {
+    public void changePriceRunTakesTheOrderCentresNewAmounts() throws Exception {
         String ext = "WMT" + System.nanoTime();
-        TakeoutOrders.taken(ext, 0, 1);
+        String orderNo = TakeoutOrders.taken(ext, 0, 1);
+        // the platform took 1 off the 6 after the order was done: the order centre's new version of the order
+        TestServer.cloud().addTakeoutOrder(JSONObject.parseObject("{\"orderNo\":\"" + ext + "\",\"orderTotalAmount\":6,\"orderDiscountAmount\":1"
+                + ",\"actualReceiptAmount\":5,\"actualPayAmount\":5,\"details\":[{\"detailId\":1,\"salesPrice\":6,\"goodsSaleAmount\":6"
+                + ",\"goodsPayAmount\":6,\"goodsDiscountAmount\":1,\"actualReceiptAmount\":5}],\"paySubjectInfo\":[{\"paySubjectCode\":\"10010001\""
+                + ",\"paySubjectName\":\"现金\",\"payAmount\":5,\"actualReceiptAmount\":5}]}"));
         assertTrue(get("/test/getChangePriceTakeout?clientType=2&orderNo=" + ext).getBooleanValue("success"));
-        assertTrue(TakeoutOrders.sent("/pos/order/orderQueryDetail", ext));
+        assertEquals(0, new BigDecimal("5").compareTo(OrderMasterDao.getInstance().getByExtOrderNo(ext).getActualReceiptAmount()));
+        assertEquals(0, new BigDecimal("5").compareTo(OrderDetailDao.getInstance().getDetailsByOrderNo(orderNo, null).get(0).getActualReceiptAmount()));
+        List<OrderPay> pays = OrderPayDao.getInstance().listPaySuccessByOrderNo(List.of(orderNo));
+        assertEquals(1, pays.size());
+        assertEquals(0, new BigDecimal("5").compareTo(pays.get(0).getPayAmount()));
     }
 
     @Test

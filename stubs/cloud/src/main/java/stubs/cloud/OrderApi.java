@@ -31,6 +31,7 @@ final class OrderApi {
     private final List<JSONObject> cashPledges = new ArrayList<>();
     private final List<JSONObject> wineCustomers = new ArrayList<>();
     private final List<JSONObject> deposits = new ArrayList<>();
+    private final List<JSONObject> deliveries = new ArrayList<>();
 
     private OrderApi(CloudStore store) {
         this.store = store;
@@ -63,21 +64,26 @@ final class OrderApi {
         r.on("/bohpos/order/orderQueryPageList", body -> page(store.rows("takeoutOrders").stream()
                 .filter(order -> body.getJSONArray("orderNoList") != null && body.getJSONArray("orderNoList").contains(order.getString("orderNo")))
                 .map(OrderApi::takeoutTimes).peek(order -> order.putIfAbsent("extOrderNo", order.getString("orderNo"))).collect(Collectors.toList()), body));
-        r.on("/pos/order/orderQueryDetail", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
-        r.on("/bohpos/order/takeout/queryRiderInfo", body -> fail("060000001", "order " + body.get("orderNo") + " not found"));
-        // delivery: no delivery platform is authorised for the store
-        r.on("/delivery/order/checkDeliveryAuth", body -> fail("060010001", "no delivery platform is authorised"));
+        r.on("/pos/order/orderQueryDetail", api::takeoutOrderDetail);
+        r.on("/bohpos/order/takeout/queryRiderInfo", api::riderInfo);
+        // delivery: the couriers authorised for the store are the data file's deliveryPlatforms; created deliveries are kept
+        r.on("/delivery/order/checkDeliveryAuth", body -> store.rows("deliveryPlatforms").isEmpty()
+                ? fail("060010001", "no delivery platform is authorised") : ok());
         r.on("/delivery/order/calcPrice", body -> {
             JSONObject answer = ok();
-            answer.put("logisticPriceList", new ArrayList<>());
+            answer.put("logisticPriceList", store.rows("deliveryPlatforms").stream()
+                    .map(p -> pick(p, "logistic", "name", "distance", "coupon", "amount", "tag")).collect(Collectors.toList()));
             return answer;
         });
-        r.on("/delivery/order/create", body -> fail("060010001", "no delivery platform is authorised"));
-        r.on("/delivery/order/dispatch", body -> list(List.of()));
-        r.on("/delivery/order/listPage", body -> page(List.of(), body));
-        r.on("/delivery/order/preCancel", body -> fail("060010002", "delivery order " + body.get("deliveryOrderNo") + " not found"));
-        r.on("/delivery/order/cancel", body -> fail("060010002", "delivery order " + body.get("deliveryOrderNo") + " not found"));
-        r.on("/delivery/order/confirm", body -> fail("060010002", "delivery order of " + body.get("orderNo") + " not found"));
+        r.on("/delivery/order/create", api::createDelivery);
+        r.on("/delivery/order/dispatch", api::addDeliveryTips);
+        r.on("/delivery/order/listPage", body -> page(api.deliveries.stream()
+                .filter(d -> body.get("orderNo") == null || d.getString("orderNo").equals(body.getString("orderNo")))
+                .filter(d -> body.getJSONArray("deliveryStatusList") == null || CloudStandIn.hasNumber(body.getJSONArray("deliveryStatusList"), d.getLong("deliveryStatus")))
+                .map(JSONObject::clone).collect(Collectors.toList()), body));
+        r.on("/delivery/order/preCancel", body -> api.cancelDelivery(body, false));
+        r.on("/delivery/order/cancel", body -> api.cancelDelivery(body, true));
+        r.on("/delivery/order/confirm", api::confirmDelivery);
         r.on("/delivery/order/detail", body -> fail("060010002", "delivery order " + body.get("deliveryOrderNo") + " not found"));
         // applet: orders come by the pusher, the cloud keeps none to query
         r.on("/bohpos/order/wxApplet/queryAppletOrder", body -> list(List.of()));
@@ -226,6 +232,136 @@ final class OrderApi {
         Long workDate = body.getLong("workDate");
         return page(cashPledges.stream().filter(p -> workDate == null || workDate.equals(p.getLong("workDate"))
                 || workDate.equals(p.getLong("modifyWorkDate"))).collect(Collectors.toList()), body);
+    }
+
+    // ---------------------------------------------------------------- takeout and delivery
+
+    /** The order centre's latest version of a platform order (the last one kept under its number), or null. */
+    private JSONObject takeoutOrder(String orderNo) {
+        List<JSONObject> versions = store.rows("takeoutOrders").stream()
+                .filter(order -> order.getString("orderNo").equals(orderNo)).collect(Collectors.toList());
+        return versions.isEmpty() ? null : versions.get(versions.size() - 1);
+    }
+
+    /** OrderQueryVo under "orderVo": the order with its details and pays under the names the order query uses. */
+    private JSONObject takeoutOrderDetail(JSONObject body) {
+        JSONObject order = takeoutOrder(body.getString("orderNo"));
+        if (order == null) {
+            return fail("060000001", "order " + body.get("orderNo") + " not found");
+        }
+        order.putIfAbsent("detailVoList", order.get("details"));
+        order.putIfAbsent("payVoList", order.get("paySubjectInfo"));
+        JSONObject answer = ok();
+        answer.put("orderVo", order);
+        return answer;
+    }
+
+    /** The rider of the order's last delivery (OrderDelivery fields, local status 1-6); no orderNo when it has none. */
+    private JSONObject riderInfo(JSONObject body) {
+        if (takeoutOrder(body.getString("orderNo")) == null) {
+            return fail("060000001", "order " + body.get("orderNo") + " not found");
+        }
+        JSONObject answer = ok();
+        deliveries.stream().filter(d -> d.getString("orderNo").equals(body.getString("orderNo"))).reduce((a, b) -> b).ifPresent(d -> {
+            answer.putAll(pick(d, "orderNo", "deliveryOrderNo", "deliveryType", "isAdd", "logistic", "logisticName"));
+            answer.put("shipperName", d.getString("riderName"));
+            answer.put("shipperPhone", d.getString("riderPhone"));
+            // courier status 10 waiting, 20/30 taken/at the store, 40 on the way, 50 done, 60 cancelled, 70 failed
+            int status = d.getIntValue("deliveryStatus") / 10;
+            answer.put("deliveryStatus", status <= 1 ? 1 : status <= 3 ? 2 : status - 1);
+        });
+        return answer;
+    }
+
+    /** A delivery of a known order with the asked courier (else the first authorised), waiting for a rider (10). */
+    private JSONObject createDelivery(JSONObject body) {
+        List<JSONObject> platforms = store.rows("deliveryPlatforms");
+        if (platforms.isEmpty()) {
+            return fail("060010001", "no delivery platform is authorised");
+        }
+        if (takeoutOrder(body.getString("orderNo")) == null) {
+            return fail("060000001", "order " + body.get("orderNo") + " not found");
+        }
+        JSONArray asked = body.getJSONArray("logisticList");
+        JSONObject platform = platforms.stream().filter(p -> asked == null || asked.isEmpty() || asked.contains(p.getString("logistic")))
+                .findFirst().orElse(platforms.get(0));
+        JSONObject delivery = store.orgFields(pick(platform, "logistic", "logisticName", "riderName", "riderPhone", "cancelFee"));
+        long id = store.nextId();
+        delivery.put("orderNo", body.getString("orderNo"));
+        delivery.put("deliveryOrderNo", "DO" + id);
+        delivery.put("platformDeliveryOrderId", "PD" + id);
+        delivery.put("deliveryStatus", 10);
+        delivery.put("platform", 1);
+        delivery.put("deliveryAmount", platform.get("amount"));
+        delivery.put("deliveryType", body.get("deliveryType"));
+        delivery.put("isAdd", body.get("isAdd"));
+        delivery.put("tipsAmount", amount(body, "tipsAmount"));
+        if (body.getString("riderName") != null) {
+            delivery.put("riderName", body.getString("riderName"));
+        }
+        delivery.put("createTime", CloudStore.now());
+        deliveries.add(delivery);
+        return CloudStandIn.ok(pick(delivery, "deliveryOrderNo", "platformDeliveryOrderId", "deliveryStatus"));
+    }
+
+    /** Deliveries of the order still under way (10-40). */
+    private List<JSONObject> activeDeliveries(String orderNo) {
+        return deliveries.stream().filter(d -> d.getString("orderNo").equals(orderNo) && d.getIntValue("deliveryStatus") <= 40)
+                .collect(Collectors.toList());
+    }
+
+    /** Adds the tips to the order's deliveries under way: one DispatchResponse per order, one result per courier. */
+    private JSONObject addDeliveryTips(JSONObject body) {
+        List<JSONObject> results = new ArrayList<>();
+        for (JSONObject delivery : activeDeliveries(body.getString("orderNo"))) {
+            delivery.put("tipsAmount", amount(delivery, "tipsAmount").add(amount(body, "tips")));
+            JSONObject result = pick(delivery, "logistic");
+            result.put("status", 1);
+            result.put("tipAmount", delivery.getBigDecimal("tipsAmount"));
+            results.add(result);
+        }
+        if (results.isEmpty()) {
+            return list(List.of());
+        }
+        JSONObject dispatched = new JSONObject();
+        dispatched.put("originId", body.getString("orderNo"));
+        dispatched.put("data", results);
+        return list(List.of(dispatched));
+    }
+
+    /** The fee of cancelling a delivery under way (CancelDeliveryResponse); cancel also cancels it (60). */
+    private JSONObject cancelDelivery(JSONObject body, boolean cancel) {
+        JSONObject delivery = activeDeliveries(body.getString("orderNo")).stream()
+                .filter(d -> d.getString("deliveryOrderNo").equals(body.getString("deliveryOrderNo"))).findFirst().orElse(null);
+        if (delivery == null) {
+            return fail("060010002", "delivery order " + body.get("deliveryOrderNo") + " not found");
+        }
+        if (cancel) {
+            delivery.put("deliveryStatus", 60);
+            delivery.put("cancelReason", body.getString("cancelReason"));
+        }
+        JSONObject detail = pick(delivery, "deliveryOrderNo", "platformDeliveryOrderId");
+        detail.put("cancelFee", amount(delivery, "cancelFee"));
+        detail.put("success", true);
+        JSONObject answer = ok();
+        answer.put("orderNo", delivery.getString("orderNo"));
+        answer.put("deliveryOrderNo", delivery.getString("deliveryOrderNo"));
+        answer.put("cancelFee", amount(delivery, "cancelFee"));
+        answer.put("list", List.of(detail));
+        return answer;
+    }
+
+    /** The order's deliveries under way are delivered (50). */
+    private JSONObject confirmDelivery(JSONObject body) {
+        List<JSONObject> active = activeDeliveries(body.getString("orderNo"));
+        if (active.isEmpty()) {
+            return fail("060010002", "delivery order of " + body.get("orderNo") + " not found");
+        }
+        for (JSONObject delivery : active) {
+            delivery.put("deliveryStatus", 50);
+            delivery.put("deliveryCompleteTime", CloudStore.now());
+        }
+        return ok();
     }
 
     // ---------------------------------------------------------------- booking
