@@ -482,10 +482,8 @@ public class PosServerRunner {
             // and nothing is registered.
             for (Class<? extends BaseRequestHandler> baseRequestHandlerClass : getAllHandlers()) {
                 HttpRequestHandlerRegistry.filterAndRegistry(baseRequestHandlerClass, requestInfo);
-                // RequestInfo is an annotation type, so this lookup uses annotation equality: two
-                // instances match when they have the same annotation type and all member values
-                // are equal. A RequestInfo built elsewhere finds a handler's entry only if every
-                // member matches, not just the path.
+                // RequestInfo is equal by value: a RequestInfo built elsewhere finds a handler's
+                // entry only if both the method and the path match, not just the path.
                 if (HttpRequestHandlerRegistry.getRegistryMap().containsKey(requestInfo)) {
                     // Stops at the first handler after which the key is present. If the key is
                     // already in the map on entry, only the first listed handler gets
