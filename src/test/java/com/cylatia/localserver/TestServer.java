@@ -49,9 +49,12 @@ public final class TestServer {
         return port;
     }
 
-    /** Starts everything once: stand-in, server, registration, sync, login. */
+    /**
+     * Starts everything once: stand-in, server, registration, sync, login. On SQLite, or on MariaDB
+     * when the run sets -Dtest.mysql=true.
+     */
     public static synchronized void start() throws Exception {
-        start(false);
+        start(Boolean.getBoolean("test.mysql"));
     }
 
     /**
