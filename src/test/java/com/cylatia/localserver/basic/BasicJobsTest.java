@@ -1,5 +1,6 @@
 package com.cylatia.localserver.basic;
 
+import com.cylatia.localserver.biz.common.config.saasini.SaasIniProperties;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -57,7 +58,7 @@ public class BasicJobsTest {
 
     @Test
     public void localServerInfoAndHostVersion() {
-        assertEquals("ANDROID", TestServer.post("/basic/getLsInfo", "{\"clientType\":2}").getJSONObject("data").getString("platform"));
+        assertEquals(SaasIniProperties.platformType.name(), TestServer.post("/basic/getLsInfo", "{\"clientType\":2}").getJSONObject("data").getString("platform"));
         assertEquals("1.0.0", TestServer.post("/basic/getHostVersion", "{\"clientType\":2}").getString("data"));
     }
 

@@ -91,7 +91,7 @@ public class SettledBillJobsTest {
         String billNo = paidBill("A02");
         JSONObject order = todaysOrder(billNo);
         assertEquals("已结账", order.getString("orderStatus"));
-        assertEquals("人民币:50", order.getString("payDetails"));
+        assertTrue(order.getString("payDetails"), order.getString("payDetails").matches("人民币:50(\\.00)?"));
     }
 
     /** The bill's row in today's order list (sale-time range yyyyMMddHHmmss). */

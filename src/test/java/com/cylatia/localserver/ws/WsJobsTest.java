@@ -1,5 +1,7 @@
 package com.cylatia.localserver.ws;
 
+import com.cylatia.localserver.common.enums.PlatformType;
+import com.cylatia.localserver.biz.common.config.saasini.SaasIniProperties;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
@@ -89,7 +91,7 @@ public class WsJobsTest {
         // The server's client follows the pusher about 20 s after start; the reply to a table check
         // comes back to the pusher as a private message carrying the event's id.
         TestServer.waitFor(() -> {
-            String id = TestServer.cloud().sendEatInEvent("GetBeginTableInfoEvent", "{\"tableBrand\":\"B01\"}", true);
+            String id = TestServer.cloud().sendEatInEvent("GetBeginTableInfoEvent", "{\"tableBrand\":\"B01\"}", SaasIniProperties.platformType == PlatformType.ANDROID);
             Thread.sleep(1000);
             return TestServer.cloud().pusherReceived().stream().anyMatch(s -> s.toJSONString().contains(id));
         });
