@@ -82,10 +82,11 @@ public class TaskJobsTest {
     @Test
     public void tableSyncUploadsAnOpenedTable() throws Exception {
         SyncCloudTableInfoTask.start();
+        // the scheduled run may upload the change first: count from before the opening
+        int before = calls("/bohpos/table/synCloudTableInfo");
         JSONObject open = TestServer.post("/table/tableOperate", "{\"clientType\":2,\"orgId\":300001,\"groupId\":1001,\"operateType\":\"KT\",\"tableCode\":\"B01\",\"person\":2}");
         assertTrue(open.toString(), open.getBooleanValue("success"));
         try {
-            int before = calls("/bohpos/table/synCloudTableInfo");
             SyncCloudTableInfoTask.start();
             assertTrue(calls("/bohpos/table/synCloudTableInfo") > before);
             JSONObject b01 = last("/bohpos/table/synCloudTableInfo").getJSONArray("result").stream().map(JSONObject.class::cast)
