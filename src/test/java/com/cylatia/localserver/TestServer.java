@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The program as the tests meet it: the cloud stand-in in this process, the server started as
@@ -35,6 +36,8 @@ public final class TestServer {
     private static CloudStandIn cloud;
     private static int port;
     private static boolean loggedIn;
+    /** Counts on from the wall clock at start, so its numbers differ within a run and from earlier runs. */
+    private static final AtomicLong UNIQUE = new AtomicLong(System.currentTimeMillis());
 
     private TestServer() {
     }
@@ -140,6 +143,12 @@ public final class TestServer {
 
     public static JSONObject post(String path, JSONObject body) {
         return post(path, body.toJSONString());
+    }
+
+    /** The last {@code length} (at most 12) digits of a number no other call in this run gets. */
+    public static String digits(int length) {
+        String next = String.valueOf(UNIQUE.incrementAndGet());
+        return next.substring(next.length() - length);
     }
 
     public interface Condition {

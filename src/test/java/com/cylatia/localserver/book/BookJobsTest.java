@@ -40,7 +40,7 @@ public class BookJobsTest {
 
     @Test
     public void reservationIsAddedChangedAndCancelled() {
-        String mobile = "134" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String mobile = "134" + TestServer.digits(8);
         assertTrue(TestServer.post("/book/order/addBookOrder", "{" + order(mobile, "A08", 4) + "}").getBooleanValue("success"));
         JSONObject added = reservationOf(mobile);
         assertEquals("A08", added.getString("tableName"));

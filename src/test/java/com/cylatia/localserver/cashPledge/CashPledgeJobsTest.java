@@ -24,7 +24,7 @@ public class CashPledgeJobsTest {
 
     /** Takes a cash deposit of the amount from a phone of its own; answers [cashPledgeId, phone]. */
     private static String[] pay(int amount) {
-        String phone = "136" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "136" + TestServer.digits(8);
         JSONObject paid = TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":" + amount + ",\"payAmount\":" + amount
                 + ",\"paySubjectCode\":\"10010001\",\"paySubjectGroupCode\":\"1001\",\"phoneNumber\":\"" + phone + "\",\"name\":\"押金客\",\"type\":1}");
         assertTrue(paid.toString(), paid.getBooleanValue("success"));
@@ -67,7 +67,7 @@ public class CashPledgeJobsTest {
 
     @Test
     public void scanPaidDepositBecomesPaidOnceTheCloudSaysSo() throws Exception {
-        String phone = "136" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "136" + TestServer.digits(8);
         JSONObject created = TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":40,\"payAmount\":40,\"paySubjectGroupCode\":\"2001\","
                 + "\"payCode\":\"134567890123456789\",\"phoneNumber\":\"" + phone + "\",\"type\":1}");
         assertEquals("CREATED", created.getJSONObject("data").getString("payStatus"));

@@ -1,5 +1,6 @@
 package com.cylatia.localserver.dao;
 
+import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.common.datasource.config.DaoFactory;
 import com.cylatia.localserver.common.datasource.config.DatabaseHelper;
 import com.cylatia.localserver.common.enums.platform.DatabaseType;
@@ -28,7 +29,7 @@ public abstract class DaoLayerTest {
         TableInfoDao dao = DaoFactory.getInstance(TableInfo.class);
         assertEquals(prefix() + "TableInfoDao", dao.getClass().getSimpleName());
 
-        long orgId = System.nanoTime();
+        long orgId = Long.parseLong(TestServer.digits(12));
         TableInfo first = table(orgId, "T1");
         TableInfo second = table(orgId, "T2");
         dao.batchInsert(Arrays.asList(first, second));
@@ -54,7 +55,7 @@ public abstract class DaoLayerTest {
     private static TableInfo table(long orgId, String code) {
         TableInfo table = new TableInfo();
         table.setOrgId(orgId);
-        table.setTableId(System.nanoTime());
+        table.setTableId(Long.parseLong(TestServer.digits(12)));
         table.setTableCode(code);
         table.setTableName(code);
         return table;

@@ -23,7 +23,7 @@ public class DeliveryJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         TestServer.start();
-        ext = "WMT" + System.nanoTime();
+        ext = "WMT" + TestServer.digits(12);
         orderNo = TakeoutOrders.taken(ext, 0, 1);
     }
 
@@ -67,7 +67,7 @@ public class DeliveryJobsTest {
 
     @Test
     public void deliveryIsConfirmed() throws Exception {
-        String other = "WMT" + System.nanoTime();
+        String other = "WMT" + TestServer.digits(12);
         String otherNo = TakeoutOrders.taken(other, 0, 1);
         String body = "{\"clientType\":2,\"orderNo\":\"" + otherNo + "\",\"extOrderNo\":\"" + other + "\"";
         assertTrue(TestServer.post("/takeout/delivery/createDeliveryOrder", body + ",\"deliveryType\":1}").getBooleanValue("success"));

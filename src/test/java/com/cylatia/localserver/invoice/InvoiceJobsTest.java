@@ -23,7 +23,7 @@ public class InvoiceJobsTest {
 
     @Test
     public void issuedInvoiceIsInTheHistory() {
-        String amount = "7" + (System.nanoTime() % 1000) + ".37";
+        String amount = "7" + TestServer.digits(3) + ".37";
         assertTrue(TestServer.post("/invoice/invoicing", "{\"invoiceAmount\":" + amount + "}").getBooleanValue("success"));
         String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
         JSONArray invoices = TestServer.post("/invoice/queryInvoice", "{\"invoiceStartDate\":" + today + ",\"invoiceEndDate\":" + today + ",\"pageNo\":1,\"pageSize\":100}")

@@ -26,7 +26,7 @@ public class MemberJobsTest {
 
     /** A new member with a card of its own: phone and card number unique to this call. */
     private static JSONObject openCard() {
-        String phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "137" + TestServer.digits(8);
         JSONObject open = TestServer.post("/member/openCard", "{\"cardNo\":\"T" + phone + "\",\"customerPhone\":\"" + phone
                 + "\",\"customerName\":\"测试会员\",\"cardSchemeId\":630001,\"cardLevelId\":640001,\"cardFee\":0,\"transPayAmount\":0,\"cardPwd\":\"111111\"}");
         assertTrue(open.toString(), open.getBooleanValue("success"));
@@ -84,7 +84,7 @@ public class MemberJobsTest {
     @Test
     public void scanPaidRechargeIsSeenPaid() throws Exception {
         JSONObject card = openCard();
-        String orderNo = "R" + System.nanoTime();
+        String orderNo = "R" + TestServer.digits(12);
         JSONObject pay = TestServer.post("/member/bscPay", "{\"cardId\":" + card.getLong("cardId") + ",\"cardNo\":\"" + card.getString("cardNo")
                 + "\",\"cardSchemeId\":630001,\"paySubjectGroupCode\":\"2001\",\"payCode\":\"134567890123456789\",\"orderNo\":\"" + orderNo
                 + "\",\"totalAmount\":50,\"memberOrderType\":1}");

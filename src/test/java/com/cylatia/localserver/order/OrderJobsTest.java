@@ -139,7 +139,7 @@ public class OrderJobsTest {
 
     @Test
     public void downloadPlatformOrder() throws Exception {
-        String ext = "WMD" + System.nanoTime();
+        String ext = "WMD" + TestServer.digits(12);
         TestServer.cloud().addTakeoutOrder(JSONObject.parseObject("{\"orderNo\":\"" + ext + "\",\"shortOrderNo\":\"3\",\"orderTags\":1,\"orderSource\":\"MT\""
                 + ",\"businessType\":2,\"platformType\":1,\"platformOrderNo\":\"MT" + ext + "\",\"orderStatus\":103,\"bookType\":0,\"orderTotalAmount\":6"
                 + ",\"actualReceiptAmount\":6,\"actualPayAmount\":6,\"goodsTotalQty\":1,\"paySubjectInfo\":[],\"details\":[{\"detailId\":1,\"goodsId\":520003"

@@ -137,7 +137,7 @@ public class PayJobsTest {
     /** A cash deposit of 50 taken at the counter pays the 32.00 bill; 32 of it is used. */
     @Test
     public void depositPaysTheBillAndIsUsedByThatMuch() {
-        String phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "137" + TestServer.digits(8);
         String cashPledgeId = check(TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":50,\"payAmount\":50,\"paySubjectCode\":\"10010001\","
                 + "\"paySubjectGroupCode\":\"1001\",\"phoneNumber\":\"" + phone + "\",\"type\":1}")).getJSONObject("data").getString("cashPledgeId");
         assertEquals(cashPledgeId, check(TestServer.post("/pay/cashPledgeList", "{\"clientType\":2,\"searchKey\":\"" + phone + "\"}"))
@@ -229,7 +229,7 @@ public class PayJobsTest {
     /** PollingCashPledgePayTask: a deposit taken by scan becomes usable at checkout once the cloud has it paid. */
     @Test
     public void pollingCashPledgePayTaskMakesAScanDepositUsableAtCheckout() throws Exception {
-        String phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "137" + TestServer.digits(8);
         JSONObject created = check(TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":40,\"payAmount\":40,\"paySubjectGroupCode\":\"2001\","
                 + "\"payCode\":\"134567890123456789\",\"phoneNumber\":\"" + phone + "\",\"type\":1}")).getJSONObject("data");
         assertEquals("CREATED", created.getString("payStatus"));

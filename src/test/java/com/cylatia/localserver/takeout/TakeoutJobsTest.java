@@ -24,7 +24,7 @@ public class TakeoutJobsTest {
 
     @Test
     public void newOrderMessageIsTakenListedAndShown() throws Exception {
-        String ext = "WMT" + System.nanoTime();
+        String ext = "WMT" + TestServer.digits(12);
         String orderNo = TakeoutOrders.taken(ext, 0, 1);
         JSONArray list = TestServer.post("/takeout/queryList", "{\"clientType\":2,\"orderNo\":\"" + ext + "\"}").getJSONObject("data").getJSONArray("list");
         assertEquals(orderNo, list.getJSONObject(0).getString("orderNo"));
@@ -35,7 +35,7 @@ public class TakeoutJobsTest {
 
     @Test
     public void makeCompleteIsReportedToTheOrderCentre() throws Exception {
-        String ext = "WMT" + System.nanoTime();
+        String ext = "WMT" + TestServer.digits(12);
         String orderNo = TakeoutOrders.taken(ext, 0, 1);
         assertTrue(TestServer.post("/takeout/makeComplete", "{\"clientType\":2,\"orderNo\":\"" + orderNo + "\"}").getBooleanValue("success"));
         assertTrue(TakeoutOrders.sent("/bohpos/order/takeout/makeCompleteOrder", ext));
@@ -43,7 +43,7 @@ public class TakeoutJobsTest {
 
     @Test
     public void pickUpIsReportedToTheOrderCentre() throws Exception {
-        String ext = "WMT" + System.nanoTime();
+        String ext = "WMT" + TestServer.digits(12);
         String orderNo = TakeoutOrders.taken(ext, 0, 1);
         assertTrue(TestServer.post("/takeout/pickUpMeal", "{\"clientType\":2,\"orderNo\":\"" + orderNo + "\"}").getBooleanValue("success"));
         assertTrue(TakeoutOrders.sent("/bohpos/order/takeout/orderComplete", ext));
@@ -51,7 +51,7 @@ public class TakeoutJobsTest {
 
     @Test
     public void advanceOrderGoesToTheKitchenOnRequest() throws Exception {
-        String orderNo = TakeoutOrders.taken("WMT" + System.nanoTime(), 1, 1);
+        String orderNo = TakeoutOrders.taken("WMT" + TestServer.digits(12), 1, 1);
         assertEquals(0, status(orderNo).getIsBookLd().intValue());
         assertTrue(PosContext.getBean(LocalCacheService.class).hgetAll("NON_ARRIVE_TIME_ADVANCE_TAKEOUT").containsKey(orderNo));
         assertTrue(TestServer.post("/takeout/bookLd", "{\"clientType\":2,\"orderNo\":\"" + orderNo + "\"}").getBooleanValue("success"));
@@ -61,7 +61,7 @@ public class TakeoutJobsTest {
 
     @Test
     public void refundIsAccepted() throws Exception {
-        String ext = "WMT" + System.nanoTime();
+        String ext = "WMT" + TestServer.digits(12);
         TakeoutOrders.taken(ext, 0, 1);
         String refundOrderNo = TakeoutOrders.taken("WMTH" + ext.substring(3), 0, 3);
         assertTrue(TestServer.post("/takeout/refund", "{\"clientType\":2,\"orderNo\":\"" + refundOrderNo + "\",\"refundOptType\":1}").getBooleanValue("success"));

@@ -252,7 +252,7 @@ public class TaskJobsTest {
     @Test
     public void kdsUpkeepCompletesMakesLeftFromPastDays() throws Exception {
         ScreenMake make = new ScreenMake();
-        make.setMakeId(System.nanoTime());
+        make.setMakeId(Long.parseLong(TestServer.digits(12)));
         make.setOrderNo("KDS-" + make.getMakeId());
         make.setMakeStatus(0);
         make.setCreateTime(TimeUtil.plusSeconds(TimeUtil.currentDateTime(), -2 * 86400L));
@@ -304,7 +304,7 @@ public class TaskJobsTest {
 
     @Test
     public void dueAdvanceTakeoutOrderGoesToTheKitchen() throws Exception {
-        String orderNo = TakeoutOrders.taken("WMT" + System.nanoTime(), 1, 1);
+        String orderNo = TakeoutOrders.taken("WMT" + TestServer.digits(12), 1, 1);
         LocalCacheService cache = PosContext.getBean(LocalCacheService.class);
         cache.hset("NON_ARRIVE_TIME_ADVANCE_TAKEOUT", orderNo, TimeUtil.currentDateTime());
         AdvanceOrderTakeoutTask.start();

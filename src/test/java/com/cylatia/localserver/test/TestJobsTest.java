@@ -38,7 +38,7 @@ public class TestJobsTest {
 
     @Test
     public void takeoutWorkDateIsPushedForTodaysOrders() throws Exception {
-        String ext = "WMT" + System.nanoTime();
+        String ext = "WMT" + TestServer.digits(12);
         TakeoutOrders.taken(ext, 0, 1);
         assertTrue(get("/takeout/updateWorkDate?clientType=2&workDate=20250103").getBooleanValue("success"));
         assertTrue(TestServer.cloud().requests("/bohpos/order/takeout/updateWorkDate").stream()
@@ -47,7 +47,7 @@ public class TestJobsTest {
 
     @Test
     public void changePriceRunTakesTheOrderCentresNewAmounts() throws Exception {
-        String ext = "WMT" + System.nanoTime();
+        String ext = "WMT" + TestServer.digits(12);
         String orderNo = TakeoutOrders.taken(ext, 0, 1);
         // the platform took 1 off the 6 after the order was done: the order centre's new version of the order
         TestServer.cloud().addTakeoutOrder(JSONObject.parseObject("{\"orderNo\":\"" + ext + "\",\"orderTotalAmount\":6,\"orderDiscountAmount\":1"

@@ -19,7 +19,7 @@ public class TripartiteJobsTest {
 
     @Test
     public void boundTagsAreQueriedAndReadIntoABill() throws Exception {
-        String uid = String.valueOf(System.nanoTime()).substring(0, 12);
+        String uid = TestServer.digits(12);
         String tags = "E280" + uid + "@E281" + uid;
         JSONObject bind = TestServer.post("/tripartite/bindTags", "{\"clientType\":2,\"skuCode\":\"G004\",\"equipmentType\":\"YiChuangDa\",\"tags\":\"" + tags + "\"}");
         assertEquals(2, bind.getIntValue("data"));

@@ -23,7 +23,7 @@ public class WineJobsTest {
 
     @Test
     public void depositedWineCanBeTakenOut() {
-        String phone = "135" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "135" + TestServer.digits(8);
         assertNull(TestServer.post("/deposit/depositCustomer/queryCustomerByPhone", "{\"customerPhone\":\"" + phone + "\"}").get("data"));
         JSONObject deposit = TestServer.post("/deposit/deposit/addDeposit", "{\"customerPhone\":\"" + phone + "\",\"customerName\":\"存酒客\",\"serviceUserId\":410001,"
                 + "\"serviceUserName\":\"店长\",\"isPrintDepositWineTicket\":1,\"depositDetails\":[{\"skuId\":530003,\"storageDays\":30,\"totalNum\":3,\"open\":0},"
