@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
  * Order jobs over HTTP on table A02 and on a fast-food bill: replenish, tastes, remark, serve,
  * urge, wake-up, table lock, queries, test mark; empty bill, place order, delete bill. On tables A01..A04:
  * pending orders, order download, applet and self-order menu orders, pack goods, service fee, weighed
- * dishes, batch dish return.
+ * dishes, batch dish return, copying dishes from another table.
  */
 public class OrderJobsTest {
 
@@ -253,6 +253,18 @@ public class OrderJobsTest {
         assertEquals(1, detail.getJSONArray("orderDetail").stream().filter(l -> ((JSONObject) l).getIntValue("isRefundGoods") == 1).count());
         assertEquals(0, detail.getJSONObject("orderSettle").getBigDecimal("receivable").compareTo(new BigDecimal("44")));
         TableJobsTest.free("A02");
+    }
+
+    @Test
+    public void copiedDishKeepsItsPracticeAndIsSent() {
+        TableJobsTest.order(TableJobsTest.open("A01").getString("billNo"), "A01", TableJobsTest.CHICKEN);
+        String billNo = TableJobsTest.open("A03").getString("billNo");
+        ok("/order/copyGoods", "{\"billNo\":\"" + billNo + "\",\"tableCode\":\"A01\"}");
+        // the copied 宫保鸡丁 still has its required 辣度 chosen, so sending it passes the practice check
+        ok("/order/create", execute(billNo, TableJobsTest.detail(billNo).getJSONArray("orderDetail"), ",\"orgId\":300001,\"groupId\":1001,\"tableCode\":\"A03\""));
+        assertEquals(1, line(billNo, 530001).getIntValue("ldStatus"));
+        TableJobsTest.free("A01");
+        TableJobsTest.free("A03");
     }
 
     @Test

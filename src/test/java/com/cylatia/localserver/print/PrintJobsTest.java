@@ -3,13 +3,14 @@ package com.cylatia.localserver.print;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.dao.bizdao.PrintSetDao;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Print jobs: a bill ticket of a placed order, cloud printers and their test page, the print client's loop. */
+/** Print jobs: a bill ticket of a placed order, cloud printers and their test page, the print client's loop, a label printer's notice. */
 public class PrintJobsTest {
 
     @BeforeClass
@@ -99,6 +100,23 @@ public class PrintJobsTest {
         assertTrue(callback.toString(), callback.getBooleanValue("data"));
         JSONObject after = jobs(null, -1001).stream().map(j -> (JSONObject) j).filter(j -> jobId.equals(j.getString("jobId"))).findFirst().get();
         assertEquals(1, after.getIntValue("printStatus"));
+    }
+
+    /** A label printer (print type 2) on the USB port of device 310001 gets the notice of a stored job. */
+    @Test
+    public void aLabelPrinterOnADeviceGetsItsNotice() throws Exception {
+        assertTrue(TestServer.post("/cloud/printerSet/insertPrintSet", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printName\":\"标签打印机\",\"printType\":2"
+                + ",\"printBrand\":\"GP\",\"pageSize\":2,\"portType\":3,\"deviceId\":310001}").getBooleanValue("success"));
+        long printId = TestServer.post("/cloud/printerSet/queryPrintSetList", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printName\":\"标签打印机\"}")
+                .getJSONArray("data").getJSONObject(0).getLongValue("printId");
+        try {
+            TestServer.waitFor(() -> PrintSetDao.getInstance().getPrinterByPrintId(printId) != null);
+            assertTrue(TestServer.post("/print/businessTicket", "{\"clientType\":2,\"orgId\":300001,\"sWorkDate\":20200101,\"eWorkDate\":20991231,\"queryTypeList\":[1],\"ticketType\":-1001}").getBooleanValue("data"));
+            String jobId = jobs(null, -1001).getJSONObject(0).getString("jobId");
+            assertTrue(TestServer.post("/print/wsnotice", "{\"clientType\":2,\"jobId\":" + jobId + ",\"printId\":" + printId + "}").getBooleanValue("data"));
+        } finally {
+            TestServer.post("/cloud/printerSet/deletePrintSet", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printId\":" + printId + ",\"printName\":\"标签打印机\"}");
+        }
     }
 
     @Test

@@ -93,6 +93,21 @@ public class PromotionJobsTest {
         }
     }
 
+    /** 整单折扣 (promotion 6) against 店长's limit of 100 off: 95 takes 6.40 off the 128.00, 20 would take 102.40. */
+    @Test
+    public void orderDiscountCheckWeighsTheAmountTakenOff() {
+        String billNo = PayOrders.openOrder(TABLE, 4);
+        try {
+            JSONObject request = JSONObject.of("clientType", 2, "billNo", billNo, "promotionId", 6, "discount", 95);
+            request.put("detailList", PayOrders.order(billNo).getJSONArray("orderDetail"));
+            assertEquals("000", TestServer.post("/promotion/checkDiscount", request).getString("code"));
+            request.put("discount", 20);
+            assertEquals("0101011308", TestServer.post("/promotion/checkDiscount", request).getString("code"));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
     private static final JSONObject COUPON = JSONObject.of("couponId", 750001, "couponNo", "CP00000001", "giftId", 740001, "giftName", "10元代金券",
             "promotionType", 2002, "couponValue", 10, "couponRealValue", 10, "promotionAmount", 10);
 

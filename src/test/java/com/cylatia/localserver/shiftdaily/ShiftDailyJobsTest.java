@@ -7,6 +7,8 @@ import com.cylatia.localserver.report.ReportOrders;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.math.BigDecimal;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +60,22 @@ public class ShiftDailyJobsTest {
     @Test
     public void shiftFormRefusesAnEmptySectionList() {
         assertEquals("0101010003", TestServer.post("/shiftDaily/shiftForm", ORG + ",\"showDataTypeList\":[]}").getString("code"));
+    }
+
+    /** A cash deposit of 50 taken in this shift adds 50 to the unused deposits (section 170) of the shift form. */
+    @Test
+    public void shiftFormShowsTheShiftsDeposits() {
+        BigDecimal before = unusedDeposits();
+        assertTrue(TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":50,\"payAmount\":50,\"paySubjectCode\":\"10010001\",\"paySubjectGroupCode\":\"1001\""
+                + ",\"phoneNumber\":\"136" + TestServer.digits(8) + "\",\"type\":1}").getBooleanValue("success"));
+        assertEquals(0, before.add(new BigDecimal("50")).compareTo(unusedDeposits()));
+    }
+
+    /** The 小计 (last row) of the shift form's unused deposits. */
+    private static BigDecimal unusedDeposits() {
+        JSONArray rows = TestServer.post("/shiftDaily/shiftForm", ORG + ",\"showDataTypeList\":[170]}").getJSONObject("data").getJSONArray("middle")
+                .getJSONObject(0).getJSONArray("unuseDataList");
+        return rows == null ? BigDecimal.ZERO : rows.getJSONObject(rows.size() - 1).getBigDecimal("cashAmount");
     }
 
     private static int orderCount() {

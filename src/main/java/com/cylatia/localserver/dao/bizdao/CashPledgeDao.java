@@ -257,14 +257,14 @@ public interface CashPledgeDao extends CommonBaseDao<CashPledge, Long> {
         }
         //班次
         List<String> params = new ArrayList<>();
-        // classes is comma-separated, and each trimmed entry gets its own placeholder. For
-        // example, "A, B" gives "classes in (?, ?)" with params {A, B}.
+        // classes is comma-separated quoted text, and each trimmed entry gets its own placeholder,
+        // bound without its quotes. For example, "'A', 'B'" gives "classes in (?, ?)" with params {A, B}.
         if(StringUtils.isNotEmpty(businessDataPO.getClasses())){
             String[] classes = StringUtils.split(businessDataPO.getClasses(), ',');
             stringBuilder.append(" and classes in (");
             for (int i = 0; i < classes.length; i++) {
                 stringBuilder.append(i == 0 ? "?" : ", ?");
-                params.add(classes[i].trim());
+                params.add(StringUtils.replace(StringUtils.unwrap(classes[i].trim(), "'"), "''", "'"));
             }
             stringBuilder.append(") ");
         }
@@ -316,7 +316,7 @@ public interface CashPledgeDao extends CommonBaseDao<CashPledge, Long> {
             stringBuilder.append(" and record.classes in (");
             for (int i = 0; i < classes.length; i++) {
                 stringBuilder.append(i == 0 ? "?" : ", ?");
-                params.add(classes[i].trim());
+                params.add(StringUtils.replace(StringUtils.unwrap(classes[i].trim(), "'"), "''", "'"));
             }
             stringBuilder.append(") ");
         }
@@ -371,7 +371,7 @@ public interface CashPledgeDao extends CommonBaseDao<CashPledge, Long> {
             stringBuilder.append(" and record.classes in (");
             for (int i = 0; i < classes.length; i++) {
                 stringBuilder.append(i == 0 ? "?" : ", ?");
-                params.add(classes[i].trim());
+                params.add(StringUtils.replace(StringUtils.unwrap(classes[i].trim(), "'"), "''", "'"));
             }
             stringBuilder.append(") ");
         }
@@ -420,7 +420,7 @@ public interface CashPledgeDao extends CommonBaseDao<CashPledge, Long> {
             stringBuilder.append(" and classes in (");
             for (int i = 0; i < classes.length; i++) {
                 stringBuilder.append(i == 0 ? "?" : ", ?");
-                params.add(classes[i].trim());
+                params.add(StringUtils.replace(StringUtils.unwrap(classes[i].trim(), "'"), "''", "'"));
             }
             stringBuilder.append(") ");
         }

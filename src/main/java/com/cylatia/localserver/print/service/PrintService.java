@@ -227,8 +227,8 @@ public class PrintService {
             log.warn("[--websocket通知打印--]未查询到打印机信息. printId={}", printId);
             return false;
         }
-        //2.打印机类型为网口打印机,无需处理
-        if (printerByPrintId.getPrintType() == 2) {
+        //2.打印机端口类型为网口,无需处理
+        if (printerByPrintId.getPortType() == 2) {
             log.warn("[--websocket通知打印--]该打印机类型是网口打印机.无需处理");
             return false;
         }

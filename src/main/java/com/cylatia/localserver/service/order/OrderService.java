@@ -1195,8 +1195,8 @@ public class OrderService {
 			if (YesNoEnum.YES.getCode().equals(e.getIsOpenTableGoods())) {
 				return false;
 			}
-			// Clearing the detail and practice ids makes the copies new lines of this order, not
-			// references to the source order.
+			// Clearing the detail and practice row ids makes the copies new lines of this order, not
+			// references to the source order; each practice keeps its practice id.
 			e.setDetailId(null);
 			e.setIsGroupBuying(YesNoEnum.NO.getCode());
 			e.setLdStatus(YesNoEnum.NO.getCode());
@@ -1213,7 +1213,7 @@ public class OrderService {
 			}
 			if (CollectionUtils.isNotEmpty(e.getPracticeJson())) {
 				for (OrderDetailPractice practice : e.getPracticeJson()) {
-					practice.setPracticeId(null);
+					practice.setId(null);
 					practice.setOrderNo(null);
 					practice.setDetailId(null);
 				}

@@ -298,7 +298,7 @@ public class CheckDiscountService {
                 promotionAmount = request.getDiscount();
             } else {
                 // 按折扣比例计算优惠金额
-                promotionAmount = totalDiscountAmount.multiply(request.getDiscount().divide(new BigDecimal("100"), 4, RoundingMode.HALF_UP)).setScale(2, RoundingMode.HALF_UP);
+                promotionAmount = promotion.getDiscountAmount(totalDiscountAmount);
             }
         }
         promotion.setPromotionAmount(promotionAmount);
