@@ -3,23 +3,33 @@ package com.cylatia.localserver.kds;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
+import com.cylatia.localserver.dao.bizdao.ScreenCallNumberDao;
 import com.cylatia.localserver.dao.po.ExpireCache;
+import com.cylatia.localserver.dao.po.OrgParam;
+import com.cylatia.localserver.dao.po.ScreenCallNumber;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * Kitchen display jobs: work date, goods for the sold-out screen; and the make items that dishes
  * ordered on tables A09/A10 become on the stand-in's make screen 580001 (window 570001, flow make
- * then out screen): list, complete, revert, batch complete, query by barcode.
+ * then out screen): list, complete, revert, batch complete, complete and call, query by barcode.
  */
 public class KdsJobsTest {
 
@@ -95,6 +105,42 @@ public class KdsJobsTest {
             assertEquals("000", operate("/pos/screen/kds/revert", chicken).getString("code"));
             assertEquals("[宫保鸡丁, 鱼香肉丝]", makeItems(orderNo, 1).keySet().toString());
         } finally {
+            TableJobsTest.free("A09");
+        }
+    }
+
+    @Test
+    public void completeAndCallMovesTheItemOnAndStoresAndPushesTheCall() throws Exception {
+        OrgParam callSwitch = new OrgParam();
+        callSwitch.setParamCode("callNumberSwitch");
+        callSwitch.setParamValue("1");
+        CacheUtil.put(OrgParam.class, callSwitch.getParamCode(), callSwitch);
+        List<String> frames = new CopyOnWriteArrayList<>();
+        List<WebSocket> opened = new CopyOnWriteArrayList<>();
+        TestServer.waitFor(() -> opened.add(HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + (TestServer.port() + 9980) + "/ns_localserver"),
+                new WebSocket.Listener() {
+                    @Override
+                    public CompletionStage<?> onText(WebSocket webSocket, CharSequence data, boolean last) {
+                        frames.add(data.toString());
+                        webSocket.request(1);
+                        return null;
+                    }
+                }).join()));
+        opened.get(0).sendText("{\"event\":\"topic_follow_event\",\"msgId\":1,\"namespace\":\"ns_localserver\",\"userId\":\"kds-call\",\"topics\":[\"tp_kds_make_message\"]}", true).join();
+        TestServer.waitFor(() -> frames.stream().anyMatch(f -> f.contains("authtoken_event")));
+        String orderNo = orderTwoDishes("A09");
+        try {
+            TestServer.waitFor(() -> makeItems(orderNo, 1).size() == 2);
+            JSONObject chicken = makeItems(orderNo, 1).get("宫保鸡丁");
+            assertEquals("000", operate("/pos/screen/kds/completeAndCall", chicken).getString("code"));
+            assertEquals("[鱼香肉丝]", makeItems(orderNo, 1).keySet().toString());
+            ScreenCallNumber call = ScreenCallNumberDao.getInstance().queryBuilder().where().eq("call_id", chicken.getLong("makeId")).queryForFirst();
+            assertEquals(orderNo, call.getOrderNo());
+            assertEquals(1, (int) call.getCallState());
+            TestServer.waitFor(() -> frames.stream().anyMatch(f -> f.contains("call_order") && f.contains(orderNo)));
+        } finally {
+            opened.get(0).sendClose(WebSocket.NORMAL_CLOSURE, "").join();
+            CacheUtil.remove(OrgParam.class, callSwitch.getParamCode());
             TableJobsTest.free("A09");
         }
     }

@@ -1,9 +1,11 @@
 package com.cylatia.localserver.kds.service;
 
 import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.kaci.base.domain.BaseListVo;
 import com.cylatia.localserver.biz.common.bean.session.PosInfo;
 import com.cylatia.localserver.biz.common.bean.websocket.PushMessage;
+import com.cylatia.localserver.biz.common.enums.OrgParamEnum;
 import com.cylatia.localserver.biz.common.enums.goods.GoodsTypeEnum;
 import com.cylatia.localserver.biz.common.enums.order.MakeStatusEnum;
 import com.cylatia.localserver.biz.common.request.RequestContext;
@@ -17,20 +19,26 @@ import com.cylatia.localserver.common.exception.BusinessException;
 import com.cylatia.localserver.common.util.BaseUtil;
 import com.cylatia.localserver.common.util.TimeUtil;
 import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
+import com.cylatia.localserver.dao.bizdao.ScreenCallNumberDao;
 import com.cylatia.localserver.dao.bizdao.ScreenMakeDetailDao;
+import com.cylatia.localserver.dao.po.ScreenCallNumber;
 import com.cylatia.localserver.dao.po.ScreenMakeDetail;
+import com.cylatia.localserver.dao.po.kds.KDSMakeGetQuery;
 import com.cylatia.localserver.dao.po.kds.KDSScreenMakeQuery;
 import com.cylatia.localserver.kds.convert.ScreenMakeConvert;
 import com.cylatia.localserver.kds.dto.KdsMakeDetailDto;
 import com.cylatia.localserver.kds.dto.KdsMakeOperateDto;
 import com.cylatia.localserver.kds.dto.QueryKdsScreenMakeListDto;
 import com.cylatia.localserver.kds.dto.QueryMakeDetailByBarcodeDto;
+import com.cylatia.localserver.kds.gateway.ScreenMakeGateway;
 import com.cylatia.localserver.kds.manager.KdsGoodsModelQueryManager;
 import com.cylatia.localserver.kds.manager.KdsMakeCompleteManager;
 import com.cylatia.localserver.kds.manager.KdsMakeCreateManager;
 import com.cylatia.localserver.kds.manager.KdsMakeRevertManager;
 import com.cylatia.localserver.kds.manager.KdsOrderModelQueryManager;
 import com.cylatia.localserver.kds.po.KdsMakeAutoOperateDto;
+import com.cylatia.localserver.kds.po.ScreenMakeDo;
+import com.cylatia.localserver.kds.po.message.PushCallMessageDto;
 import com.cylatia.localserver.kds.request.screen.KDSMakeBathOperateShopRequest;
 import com.cylatia.localserver.kds.request.screen.KDSMakeOperateShopDTO;
 import com.cylatia.localserver.kds.request.screen.KdsMakeAutoOperateRequest;
@@ -62,6 +70,10 @@ public class ScreenMakeService {
     private final ScreenMakeDetailDao screenMakeDetailDao = ScreenMakeDetailDao.getInstance();
 
     private final ExpireCacheDao expireCacheDao = ExpireCacheDao.getInstance();
+
+    private final ScreenCallNumberDao screenCallNumberDao = ScreenCallNumberDao.getInstance();
+
+    private final ScreenMakeGateway screenMakeGateway = PosContext.getBean(ScreenMakeGateway.class);
 
     /**
      * 制作单创建管理器
@@ -136,7 +148,54 @@ public class ScreenMakeService {
      * 制作完成（叫号版）
      */
     public void makeCompleteAndCall(KdsMakeOperateRequest request) {
-
+        makeComplete(request);
+        //未开启叫号功能,只出品不叫号
+        String value = BizBaseUtil.getOrgParamValue(OrgParamEnum.CALL_NUMBER_SWITCH.getCode());
+        if (StringUtils.isBlank(value) || YesNoEnum.NO.getCode().equals(Integer.valueOf(value))) {
+            return;
+        }
+        KDSMakeGetQuery query = new KDSMakeGetQuery();
+        query.setGroupId(request.getGroupId());
+        query.setOrgId(request.getOrgId());
+        query.setMakeId(request.getMakeId());
+        query.setOrderNo(request.getOrderNo());
+        ScreenMakeDo screenMake = request.getMakeId() != null ? screenMakeGateway.queryByMakeId(query) : screenMakeGateway.queryMakeByOrderNo(query);
+        if (screenMake == null) {
+            throw new BusinessException("0101011702");
+        }
+        Long now = TimeUtil.currentDateTime();
+        ScreenCallNumber callNumber;
+        try {
+            // 叫号单id即制作单id；同一制作单再次叫号时累加叫号次数，状态为重新叫号(4)
+            callNumber = screenCallNumberDao.queryBuilder().where().eq("call_id", screenMake.getMakeId()).queryForFirst();
+            if (callNumber == null) {
+                callNumber = LsBeanUtil.toBean(screenMake, ScreenCallNumber.class);
+                callNumber.setId(null);
+                callNumber.setCallId(screenMake.getMakeId());
+                callNumber.setCallState(1);
+                callNumber.setCallCount(1);
+                callNumber.setCallFirstTime(now);
+                callNumber.setCallCreateTime(now);
+                callNumber.setCreateBy(request.getUpdateBy());
+                callNumber.setCreateTime(now);
+            } else {
+                callNumber.setCallState(4);
+                callNumber.setCallCount(callNumber.getCallCount() + 1);
+            }
+            callNumber.setUpdateBy(request.getUpdateBy());
+            callNumber.setUpdateTime(now);
+            screenCallNumberDao.createOrUpdate(callNumber);
+        } catch (SQLException e) {
+            log.error("保存叫号单异常. makeId={}", screenMake.getMakeId(), e);
+            throw new BusinessException("0101010005");
+        }
+        //推送叫号消息
+        PushCallMessageDto callMessage = new PushCallMessageDto();
+        callMessage.setGroupId(screenMake.getGroupId());
+        callMessage.setOrgId(screenMake.getOrgId());
+        callMessage.setBody(BaseUtil.toJSONString(callNumber));
+        callMessage.setMsgType(callNumber.getCallState());
+        WsServerManager.sendTopicMsg("tp_kds_make_message", JSONObject.toJSONString(callMessage));
     }
 
     /**
