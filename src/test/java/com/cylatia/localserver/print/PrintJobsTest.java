@@ -72,6 +72,23 @@ public class PrintJobsTest {
     }
 
     @Test
+    public void theKitchenPrinterGetsThePassTicketAndAnInvoiceTicketShowsItsAmount() throws Exception {
+        String orderNo = orderTwoGoods(560011L, "A10");
+        // the order sends both lines to the kitchen, on the printer the synced goods print to
+        TestServer.waitFor(() -> !jobs(orderNo, 10002).isEmpty());
+        JSONObject pass = jobs(orderNo, 10002).getJSONObject(0);
+        assertEquals("厨房打印机", pass.getString("printerName"));
+        String text = printedText(pass.getString("jobId"));
+        assertTrue(text, text.contains("鱼香肉丝|1|"));
+        assertTrue(text, text.contains("可乐|2|"));
+        String amount = "1" + TestServer.digits(2);
+        assertTrue(TestServer.post("/invoice/invoicing", "{\"invoiceAmount\":" + amount + "}").getBooleanValue("success"));
+        TestServer.waitFor(() -> !jobs(null, 8013).isEmpty());
+        String invoice = printedText(jobs(null, 8013).getJSONObject(0).getString("jobId"));
+        assertTrue(invoice, invoice.contains("开票金额:|" + amount + ".00|"));
+    }
+
+    @Test
     public void aCloudPrinterIsSyncedAndPrintsItsTestPage() throws Exception {
         JSONObject insert = TestServer.post("/cloud/printerSet/insertPrintSet", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printName\":\"测试打印机\",\"printType\":1,\"printBrand\":\"EPSON\",\"pageSize\":2,\"portType\":2,\"ip\":\"192.168.1.50\",\"port\":\"9100\"}");
         assertTrue(insert.toString(), insert.getBooleanValue("success"));

@@ -49,9 +49,9 @@ final class CloudStore {
     final List<JSONObject> uploadedOrders = new ArrayList<>();
     /** 预订单 */
     final List<JSONObject> bookOrders = new ArrayList<>();
-    /** 打印机设置 */
+    /** 打印机设置：数据文件里的，及 /bohpos/print/* 新增的 */
     final Map<Long, JSONObject> printSets = new LinkedHashMap<>();
-    /** 设备打印设置（CloudPrinterDeviceSetResponse），按 deviceId */
+    /** 设备打印设置（CloudPrinterDeviceSetResponse），按 deviceId：数据文件里的，及后来编辑的 */
     final Map<Long, JSONObject> printDeviceSets = new LinkedHashMap<>();
 
     private long nextId = 900_000_001L;
@@ -64,6 +64,12 @@ final class CloudStore {
         for (Object o : data.getJSONArray("devices")) {
             JSONObject device = (JSONObject) o;
             devices.put(device.getString("identifyCode"), orgFields(device));
+        }
+        for (JSONObject printSet : rows("printSets")) {
+            printSets.put(printSet.getLong("printId"), printSet);
+        }
+        for (JSONObject printDeviceSet : rows("printDeviceSets")) {
+            printDeviceSets.put(printDeviceSet.getLong("deviceId"), printDeviceSet);
         }
     }
 

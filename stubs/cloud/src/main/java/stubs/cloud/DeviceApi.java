@@ -256,16 +256,19 @@ final class DeviceApi {
             case 487: return list(posuiTemplates("POS"));
             case 489: return list(posuiTemplates("PAD"));
             case 490: return list(store.rows("dictionaries"));
-            // print sets and device print sets kept by /bohpos/print/*
+            // print sets and device print sets (the data file's, then /bohpos/print/*), the goods'
+            // kitchen printers, the kitchen print groups' printers by table area
             case 450: return list(new ArrayList<>(store.printSets.values()));
             case 451: return list(new ArrayList<>(store.printDeviceSets.values()));
+            case 452: return list(store.rows("printGoodsSets"));
+            case 455: return list(store.rows("printGoodsGroupSets"));
             // KDS: the kitchen print groups with their goods, the screens with their windows, the screen parameters
             case 457: return list(store.rows("kdsPrintGroups"));
             case 480: return list(List.of(kdsPart("list", "kdsScreens", "scopeList", "kdsScreenAllots")));
             case 481: return list(List.of(kdsPart("paramList", "kdsScreenParams", "dictionaryList", "kdsParamDictionary", "dictionaryOptionList", "kdsParamOptions")));
             // no data of these kinds in the store: must-order dishes, tag relations,
             // templates, old KDS pick-up windows, special goods
-            case 416: case 417: case 452: case 453: case 454: case 455: case 456:
+            case 416: case 417: case 453: case 454: case 456:
             case 458: case 459: case 482: case 483:
                 return list(List.of());
             default:
