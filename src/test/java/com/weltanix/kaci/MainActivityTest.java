@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -81,13 +82,16 @@ public class MainActivityTest {
         // Every cloud host of the server points at a closed port here and JmDNS stays on loopback, so nothing leaves this machine.
         System.setProperty("CLOUD_HOST", "http://127.0.0.1:" + (port + 1));
         System.setProperty("JMDNS_LOOPBACK", "true");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
 
-        FlutterEngine engine = PluginsTest.engine(activity);
+        FlutterEngine engine = PluginsTest.engine(activity.get());
         for (Class<? extends FlutterPlugin> plugin : List.<Class<? extends FlutterPlugin>>of(RMonitorBasePlugin.class, TFlutterApmPlugin.class,
                 FlutterSubscreenPlugin.class, RemoteControllerPlugin.class, NativePlugin.class, NatTraversalPlugin.class)) {
             assertTrue(plugin.getSimpleName(), engine.getPlugins().has(plugin));
         }
+        // The plug-ins the activity registered got the application context from the engine.
+        Map<?, ?> appInfo = (Map<?, ?>) PluginsTest.call(engine.getDartExecutor(), "com.tencent.rflutter.apm/base", "getAppInfo", null);
+        assertEquals("com.weltanix.kaci", appInfo.get("bundleId"));
         assertNotNull(engine.getDartExecutor().getMethodCallHandler("usb_printer"));
         assertNotNull(engine.getDartExecutor().getMethodCallHandler("com.weltanix.kaci/service"));
 
@@ -117,6 +121,7 @@ public class MainActivityTest {
         }
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         awaitClosed(port);
+        activity.destroy();
     }
 
     @Test

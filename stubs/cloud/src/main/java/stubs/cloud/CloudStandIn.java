@@ -41,7 +41,8 @@ import org.slf4j.LoggerFactory;
  * calls) with the flat envelope {"success", "code", "message", payload fields at the top level},
  * computed from the request and from its small data file (stubs/cloud/cloud-data.json: one store).
  * The same port also serves the cloud's message pusher (Socket.IO namespace /ns_applet), so the
- * pusher host that defaults to CLOUD_HOST's host:port reaches it.
+ * pusher host that defaults to CLOUD_HOST's host:port reaches it. With -DSLS_ENDPOINT at this port it
+ * also takes the log-upload tasks' SLS posts and keeps them, as it keeps every request ({@link #requests}).
  * <p>
  * Rules it keeps: its licence answer grants nothing (an empty product list); its payments stay
  * unpaid or in progress until a test in the same process calls {@link #markPaid(String)}; its ping
@@ -71,6 +72,8 @@ public final class CloudStandIn {
         MemberApi.register(this, store);
         PromotionApi.register(this, store);
         OrderApi.register(this, store);
+        // the log stores of UploadLog2SlsTask and OrderUploadRecords2SlsTask (stubs/sls posts to <endpoint>/logstores/<store>/shards/lb)
+        ack("/logstores/localserver-pos-log/shards/lb", "/logstores/pos-order-upload-record-log/shards/lb");
 
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");

@@ -26,7 +26,7 @@ public class FlutterEngine {
 
     private final DartExecutor dartExecutor = new DartExecutor();
 
-    private final Plugins plugins = new Plugins();
+    private final Plugins plugins;
 
     private final List<io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener> permissionListeners =
             new CopyOnWriteArrayList<>();
@@ -35,6 +35,7 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context) {
         this.applicationContext = context.getApplicationContext();
+        plugins = new Plugins();
     }
 
     public DartExecutor getDartExecutor() {
