@@ -3,6 +3,9 @@ package com.cylatia.localserver.cashPledge;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.dao.bizdao.CashPledgeDao;
+import com.cylatia.localserver.dao.po.CashPledge;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -106,6 +109,17 @@ public class CashPledgeJobsTest {
         } finally {
             TestServer.post("/table/tableOperate", "{\"clientType\":2,\"orgId\":300001,\"groupId\":1001,\"operateType\":\"CD\",\"tableCode\":\"A11\",\"tableId\":560012,\"billNo\":\"" + billNo + "\"}");
         }
+    }
+
+    @Test
+    public void uploadedDepositComesBackBySync() throws Exception {
+        String[] pledge = pay(30);
+        TestServer.waitFor(() -> TestServer.cloud().requests("/bohpos/cashPledge/uploadCashPledge").toString().contains(pledge[0]));
+        DeleteBuilder<CashPledge, Long> gone = CashPledgeDao.getInstance().deleteBuilder();
+        gone.where().eq("cash_pledge_id", Long.valueOf(pledge[0]));
+        gone.delete();
+        assertTrue(TestServer.post("/cashPledge/sync", "{\"days\":0,\"pageSize\":50}").getBooleanValue("success"));
+        assertEquals(5, listed(pledge[1]).getIntValue("status"));
     }
 
     @Test

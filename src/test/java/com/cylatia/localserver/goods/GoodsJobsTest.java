@@ -52,9 +52,10 @@ public class GoodsJobsTest {
 
     @Test
     public void picturesBuffetTagsAndServiceFeeListsAnswer() {
-        assertTrue(TestServer.post("/food/getGoodsPictureList", ORG + "}").getBooleanValue("success"));
+        assertEquals(520001L, TestServer.post("/food/getGoodsPictureList", ORG + "}").getJSONArray("data").getJSONObject(0).getLongValue("goodsId"));
         assertTrue(TestServer.post("/food/getGoodsBuffetList", ORG + "}").getBooleanValue("success"));
-        assertTrue(TestServer.post("/food/goodsTagList", ORG + "}").getBooleanValue("success"));
+        assertEquals("柠檬茶", TestServer.post("/food/goodsTagList", ORG + ",\"goodsId\":520001}").getJSONArray("data").getJSONObject(0)
+                .getJSONArray("goodsTagList").getJSONObject(0).getString("tagGoodsName"));
         assertTrue(TestServer.post("/goods/excludeServiceFeeGoods", ORG + "}").getBooleanValue("success"));
     }
 

@@ -138,9 +138,11 @@ public class MemberJobsTest {
         JSONObject after = cardInfo(cardId);
         assertEquals(newNo, after.getString("cardNo"));
         assertEquals("SN-" + cardId, after.getString("cardSerialNumber"));
-        // frozen: no longer among the usable cards
-        assertTrue(TestServer.post("/member/updateCardStatus", "{\"cardId\":" + cardId + ",\"cardNo\":\"" + newNo + "\",\"operateType\":1}").getBooleanValue("success"));
+        // frozen (30): no longer among the usable cards; unfrozen (31): usable again
+        assertTrue(TestServer.post("/member/updateCardStatus", "{\"cardId\":" + cardId + ",\"cardNo\":\"" + newNo + "\",\"operateType\":30}").getBooleanValue("success"));
         assertFalse(TestServer.post("/member/getCardInfo", "{\"cardId\":" + cardId + "}").containsKey("data"));
+        assertTrue(TestServer.post("/member/updateCardStatus", "{\"cardId\":" + cardId + ",\"cardNo\":\"" + newNo + "\",\"operateType\":31}").getBooleanValue("success"));
+        assertEquals(newNo, cardInfo(cardId).getString("cardNo"));
     }
 
     @Test
@@ -190,6 +192,45 @@ public class MemberJobsTest {
         // a gift the store does not have
         assertEquals("040100002", TestServer.post("/member/gift/sendGiftToCustomer", "{\"customerId\":" + card.getLong("customerId")
                 + ",\"giftList\":[{\"giftId\":1,\"giftCount\":1}]}").getString("code"));
+    }
+
+    /** The print jobs of a ticket type, newest first, as text. */
+    private static String printJobs(int ticketType) {
+        return TestServer.post("/print/getPrintJobList", "{\"clientType\":2,\"ticketTypes\":[" + ticketType + "]}").getJSONArray("data").toString();
+    }
+
+    @Test
+    public void reprintOfARechargeIsItsStatement() throws Exception {
+        JSONObject card = openCard();
+        // without payment infos the recharge itself prints nothing
+        long transId = TestServer.post("/member/recharge", "{\"cardId\":" + card.getLong("cardId") + ",\"cardNo\":\"" + card.getString("cardNo")
+                + "\",\"customerId\":" + card.getLong("customerId") + ",\"transAmount\":20,\"transMoneyAmount\":20,\"transPayAmount\":20}").getJSONObject("data").getLongValue("transId");
+        assertTrue(TestServer.post("/member/rePrint", "{\"transId\":" + transId + ",\"transOrderNo\":\"" + transId + "\",\"customerPhone\":\""
+                + card.getString("customerPhone") + "\"}").getBooleanValue("success"));
+        TestServer.waitFor(() -> printJobs(8005).contains(card.getString("cardNo")));
+    }
+
+    @Test
+    public void pointsPayNoMoreThanTheBill() {
+        JSONObject cap = TestServer.post("/card/calcPointDeduct", "{\"cardId\":620001,\"cardSchemeId\":630001,\"cardLevelId\":640001,\"consumeAmount\":3,\"pointBalance\":500}");
+        assertEquals(cap.toString(), 0, new BigDecimal("3").compareTo(cap.getJSONObject("data").getBigDecimal("maxPointDeductAmount")));
+    }
+
+    @Test
+    public void openCardOfAMemberPrintsTheOpenCardTicket() throws Exception {
+        String birthday = TestServer.post("/member/queryCustomerByPhone", "{\"customerPhone\":\"13800000001\"}").getJSONObject("data").getString("birthday");
+        String cardNo = "T" + TestServer.digits(11);
+        assertTrue(TestServer.post("/member/openCard", "{\"cardNo\":\"" + cardNo + "\",\"customerId\":610001,\"customerPhone\":\"13800000001\",\"birthday\":\""
+                + birthday + "\",\"cardSchemeId\":630001,\"cardLevelId\":640001,\"cardFee\":0,\"transPayAmount\":0}").getBooleanValue("success"));
+        TestServer.waitFor(() -> printJobs(8020).contains(cardNo));
+    }
+
+    @Test
+    public void benefitCardOpensAndPrintsItsTicket() throws Exception {
+        JSONObject open = TestServer.post("/member/openBenefitCard", "{\"cardSchemeId\":650001,\"benefitStallsId\":651001,\"benefitStallsPrice\":19.9,"
+                + "\"customerId\":610001,\"customerPhone\":\"13800000001\",\"paymentInfos\":[{\"subjectCode\":\"10010001\",\"subjectName\":\"人民币\",\"payAmount\":19.9}]}");
+        assertTrue(open.toString(), open.getBooleanValue("success"));
+        TestServer.waitFor(() -> printJobs(8019).contains(open.getJSONObject("data").getString("transOrderNo")));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class PayJobsTest {
 
     @Test
     public void holdConsumeAnswersTheCompanysUnpaidAnswer() {
-        assertTrue(check(TestServer.post("/pay/queryEmployee", "{\"clientType\":2,\"searchKey\":\"138\"}")).getJSONArray("data").isEmpty());
+        assertEquals("李四", check(TestServer.post("/pay/queryEmployee", "{\"clientType\":2,\"searchKey\":\"139\"}")).getJSONArray("data").getJSONObject(0).getString("employeeName"));
         String billNo = PayOrders.openOrder(TABLE, 1);
         try {
             JSONObject pay = check(TestServer.post("/pay/holdConsume", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE

@@ -181,7 +181,7 @@ public class ReportJobsTest {
     }
 
     /** POSTs to an export path and returns the first sheet's XML of the .xlsx it streams. */
-    private static String export(String path, String body) throws Exception {
+    public static String export(String path, String body) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + TestServer.port() + "/lspos" + path))
                 .header("Content-Type", "application/json").header("identifyCode", TestServer.IDENTIFY_CODE).header("version", "1.0.0")
                 .header("accessToken", com.cylatia.localserver.common.context.PosContext.getBean(com.cylatia.localserver.base.service.localCahe.LocalCacheService.class)

@@ -71,6 +71,11 @@ public class TakeoutJobsTest {
     }
 
     @Test
+    public void appletOrderGoesToTheKitchen() throws Exception {
+        assertEquals(1, status(TakeoutOrders.taken("WMT" + TestServer.digits(12), 0, 1, 5)).getIsBookLd().intValue());
+    }
+
+    @Test
     public void unknownOrdersAreRefused() {
         assertEquals("0101010103", TestServer.post("/takeout/detail", "{\"clientType\":2,\"orderNo\":\"none\"}").getString("code"));
         assertEquals("0101010103", TestServer.post("/takeout/refund", "{\"clientType\":2,\"orderNo\":\"none\",\"refundOptType\":1}").getString("code"));

@@ -19,10 +19,15 @@ public final class TakeoutOrders {
      * message on the store's takeout topic until the server has taken it, and returns the local order number.
      */
     public static String taken(String ext, int bookType, int msgType) throws Exception {
+        return taken(ext, bookType, msgType, 1);
+    }
+
+    /** As above, for a platform (platformType: 1 Meituan, 5 the store's applet). */
+    public static String taken(String ext, int bookType, int msgType, int platformType) throws Exception {
         boolean refund = msgType == 3;
         String platformOrderNo = "MT" + (refund ? ext.substring(4) : ext.substring(3));
         TestServer.cloud().addTakeoutOrder(JSONObject.parseObject("{\"orderNo\":\"" + ext + "\",\"shortOrderNo\":\"2\",\"orderTags\":" + (refund ? 2 : 1)
-                + ",\"orderSource\":\"MT\",\"businessType\":2,\"platformType\":1,\"platformOrderNo\":\"" + platformOrderNo + "\",\"orderStatus\":" + (refund ? 107 : 103)
+                + ",\"orderSource\":\"MT\",\"businessType\":2,\"platformType\":" + platformType + ",\"platformOrderNo\":\"" + platformOrderNo + "\",\"orderStatus\":" + (refund ? 107 : 103)
                 + ",\"partRefundType\":0,\"bookType\":" + bookType + ",\"orderTotalAmount\":6,\"actualReceiptAmount\":6,\"actualPayAmount\":6,\"goodsTotalQty\":1"
                 + ",\"receiverName\":\"李四\",\"receiverMobile\":\"13900000000\",\"receiverAddress\":\"示例路3号\",\"paySubjectInfo\":[],\"details\":[{\"detailId\":1"
                 + ",\"goodsId\":520003,\"goodsCode\":\"G003\",\"goodsName\":\"可乐\",\"skuId\":530003,\"skuCode\":\"G003\",\"goodsType\":1,\"salesPrice\":6,\"goodsQty\":1"
@@ -32,7 +37,7 @@ public final class TakeoutOrders {
         try {
             // the server subscribes some 20-35 s after its start: publish until the order is taken
             TestServer.waitFor(() -> {
-                String message = "{\"type\":\"order\",\"msgType\":" + msgType + ",\"groupId\":1001,\"orgId\":300001,\"platformType\":1,\"orderNo\":\"" + ext
+                String message = "{\"type\":\"order\",\"msgType\":" + msgType + ",\"groupId\":1001,\"orgId\":300001,\"platformType\":" + platformType + ",\"orderNo\":\"" + ext
                         + "\",\"timeStamp\":" + System.currentTimeMillis() + ",\"msg\":\"{\\\"bookType\\\":" + bookType + "}\"}";
                 publisher.publish("kaci-boh-takeout-topic/300001", message.getBytes(StandardCharsets.UTF_8), 1, false);
                 Thread.sleep(1000);

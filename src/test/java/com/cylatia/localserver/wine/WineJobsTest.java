@@ -3,6 +3,7 @@ package com.cylatia.localserver.wine;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.report.ReportJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,7 +23,7 @@ public class WineJobsTest {
     }
 
     @Test
-    public void depositedWineCanBeTakenOut() {
+    public void depositedWineCanBeTakenOut() throws Exception {
         String phone = "135" + TestServer.digits(8);
         assertNull(TestServer.post("/deposit/depositCustomer/queryCustomerByPhone", "{\"customerPhone\":\"" + phone + "\"}").get("data"));
         JSONObject deposit = TestServer.post("/deposit/deposit/addDeposit", "{\"customerPhone\":\"" + phone + "\",\"customerName\":\"存酒客\",\"serviceUserId\":410001,"
@@ -49,6 +50,10 @@ public class WineJobsTest {
         assertFalse(TestServer.post("/deposit/deposit/takeDeposit", "{\"depositNo\":\"" + cola.getString("depositNo") + "\",\"customerId\":\"" + customer.getString("customerId")
                 + "\",\"customerPhone\":\"" + phone + "\",\"customerName\":\"存酒客\",\"serviceUserId\":410001,\"serviceUserName\":\"店长\","
                 + "\"takeDetailList\":[{\"depositId\":" + cola.getLong("depositId") + ",\"skuId\":530003,\"takeNum\":5}]}").getBooleanValue("success"));
+        // the operation records export: two deposits and the take-out
+        String sheet = ReportJobsTest.export("/export/exportWineOperateRecords", "{\"customerPhone\":\"" + phone + "\"}");
+        assertEquals(sheet, 2, sheet.split("<t>存酒</t>").length - 1);
+        assertEquals(sheet, 1, sheet.split("<t>取酒</t>").length - 1);
     }
 
     @Test

@@ -245,14 +245,14 @@ final class CloudStore {
         return Objects.requireNonNullElse(card.getBigDecimal("pointBalance"), BigDecimal.ZERO);
     }
 
-    /** 交易类型：充值 */
-    static final int TRANS_RECHARGE = 10;
-    /** 交易类型：充值退款 */
-    static final int TRANS_RECHARGE_REFUND = 11;
+    /** 交易类型（本地服务端 MemberTransTypeEnum）：储值 */
+    static final int TRANS_RECHARGE = 20;
+    /** 交易类型：储值退款 */
+    static final int TRANS_RECHARGE_REFUND = 21;
     /** 交易类型：余额退款 */
-    static final int TRANS_BALANCE_REFUND = 12;
-    /** 交易类型：余额转出/转入 */
-    static final int TRANS_TRANSFER = 20;
+    static final int TRANS_BALANCE_REFUND = 22;
+    /** 交易类型：余额转出/转入（MemberTransTypeEnum 无此类型，补打走通用明细单） */
+    static final int TRANS_TRANSFER = 24;
     /** 交易类型：会员消费（本地服务端发 transType=30） */
     static final int TRANS_CONSUME = 30;
     /** 交易类型：消费撤销/退款 */

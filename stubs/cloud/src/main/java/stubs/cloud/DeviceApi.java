@@ -245,7 +245,7 @@ final class DeviceApi {
             case 460: return list(store.rows("paySubjects"));
             case 461: return list(store.rows("paySubjectCategories"));
             case 418: return buffets();
-            case 491: return page(List.of(), body);
+            case 491: return page(store.rows("goodsPictures"), body);
             case 486: return list(store.rows("receiptTemplates").stream().map(t -> {
                 JSONObject address = new JSONObject();
                 address.put("receiptCode", t.getInteger("receiptCode"));
@@ -372,11 +372,23 @@ final class DeviceApi {
         return answer;
     }
 
-    private static JSONObject tags(JSONObject body) {
+    /** The data file's goodsTags: the tags (tagList) and their goods (tagDetailList, each with its tag's goodsId and tagId). */
+    private JSONObject tags(JSONObject body) {
+        List<JSONObject> tags = store.rows("goodsTags");
+        List<JSONObject> details = new ArrayList<>();
+        for (JSONObject tag : tags) {
+            for (Object o : tag.getJSONArray("sons")) {
+                JSONObject detail = ((JSONObject) o).clone();
+                detail.put("goodsId", tag.getLong("goodsId"));
+                detail.put("tagId", tag.getLong("tagId"));
+                details.add(detail);
+            }
+            tag.remove("sons");
+        }
         JSONObject answer = ok();
-        answer.put("tagList", new ArrayList<>());
-        answer.put("tagDetailList", new ArrayList<>());
-        answer.put("total", 0);
+        answer.put("tagList", tags);
+        answer.put("tagDetailList", details);
+        answer.put("total", tags.size());
         answer.put("pageSize", body.getIntValue("pageSize", 200) <= 0 ? 200 : body.getIntValue("pageSize"));
         return answer;
     }

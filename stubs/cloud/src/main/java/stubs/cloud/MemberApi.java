@@ -28,6 +28,8 @@ final class MemberApi {
     private static final BigDecimal POINTS_PER_YUAN = new BigDecimal("100");
 
     private final CloudStore store;
+    /** 已开通的权益卡 */
+    private final List<JSONObject> benefitCards = new ArrayList<>();
 
     private MemberApi(CloudStore store) {
         this.store = store;
@@ -73,13 +75,8 @@ final class MemberApi {
         });
         r.on("/bohpos/scrm/member/cardscheme/queryCardSchemeLevelSimpleList", api::schemeLevels);
         r.on("/bohpos/scrm/member/customer/cardLevelUpdate", api::updateCardLevel);
-        r.on("/bohpos/scrm/member/customer/queryBenefitSchemeList", body -> {
-            JSONObject answer = ok();
-            answer.put("list", new ArrayList<>());
-            answer.put("benefitCardList", new ArrayList<>());
-            return answer;
-        });
-        r.on("/bohpos/scrm/member/customer/openBenefitCard", body -> fail("030300001", "benefit scheme " + body.get("benefitSchemeId") + " not found"));
+        r.on("/bohpos/scrm/member/customer/queryBenefitSchemeList", api::benefitSchemes);
+        r.on("/bohpos/scrm/member/customer/openBenefitCard", api::openBenefitCard);
         r.on("/bohpos/scrm/member/customer/memberCardTransfer", api::memberCardTransfer);
         r.on("/bohpos/scrm/member/getPreferenceAndLabel", body -> {
             JSONObject answer = ok();
@@ -328,7 +325,7 @@ final class MemberApi {
         return ok();
     }
 
-    /** CalrPointVo: the card's points may pay up to the order amount, 100 points per yuan. */
+    /** CalrPointVo: the card's points may pay up to the bill's consumeAmount, 100 points per yuan. */
     private JSONObject pointDeduct(JSONObject body) {
         JSONObject card = store.card(body.getLong("cardId"), body.getString("cardNo"));
         if (card == null) {
@@ -336,7 +333,7 @@ final class MemberApi {
         }
         BigDecimal points = CloudStore.points(card);
         BigDecimal maxAmount = points.divide(POINTS_PER_YUAN, 2, RoundingMode.DOWN);
-        BigDecimal orderAmount = body.getBigDecimal("transAmount") != null ? body.getBigDecimal("transAmount") : body.getBigDecimal("orderAmount");
+        BigDecimal orderAmount = body.getBigDecimal("consumeAmount");
         if (orderAmount != null && maxAmount.compareTo(orderAmount) > 0) {
             maxAmount = orderAmount;
         }
@@ -443,11 +440,14 @@ final class MemberApi {
         return ok();
     }
 
-    /** operateType: 1 freeze (status 2), 2 unfreeze (status 1), 3 report loss (status 3), 4 cancel (status 4). */
+    /**
+     * operateType (UpdateCardStatusOperateTypeEnum): 20 report loss (status 3), 30 freeze (status 2), 40 cancel (status 4);
+     * 21 found and 31 unfreeze put the card back in use (status 1).
+     */
     private JSONObject updateCardStatus(JSONObject body) {
         return withCard(body, card -> {
             int operateType = body.getIntValue("operateType");
-            int status = operateType == 1 ? 2 : operateType == 3 ? 3 : operateType == 4 ? 4 : 1;
+            int status = operateType == 30 ? 2 : operateType == 20 ? 3 : operateType == 40 ? 4 : 1;
             card.put("cardStatus", status);
             return ok();
         });
@@ -559,6 +559,63 @@ final class MemberApi {
         });
     }
 
+    // ---------------------------------------------------------------- benefit cards
+
+    /** AppletQueryCardBenefitListVo: the store's benefitSchemes (all, or the asked cardSchemeId) and the customer's benefit cards. */
+    private JSONObject benefitSchemes(JSONObject body) {
+        List<JSONObject> schemes = new ArrayList<>();
+        for (Object o : store.data.getJSONArray("benefitSchemes")) {
+            JSONObject scheme = (JSONObject) o;
+            if (body.get("cardSchemeId") == null || body.getLongValue("cardSchemeId") == scheme.getLongValue("cardSchemeId")) {
+                JSONObject vo = scheme.clone();
+                vo.put("groupId", store.groupId);
+                schemes.add(vo);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("list", schemes);
+        answer.put("benefitCardList", benefitCards.stream()
+                .filter(card -> body.get("customerId") != null && body.getLongValue("customerId") == card.getLongValue("customerId")).toList());
+        return answer;
+    }
+
+    /** Opens a benefit card of a scheme and stall of the data file for a member (by customerId or phone); answers OpenBenefitCardVo. */
+    private JSONObject openBenefitCard(JSONObject body) {
+        JSONObject scheme = null;
+        JSONObject stall = null;
+        for (Object o : store.data.getJSONArray("benefitSchemes")) {
+            for (Object each : ((JSONObject) o).getJSONArray("benefitStallsList")) {
+                if (((JSONObject) o).getLongValue("cardSchemeId") == body.getLongValue("cardSchemeId")
+                        && ((JSONObject) each).getLongValue("benefitStallsId") == body.getLongValue("benefitStallsId")) {
+                    scheme = (JSONObject) o;
+                    stall = (JSONObject) each;
+                }
+            }
+        }
+        if (stall == null) {
+            return fail("030300001", "benefit scheme " + body.get("cardSchemeId") + " with stall " + body.get("benefitStallsId") + " not found");
+        }
+        JSONObject customer = store.customer(body.getLong("customerId"), body.getString("customerPhone"));
+        if (customer == null) {
+            return fail("030100011", "member not found");
+        }
+        JSONObject card = new JSONObject();
+        long cardId = store.nextId();
+        card.put("cardId", cardId);
+        card.put("cardNo", body.getString("cardNo") != null ? body.getString("cardNo") : "B" + cardId);
+        card.put("customerId", customer.getLongValue("customerId"));
+        card.put("cardSchemeId", scheme.getLong("cardSchemeId"));
+        card.put("cardSchemeName", scheme.getString("cardSchemeName"));
+        card.put("benefitStallsId", stall.getLong("benefitStallsId"));
+        card.put("cardStatus", 1);
+        card.put("openOrgId", store.orgId);
+        benefitCards.add(card);
+        JSONObject answer = ok();
+        answer.put("transOrderNo", body.getString("transOrderNo") != null ? body.getString("transOrderNo") : "BC" + cardId);
+        answer.put("transQueueId", cardId);
+        return answer;
+    }
+
     // ---------------------------------------------------------------- reports
 
     /** MemberTransSumReportResponse over this store's transactions in the time range. */
@@ -640,7 +697,7 @@ final class MemberApi {
         return answer;
     }
 
-    /** Reports of things the store never sells here (benefit cards, card fees, company accounts): zero. */
+    /** Reports the stand-in keeps no figures for (benefit card sales, card fees, company accounts): zero. */
     private JSONObject zeroReport(String countKey, String amountKey) {
         JSONObject answer = ok();
         answer.put(countKey, 0);

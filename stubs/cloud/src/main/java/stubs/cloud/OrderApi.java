@@ -31,6 +31,8 @@ final class OrderApi {
     private final List<JSONObject> cashPledges = new ArrayList<>();
     private final List<JSONObject> wineCustomers = new ArrayList<>();
     private final List<JSONObject> deposits = new ArrayList<>();
+    /** 存取酒操作记录 */
+    private final List<JSONObject> depositRecords = new ArrayList<>();
     private final List<JSONObject> deliveries = new ArrayList<>();
 
     private OrderApi(CloudStore store) {
@@ -59,7 +61,8 @@ final class OrderApi {
                 "/bohpos/order/takeout/orderComplete", "/bohpos/order/takeout/completeOrder", "/bohpos/order/takeout/pushAppletMsg",
                 "/bohpos/order/takeout/updateWorkDate", "/bohpos/order/takeout/refundOrderAudit", "/bohpos/order/takeout/refundAppletOrderAudit");
         r.on("/bohpos/order/takeout/takeoutOrderQuery", body -> page(store.rows("takeoutOrders").stream()
-                .filter(order -> order.getString("orderNo").equals(body.getString("orderNo"))).map(OrderApi::takeoutTimes).collect(Collectors.toList()), body));
+                .filter(order -> order.getString("orderNo").equals(body.getString("orderNo"))).map(OrderApi::takeoutTimes)
+                .peek(order -> order.putIfAbsent("extOrderNo", order.getString("orderNo"))).collect(Collectors.toList()), body));
         // order download (/order/down): the platform orders named in orderNoList
         r.on("/bohpos/order/orderQueryPageList", body -> page(store.rows("takeoutOrders").stream()
                 .filter(order -> body.getJSONArray("orderNoList") != null && body.getJSONArray("orderNoList").contains(order.getString("orderNo")))
@@ -114,7 +117,7 @@ final class OrderApi {
             return answer;
         });
         r.on("/bohpos/deposit/deposit/queryDepositDetailPage", body -> api.winePage(api.depositsOf(body), body));
-        r.on("/bohpos/deposit/deposit/queryDepositRecordPage", body -> api.winePage(api.depositsOf(body), body));
+        r.on("/bohpos/deposit/deposit/queryDepositRecordPage", body -> api.winePage(api.recordsOf(body), body));
         r.on("/bohpos/deposit/deposit/queryTakeWinePage", body -> api.winePage(api.taken(body), body));
         r.on("/bohpos/deposit/deposit/queryTakeWineDetailPage", body -> api.winePage(api.taken(body), body));
         // cloud print settings
@@ -222,9 +225,14 @@ final class OrderApi {
         return list(List.of(result));
     }
 
+    /** {groupId, cashPledgeList}: each deposit (UploadCashPledgeDto) replaces the one kept under its cashPledgeId. */
     private JSONObject uploadCashPledge(JSONObject body) {
-        cashPledges.removeIf(p -> Objects.equals(p.getLong("cashPledgeId"), body.getLong("cashPledgeId")));
-        cashPledges.add(body);
+        JSONArray list = body.getJSONArray("cashPledgeList");
+        for (Object o : list == null ? List.of() : list) {
+            JSONObject pledge = (JSONObject) o;
+            cashPledges.removeIf(p -> Objects.equals(p.getLong("cashPledgeId"), pledge.getLong("cashPledgeId")));
+            cashPledges.add(pledge);
+        }
         return ok();
     }
 
@@ -500,11 +508,13 @@ final class OrderApi {
             deposit.put("takeNum", BigDecimal.ZERO);
             deposit.put("usableNum", amount(detail, "totalNum"));
             deposit.put("remark", detail.getString("remark"));
+            deposit.put("open", detail.getInteger("open"));
             deposit.put("serviceUserId", body.getLong("serviceUserId"));
             deposit.put("serviceUserName", body.getString("serviceUserName"));
             deposit.put("createBy", body.getString("createBy"));
             deposit.put("createTime", CloudStore.now());
             deposits.add(deposit);
+            addRecord(deposit, 1, amount(detail, "totalNum"), body);
             ids.add(depositId);
         }
         JSONObject answer = ok();
@@ -532,6 +542,7 @@ final class OrderApi {
             // 2: taken out completely
             deposit.put("depositStatus", amount(deposit, "usableNum").signum() == 0 ? 2 : 1);
             deposit.put("updateTime", CloudStore.now());
+            addRecord(deposit, 2, amount(take, "takeNum"), body);
         }
         return ok();
     }
@@ -546,6 +557,33 @@ final class OrderApi {
                 .filter(d -> body.get("customerId") == null || Objects.equals(d.getString("customerId"), body.getString("customerId")))
                 .map(JSONObject::clone)
                 .collect(Collectors.toList());
+    }
+
+    /** One operation (DepositRecordVo) of a deposit: operateType 1 存酒, 2 取酒 (WineOperateTypeEnum); goods name and unit from the data file. */
+    private void addRecord(JSONObject deposit, int operateType, BigDecimal operateNum, JSONObject body) {
+        JSONObject record = pick(deposit, "groupId", "brandId", "orgId", "orgCode", "orgName", "depositId", "depositNo", "customerId",
+                "customerName", "customerPhone", "depositDate", "depositTime", "skuId", "open");
+        store.rows("goods").stream().filter(g -> g.getLongValue("skuId") == deposit.getLongValue("skuId")).findFirst()
+                .ifPresent(g -> record.putAll(pick(g, "goodsId", "goodsCode", "goodsName", "saleUnit", "stdUnit")));
+        record.put("depositRecordId", store.nextId());
+        record.put("operateType", operateType);
+        record.put("operateNum", operateNum);
+        record.put("operateDate", CloudStore.now());
+        record.put("serviceUserId", body.getLong("serviceUserId"));
+        record.put("serviceUserName", body.getString("serviceUserName"));
+        record.put("createBy", body.getString("createBy"));
+        record.put("createTime", CloudStore.now());
+        depositRecords.add(record);
+    }
+
+    /** The operations of the asked deposits, on operateDateBegin..operateDateEnd (yyyyMMdd) when given. */
+    private List<JSONObject> recordsOf(JSONObject body) {
+        List<Long> ids = depositsOf(body).stream().map(d -> d.getLong("depositId")).collect(Collectors.toList());
+        long begin = body.getLongValue("operateDateBegin", 0L);
+        long end = body.getLongValue("operateDateEnd", Long.MAX_VALUE);
+        return depositRecords.stream().filter(r -> ids.contains(r.getLong("depositId")))
+                .filter(r -> r.getLongValue("operateDate") / 1_000_000L >= begin && r.getLongValue("operateDate") / 1_000_000L <= end)
+                .map(JSONObject::clone).collect(Collectors.toList());
     }
 
     private List<JSONObject> taken(JSONObject body) {

@@ -63,7 +63,7 @@ final class PayApi {
         r.on("/bohpos/scrm/giftCard/queryAvailableSalesCouponInfo", body -> api.withGiftCard(body, api::giftCardSalesInfo));
         r.on("/bohpos/scrm/giftCard/queryCouponCardTransDetailList", api::giftCardTransPage);
         // company hold accounts
-        r.on("/bohpos/scrm/member/employee/queryCompanyEmployee", body -> list(List.of()));
+        r.on("/bohpos/scrm/member/employee/queryCompanyEmployee", api::employees);
         r.on("/bohpos/scrm/member/employee/holdConsume", api::holdConsume);
         r.on("/bohpos/scrm/member/employee/holdConsumeQuery", api::holdConsumeQuery);
         r.on("/bohpos/scrm/member/employee/cancelHoldConsume", api::cancelHoldConsume);
@@ -684,6 +684,27 @@ final class PayApi {
             }
         }
         return row;
+    }
+
+    /** CompanyEmployeeVo of the companies' employees whose name or phone holds the searchKey (all without one). */
+    private JSONObject employees(JSONObject body) {
+        String searchKey = body.getString("searchKey");
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : store.data.getJSONArray("companies")) {
+            JSONObject company = (JSONObject) o;
+            for (Object e : company.getJSONArray("employees")) {
+                JSONObject employee = (JSONObject) e;
+                if (searchKey == null || employee.getString("employeeName").contains(searchKey) || employee.getString("employeePhone").contains(searchKey)) {
+                    JSONObject row = employee.clone();
+                    row.put("groupId", store.groupId);
+                    row.put("companyId", company.getLong("companyId"));
+                    row.put("companyCode", company.getString("companyCode"));
+                    row.put("companyName", company.getString("companyName"));
+                    rows.add(row);
+                }
+            }
+        }
+        return list(rows);
     }
 
     /** The company's asked transactions, if every one is unsettled (transType 1 待结算消费) and in no open settlement; else null. */
