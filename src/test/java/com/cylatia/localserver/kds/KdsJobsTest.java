@@ -3,11 +3,9 @@ package com.cylatia.localserver.kds;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
-import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
 import com.cylatia.localserver.dao.bizdao.ScreenCallNumberDao;
 import com.cylatia.localserver.dao.po.ExpireCache;
-import com.cylatia.localserver.dao.po.OrgParam;
 import com.cylatia.localserver.dao.po.ScreenCallNumber;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
@@ -111,10 +109,6 @@ public class KdsJobsTest {
 
     @Test
     public void completeAndCallMovesTheItemOnAndStoresAndPushesTheCall() throws Exception {
-        OrgParam callSwitch = new OrgParam();
-        callSwitch.setParamCode("callNumberSwitch");
-        callSwitch.setParamValue("1");
-        CacheUtil.put(OrgParam.class, callSwitch.getParamCode(), callSwitch);
         List<String> frames = new CopyOnWriteArrayList<>();
         List<WebSocket> opened = new CopyOnWriteArrayList<>();
         TestServer.waitFor(() -> opened.add(HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + (TestServer.port() + 9980) + "/ns_localserver"),
@@ -140,7 +134,6 @@ public class KdsJobsTest {
             TestServer.waitFor(() -> frames.stream().anyMatch(f -> f.contains("call_order") && f.contains(orderNo)));
         } finally {
             opened.get(0).sendClose(WebSocket.NORMAL_CLOSURE, "").join();
-            CacheUtil.remove(OrgParam.class, callSwitch.getParamCode());
             TableJobsTest.free("A09");
         }
     }

@@ -5,7 +5,6 @@ import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.kaci.base.domain.BaseListVo;
 import com.cylatia.localserver.biz.common.bean.session.PosInfo;
 import com.cylatia.localserver.biz.common.bean.websocket.PushMessage;
-import com.cylatia.localserver.biz.common.enums.OrgParamEnum;
 import com.cylatia.localserver.biz.common.enums.goods.GoodsTypeEnum;
 import com.cylatia.localserver.biz.common.enums.order.MakeStatusEnum;
 import com.cylatia.localserver.biz.common.request.RequestContext;
@@ -149,11 +148,6 @@ public class ScreenMakeService {
      */
     public void makeCompleteAndCall(KdsMakeOperateRequest request) {
         makeComplete(request);
-        //未开启叫号功能,只出品不叫号
-        String value = BizBaseUtil.getOrgParamValue(OrgParamEnum.CALL_NUMBER_SWITCH.getCode());
-        if (StringUtils.isBlank(value) || YesNoEnum.NO.getCode().equals(Integer.valueOf(value))) {
-            return;
-        }
         KDSMakeGetQuery query = new KDSMakeGetQuery();
         query.setGroupId(request.getGroupId());
         query.setOrgId(request.getOrgId());
