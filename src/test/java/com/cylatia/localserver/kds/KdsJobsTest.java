@@ -156,6 +156,8 @@ public class KdsJobsTest {
 
             // the barcode printed on the make ticket is kept with its item when the make is created
             String fishId = items.get("鱼香肉丝").getString("makeDetailId");
+            // the thread that creates the make keeps the barcodes after its items are listed
+            TestServer.waitFor(() -> ExpireCacheDao.getInstance().queryForAll().stream().anyMatch(c -> c.getLocalValue() != null && c.getLocalValue().contains(fishId)));
             String barcode = ExpireCacheDao.getInstance().queryForAll().stream().filter(c -> c.getLocalValue() != null && c.getLocalValue().contains(fishId))
                     .map(ExpireCache::getLocalKey).findFirst().get();
             JSONObject found = TestServer.post("/screen/kds/queryMakeDetailByBarcode", "{" + SCREEN + ",\"pickupWindowId\":\"570001\",\"makeBarcode\":\"" + barcode + "\"}");

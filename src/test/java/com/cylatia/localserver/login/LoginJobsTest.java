@@ -41,9 +41,9 @@ public class LoginJobsTest {
             assertTrue(post("/logout", "{\"clientType\":2,\"actionBy\":\"cashier1\"}", token).getBooleanValue("success"));
             assertEquals("0101010405", post("/basic/payMethodList", "{\"clientType\":2}", token).getString("code"));
             cache.hdel("accountToken", "410002");
-            String records = TestServer.post("/operateRecord/list", "{\"clientType\":2,\"startTime\":\"" + TODAY + "\",\"endTime\":\"" + TODAY
-                    + "\",\"type2\":\"logout\",\"pageNo\":1,\"pageSize\":50}").getJSONArray("data").toString();
-            assertTrue(records, records.contains("cashier1"));
+            // the operation record is stored on a pool thread after the answer
+            TestServer.waitFor(() -> TestServer.post("/operateRecord/list", "{\"clientType\":2,\"startTime\":\"" + TODAY + "\",\"endTime\":\"" + TODAY
+                    + "\",\"type2\":\"logout\",\"pageNo\":1,\"pageSize\":50}").getJSONArray("data").toString().contains("cashier1"));
         } finally {
             cache.hdel("accountToken", "410002");
         }

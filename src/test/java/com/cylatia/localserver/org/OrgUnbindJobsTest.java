@@ -6,11 +6,13 @@ import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
 import com.cylatia.localserver.biz.common.config.saasini.SaasIniProperties;
 import com.cylatia.localserver.biz.common.enums.SaasIniType;
 import com.cylatia.localserver.biz.common.enums.LocalSetSubType;
+import com.cylatia.localserver.common.config.threadpool.ThreadPoolConfig;
 import com.cylatia.localserver.common.context.PosContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,10 +59,14 @@ public class OrgUnbindJobsTest {
     }
 
     private static void register() throws Exception {
+        ThreadPoolExecutor sync = (ThreadPoolExecutor) ThreadPoolConfig.syncOrgDataTaskThreadPool;
+        long synced = sync.getCompletedTaskCount();
         JSONObject reg = TestServer.post("/org/orgReg", "{\"registrationCode\":\"" + TestServer.cloud().registrationCode() + "\",\"identifyCode\":\""
                 + TestServer.IDENTIFY_CODE + "\",\"deviceName\":\"test pos\",\"deviceType\":1,\"version\":\"1.0.0\",\"clientType\":2}");
         assertTrue(reg.toString(), reg.getBooleanValue("success"));
         assertEquals("300001", TestServer.post("/ping", "{}").getJSONObject("data").getString("orgId"));
-        TestServer.waitFor(() -> TestServer.post("/table/getTableList", "{\"clientType\":2,\"orgId\":300001}").getJSONArray("data").size() == 13);
+        // the rest of the basic-data sync runs on its own pool and would write what the next clear removes: wait until it is done
+        TestServer.waitFor(() -> TestServer.post("/table/getTableList", "{\"clientType\":2,\"orgId\":300001}").getJSONArray("data").size() == 13
+                && sync.getCompletedTaskCount() > synced && sync.getActiveCount() == 0 && sync.getQueue().isEmpty());
     }
 }

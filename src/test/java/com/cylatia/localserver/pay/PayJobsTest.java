@@ -3,6 +3,7 @@ package com.cylatia.localserver.pay;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.util.LockUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -74,6 +75,8 @@ public class PayJobsTest {
 
         assertTrue(TestServer.cloud().markPaid(orderNo));
         TestServer.waitFor(() -> "PAID".equals(TestServer.post("/pay/query", query).getJSONObject("data").getString("payStatus")));
+        // OnlinePayTask writes the pay row (PAID above) before it saves the bill, holding the bill's lock: wait for the saved bill and the lock
+        TestServer.waitFor(() -> TestServer.post("/pay/query", query).getJSONObject("data").getBigDecimal("unpaidAmount").signum() == 0 && !LockUtil.isLock(billNo));
         PayOrders.settle(billNo, TABLE);
         assertEquals(0, PayOrders.tableStatus(TABLE));
     }
@@ -219,7 +222,8 @@ public class PayJobsTest {
             assertEquals("CREATED", check(TestServer.post("/pay/scanCard", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
                     + "\",\"paySubjectGroupCode\":\"2001\",\"payCode\":\"134567890123456789\"}")).getJSONObject("data").getString("payStatus"));
             assertTrue(TestServer.cloud().markPaid(orderNo));
-            TestServer.waitFor(() -> PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").signum() == 0);
+            // the pay row (payDetail's amounts) is written before the bill is saved, holding the bill's lock: wait for the saved bill and the lock
+            TestServer.waitFor(() -> PayOrders.order(billNo).getJSONObject("orderSettle").getBigDecimal("remaining").signum() == 0 && !LockUtil.isLock(billNo));
             assertEquals(1, PayOrders.payDetail(billNo).getJSONArray("payList").getJSONObject(0).getIntValue("payStatus"));
         } finally {
             PayOrders.settle(billNo, TABLE);

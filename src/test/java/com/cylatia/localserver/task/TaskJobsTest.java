@@ -35,6 +35,7 @@ import com.cylatia.localserver.dao.po.FailTaskRecords;
 import com.cylatia.localserver.dao.po.OrderUploadRecord;
 import com.cylatia.localserver.order.domain.service.QueryUpdateOrderTestFlag;
 import com.cylatia.localserver.order.service.OrderWholeValidService;
+import com.cylatia.localserver.table.dto.PosTableInfoDTO;
 import com.cylatia.localserver.table.task.SyncCloudTableInfoTask;
 import com.cylatia.localserver.takeout.task.CompensateOrderTakeoutTask;
 import com.cylatia.localserver.biz.common.util.BizBaseUtil;
@@ -87,11 +88,15 @@ public class TaskJobsTest {
         JSONObject open = TestServer.post("/table/tableOperate", "{\"clientType\":2,\"orgId\":300001,\"groupId\":1001,\"operateType\":\"KT\",\"tableCode\":\"B01\",\"person\":2}");
         assertTrue(open.toString(), open.getBooleanValue("success"));
         try {
-            SyncCloudTableInfoTask.start();
-            assertTrue(calls("/bohpos/table/synCloudTableInfo") > before);
-            JSONObject b01 = last("/bohpos/table/synCloudTableInfo").getJSONArray("result").stream().map(JSONObject.class::cast)
-                    .filter(t -> "B01".equals(t.getString("tableCode"))).findFirst().orElseThrow();
-            assertEquals(1, b01.getIntValue("tableStatus"));
+            // the opening uploads B01 itself, under the lock that refuses the task's upload meanwhile: run the
+            // task until its snapshot, which moves only after its own upload, has B01 open
+            TestServer.waitFor(() -> {
+                SyncCloudTableInfoTask.start();
+                return CacheUtil.getList(PosTableInfoDTO.class, "table_info").stream().anyMatch(t -> "B01".equals(t.getTableCode()) && t.getTableStatus() == 1);
+            });
+            List<JSONObject> uploads = TestServer.cloud().requests("/bohpos/table/synCloudTableInfo");
+            assertTrue(uploads.subList(before, uploads.size()).stream().flatMap(u -> u.getJSONArray("result").stream()).map(JSONObject.class::cast)
+                    .anyMatch(t -> "B01".equals(t.getString("tableCode")) && t.getIntValue("tableStatus") == 1));
         } finally {
             String billNo = TestServer.post("/table/getTableList", "{\"clientType\":2,\"orgId\":300001}").getJSONArray("data").stream()
                     .map(JSONObject.class::cast).filter(t -> "B01".equals(t.getString("tableCode"))).findFirst().orElseThrow().getString("billNo");
