@@ -26,7 +26,12 @@ public class STSCredentialsProvider implements CredentialsProvider {
     public Credentials getCredentials() {
         if (Objects.isNull(credentials) || credentials.willSoonExpire()) {
             synchronized (this) {
-                credentials = getNewBasicCredentials();
+                BasicCredentials fresh = getNewBasicCredentials();
+                if (fresh != null) {
+                    credentials = fresh;
+                } else if (Objects.isNull(credentials)) {
+                    throw new IllegalStateException("Unable to obtain STS credentials");
+                }
             }
         }
 
