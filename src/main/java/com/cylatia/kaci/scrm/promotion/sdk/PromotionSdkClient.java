@@ -35,7 +35,7 @@ import java.util.List;
 
 public class PromotionSdkClient {
 
-    private static PromotionSdkClient promotionSdkClient = null;
+    private static volatile PromotionSdkClient promotionSdkClient = null;
 
     private static SdkService sdkService;
 
