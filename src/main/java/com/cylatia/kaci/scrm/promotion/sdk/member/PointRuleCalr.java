@@ -63,7 +63,7 @@ public class PointRuleCalr {
     /**
      * Single shared instance, created lazily by getInstance.
      */
-    private static PointRuleCalr pointRuleCalr;
+    private static volatile PointRuleCalr pointRuleCalr;
 
     /**
      * These services are read from PromotionSdkClient once, when the single instance is built, and
@@ -664,7 +664,7 @@ public class PointRuleCalr {
             // 消费金额百分比，和持有的积分计算
             BigDecimal topLimitPercent = sdkPointRuleBo.getPointDeductionTopLimit();
             // 最大可抵扣的金额 = 消费金额 * (i/100)，保留2位小数向下舍去
-            BigDecimal maxMoney = consumeAmount.multiply(topLimitPercent.divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_DOWN)).setScale(2, BigDecimal.ROUND_DOWN);
+            BigDecimal maxMoney = consumeAmount.multiply(topLimitPercent.movePointLeft(2)).setScale(2, BigDecimal.ROUND_DOWN);
             // 把最大可抵扣金额换算成积分
             maxMoney = this.deductMoneyToPoint(sdkPointRuleBo.getPointDeductionPercent(), BigDecimal.ONE, maxMoney);
             // 如果抵扣上限可以使用的比例超出了当前的剩余积分就，返回当前积分
