@@ -412,7 +412,7 @@ public class MutexShareBo {
         }
         boolean isExistRecharge = isExistRecharge(engineBoList);
         // Each pair is compared once, with the earlier element as the source.
-        for (int i = 0; i < engineBoSize - 1; i++) {
+        for (int i = 0; i < engineBoSize; i++) {
             EngineBo engineBo = engineBoList.get(i);
             for (int j = i + 1; j < engineBoSize; j++) {
                 EngineBo targetEngineBo = engineBoList.get(j);
