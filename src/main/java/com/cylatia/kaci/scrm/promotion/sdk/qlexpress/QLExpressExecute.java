@@ -60,6 +60,7 @@ public class QLExpressExecute {
 
     private static QLExpressExecute qlExpressExecute;
     private static ExpressRunner runner;
+    private static volatile boolean runnerReady;
     /**
      * Each array must match the parameter types of the `calr` method it is registered against.
      * addFunctionOfClassMethod resolves the method by name and these exact types. For scripts,
@@ -115,7 +116,7 @@ public class QLExpressExecute {
     public static ExpressRunner getExpressRunner() {
         // The runner is shared by every caller. Registration runs once under the class lock, and
         // later calls return the same instance.
-        if (QLExpressExecute.runner != null) return QLExpressExecute.runner;
+        if (QLExpressExecute.runnerReady) return QLExpressExecute.runner;
         synchronized (QLExpressExecute.class) {
             if (QLExpressExecute.runner == null) {
                 runner = new ExpressRunner();
@@ -182,6 +183,7 @@ public class QLExpressExecute {
                     }
                 }
             }
+            runnerReady = true;
         }
         return QLExpressExecute.runner;
     }
@@ -637,7 +639,7 @@ public class QLExpressExecute {
             "}\n" +
             "\n" +
             "function 验证指定日期(ArrayList 活动周期,long 当前日期){\n" +
-            "    return 验证范围(活动周期,当前星期);\n" +
+            "    return 验证范围(活动周期,当前日期);\n" +
             "}\n" +
             "\n" +
             "\n" +
