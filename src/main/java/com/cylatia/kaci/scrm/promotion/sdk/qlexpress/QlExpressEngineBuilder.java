@@ -98,7 +98,7 @@ public class QlExpressEngineBuilder {
      * them except the unlimit_time delete in getUnLimitTime.
      */
     private ISdkLogService log;
-    private static QlExpressEngineBuilder qlExpressEngineCalr;
+    private static volatile QlExpressEngineBuilder qlExpressEngineCalr;
     private ISdkEngineDbService sdkEngineDbService;
     private ISdkCacheService sdkCacheService;
 
@@ -189,7 +189,7 @@ public class QlExpressEngineBuilder {
         calrBo.setPromotionCalrBo(promotionCalrBo);
         calrBo.setEngineBoList(null);
         calrBo.setSyncBo(bo.getSdkSync());
-        bo.setSdkExecuteEnum(bo.getSdkExecuteEnum());
+        calrBo.setSdkExecuteEnum(bo.getSdkExecuteEnum());
         // Only POS_ONLINE returns early here, whereas buildSdkCalrBo stops for every value
         // isOnline accepts.
         if(SdkExecuteEnum.POS_ONLINE.equals(bo.getSdkExecuteEnum())){
@@ -210,7 +210,9 @@ public class QlExpressEngineBuilder {
             giftId = certificateCoupon.getGiftId() == null ? Long.parseLong(certificateCoupon.getVoucherGiftId()) : certificateCoupon.getGiftId();
         }catch (Exception e){
         }
-        certificateCoupon.setGiftId(giftId);
+        if(Objects.nonNull(certificateCoupon)){
+            certificateCoupon.setGiftId(giftId);
+        }
 
         //所有活动
         //获取所有活动引擎信息
@@ -734,7 +736,7 @@ public class QlExpressEngineBuilder {
                         CouponBo costBo = calrCouponIdMap.get(cou.getCouponId());
                         costBo.setGiftId(history.getPromotionId());
                         costBo.setGiftType(history.getPromotionType());
-                        if(StringUtils.isBlank(cou.getVoucherGiftId())){
+                        if(StringUtils.isBlank(costBo.getVoucherGiftId())){
                             costBo.setVoucherGiftId(history.getVoucherGiftId());
                         }
                         if(costBo.getVoucherType() == null){
