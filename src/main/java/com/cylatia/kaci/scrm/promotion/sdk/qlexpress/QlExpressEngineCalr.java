@@ -83,7 +83,7 @@ public class QlExpressEngineCalr {
 
     private ForkJoinPool forkJoinPool = ForkJoinPool.commonPool();
 
-    private static QlExpressEngineCalr qlExpressEngineCalr;
+    private static volatile QlExpressEngineCalr qlExpressEngineCalr;
 
     private ISdkLogService log= PromotionSdkClient.getLog();
 
@@ -494,7 +494,7 @@ public class QlExpressEngineCalr {
                 return promotionCalrEntity;
             }
             //7、最大可用校验
-            if (CollUtil.isNotEmpty(executeCalrResultEntity.getCoupons()) && useCount > 1) {
+            if (CollUtil.isNotEmpty(executeCalrResultEntity.getCoupons()) && Objects.nonNull(useCount) && useCount > 1) {
                 Integer couponUseCount = executeCalrResultEntity.getCoupons().get(0).getUseCount();
                 // The executed coupon's use count caps the requested count.
                 if (Objects.nonNull(couponUseCount) && couponUseCount.compareTo(useCount) < 0) {
@@ -2645,6 +2645,9 @@ public class QlExpressEngineCalr {
         //过滤出来可用的
         List<EngineBo> engineBosVaild = filterCalrEngines(null, promotionCalrBo, engineBos, mutexShareBo, promotionCalrEntity, promotionCouponMap, null);
         List<Long> chooseNewPromotionIds=new ArrayList<>();
+        if (Objects.isNull(promotionCalrBo.getExecuteHistorys())) {
+            promotionCalrBo.setExecuteHistorys(new ArrayList<>());
+        }
 
         //查找需要算上的历史优惠。
         if(!isChoosePayType(promotionCalrBo.getChoosePayType())){
