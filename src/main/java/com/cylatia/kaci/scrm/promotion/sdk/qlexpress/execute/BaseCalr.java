@@ -179,8 +179,8 @@ public class BaseCalr {
 
         AtomicInteger index = new AtomicInteger(1);
         for (GoodsBo goods : collect) {
-            // The rate share is scaled by joinCount, but the cap below compares against the
-            // unscaled amount.
+            // The rate share is scaled by joinCount, and the cap below compares against the
+            // same scaled amount.
             BigDecimal goodsTotalAmount = NumberUtil.mul(GoodsUtil.getLessCalrAmount(goods, calrData.getPromotionParts()), joinCount);
             ExecuteGoodsEntity execute;
             if (index.getAndIncrement() == goodsSize) {
@@ -188,7 +188,7 @@ public class BaseCalr {
             } else {
                 //回算优惠金额
                 BigDecimal goodsPromotion = NumberUtil.mul(goodsTotalAmount, rate).setScale(2, RoundingMode.HALF_UP);
-                BigDecimal canCalrGoodsAmount = GoodsUtil.getLessCalrAmount(goods, calrData.getPromotionParts());
+                BigDecimal canCalrGoodsAmount = goodsTotalAmount.setScale(2, RoundingMode.HALF_UP);
                 if (canCalrGoodsAmount.compareTo(goodsPromotion) >= 0) {
                     execute = boToEntity(goods, goods.getBuyCount(), goodsPromotion, JoinTypeEnum.CALR, calrData);
                 } else {
