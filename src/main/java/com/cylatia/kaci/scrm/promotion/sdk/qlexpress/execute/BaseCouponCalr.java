@@ -125,7 +125,7 @@ public class BaseCouponCalr extends BaseCalr {
       goodsEntity.setCoupons(couponEntities);
       goodsEntities.add(goodsEntity);
     }
-    shareCouponRealValue(couponEntities, goodsEntities, runResult.getPromotionAmount());
+    shareCouponRealValue(couponEntities, goodsEntities, promotionAmount);
     runResult.setGoods(goodsEntities);
   }
 
@@ -233,7 +233,7 @@ public class BaseCouponCalr extends BaseCalr {
     }
     Integer limitCount = getGiftCustomerLimitCount(calrData, customerParticipateCount, couponCount,
         coupons);
-    if(limitCount == 0){
+    if(limitCount <= 0){
       return new LimitValidResult(false, "超过单张劵每人每日可使用"+calrData.getMaxGoodsPromotion() +"张的限制",0);
     }
     String failReason = "";
