@@ -375,8 +375,9 @@ public class BuyGiveCouponCalr extends BaseCouponCalr {
         int blendCouponGoodsFlag = 0;
         int blendCalrGoodsFlag = 0;
 
-        // couponIndex indexes getCoupons() directly, so unUsdCount must not exceed the coupon list
-        // size. Flags and used counters persist across coupons within one call and start fresh on
+        // Coupons are taken from getCoupons() starting at getUsedCount(), so usedCount plus
+        // unUsdCount must not exceed the coupon list size. Flags and used counters persist across
+        // coupons within one call and start fresh on
         // every call.
         for (int couponIndex = 0; couponIndex < context.getUnUsdCount(); couponIndex++) {
             // 当前循环第几次，且第几次为优惠券第几张
@@ -385,7 +386,7 @@ public class BuyGiveCouponCalr extends BaseCouponCalr {
             // 带发券的条件
             BigDecimal blendConditionCount = BigDecimal.ZERO;
 
-            CouponBo couponBo = context.getCoupons().get(couponIndex);
+            CouponBo couponBo = context.getCoupons().get(context.getUsedCount());
             CouponResultEntity couponResultEntity = buildCouponEntity(couponBo);
 
             // 满足条件的商品选择
