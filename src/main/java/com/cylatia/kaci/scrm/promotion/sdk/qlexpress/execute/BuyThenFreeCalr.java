@@ -77,7 +77,7 @@ public class BuyThenFreeCalr extends BaseCalr {
             if (residueCount.compareTo(goodsBo.getBuyCount()) >= 0){
                 residueCount = NumberUtil.sub(residueCount, goodsBo.getBuyCount());
                 calrGoods.add(boToEntity(goodsBo, goodsBo.getBuyCount(), GoodsUtil.getLessCalrAmount(goodsBo, calrData.getPromotionParts()), null, JoinTypeEnum.CALR, calrData, BigDecimal.ZERO));
-            }else {
+            }else if (residueCount.compareTo(BigDecimal.ZERO) > 0) {
                 calrGoods.add(boToEntity(goodsBo, residueCount, (NumberUtil.mul(GoodsUtil.getLessCalrPrice(goodsBo, calrData.getPromotionParts()), residueCount).setScale(2, RoundingMode.UP)), null, JoinTypeEnum.CALR, calrData, BigDecimal.ZERO));
                 residueCount = BigDecimal.ZERO;
             }
