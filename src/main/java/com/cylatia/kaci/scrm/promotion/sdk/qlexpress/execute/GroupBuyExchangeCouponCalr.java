@@ -169,6 +169,11 @@ public class GroupBuyExchangeCouponCalr extends BaseCouponCalr {
 
         //筛选剩余可计算金额大于0的商品
         List<GoodsBo> canShareGoods = sortedByGoods.stream().filter(a -> GoodsUtil.getLessCalrAmount(a, calrData.getPromotionParts()).compareTo(BigDecimal.ZERO) > 0).collect(Collectors.toList());
+        for (GoodsBo assignCouponGood : assignCouponGoods) {
+            if (!canShareGoods.contains(assignCouponGood)) {
+                moveCouponToEnd(coupons, assignCouponGood.getCouponId(), 0);
+            }
+        }
 
         //查询用户可使用的数量
         LimitValidResult limitValidResult = getCustomerLimitCount(calrData, historyCouponCount, maxCouponCount, coupons);
@@ -202,6 +207,7 @@ public class GroupBuyExchangeCouponCalr extends BaseCouponCalr {
 
             // A line with less than one unit cannot take an exchange coupon.
             if (goodsBo.getBuyCount().compareTo(BigDecimal.ONE) < 0) {
+                moveCouponToEnd(coupons, goodsBo.getCouponId(), alreadyUseCouponCount);
                 continue;
             }
 
@@ -316,6 +322,18 @@ public class GroupBuyExchangeCouponCalr extends BaseCouponCalr {
         return result;
     }
 
+
+    private static void moveCouponToEnd(List<CouponBo> coupons, Long couponId, int fromIndex) {
+        if (Objects.isNull(couponId)) {
+            return;
+        }
+        for (int i = fromIndex; i < coupons.size(); i++) {
+            if (couponId.equals(coupons.get(i).getCouponId())) {
+                coupons.add(coupons.remove(i));
+                return;
+            }
+        }
+    }
 
     /**
      * Renames only a result that still carries this fixed goods-coupon name, and only when the
