@@ -282,8 +282,8 @@ public class OrderGiveCalr extends BaseCalr {
         }else{
             // Rejection still ends in SUCCESS. The outcome is carried by the unchosen flag, zero
             // given and the cancelled goods type.
-            List<RuleGiveEntity> canGive = calrGoods;
-            for(RuleGiveEntity ruleGiveEntity:canGive){
+            List<RuleGiveEntity> canGive = new ArrayList<>();
+            for(RuleGiveEntity ruleGiveEntity:calrGoods){
                 ruleGiveEntity.setChooseFlag(YesOrNoEnum.NO.getValue());
                 ruleGiveEntity.setGiveCount(BigDecimal.ZERO);
                 BigDecimal limitCount = maxGoodsPromotion;
@@ -296,7 +296,9 @@ public class OrderGiveCalr extends BaseCalr {
                     limitCount = NumberUtil.min(available, maxGoodsPromotion);
                 }
                 ruleGiveEntity.setLimitCount(limitCount);
+                canGive.add(ruleGiveEntity);
             }
+            calrResultEntity.setGives(canGive);
             calrResultEntity.setGiveCount(maxGoodsPromotion);
             calrResultEntity.setHasGiveCount(BigDecimal.ZERO);
             calrResultEntity.setChooseFlag(YesOrNoEnum.NO.getValue());
