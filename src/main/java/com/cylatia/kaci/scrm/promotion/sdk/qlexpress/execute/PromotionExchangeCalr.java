@@ -151,6 +151,7 @@ public class PromotionExchangeCalr extends BaseCouponCalr{
                 entity.setGiveCount(BigDecimal.ZERO);
                 entity.setLimitCount(activeMaxCount);
             }
+            entity.setGiveCount(BigDecimal.ZERO);
             gives.add(entity);
         }
 
