@@ -102,7 +102,7 @@ public class RechargePromotionCalr extends BaseCalr {
                         NumberUtil.mul(g.getSalePrice(), NumberUtil.div(discountPercent, Constants.ONE_HUNDRED))
                                 .setScale(2, RoundingMode.HALF_UP)
                 );
-            } else if (CalrRuleEnum.isRebase(calrData.getCalrRule())) {
+            } else if (CalrRuleEnum.isRebase(calrData.getCalrRule()) && Objects.nonNull(g.getPromotionPrice())) {
                 // 按折扣百分比计算会员价
                 g.setPromotionPrice(
                         NumberUtil.mul(g.getSalePrice(),
