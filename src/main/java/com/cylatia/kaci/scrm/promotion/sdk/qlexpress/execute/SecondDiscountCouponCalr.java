@@ -299,11 +299,10 @@ public class SecondDiscountCouponCalr extends BaseCouponCalr {
 
                 for (int j = 0; j < buyTimes; j++) {
                     //参与满减
-                    totalCount = NumberUtil.sub(totalCount, BigDecimal.ONE);
-
                     if (totalCount.compareTo(BigDecimal.ZERO) <= 0){
                         break;
                     }
+                    totalCount = NumberUtil.sub(totalCount, BigDecimal.ONE);
 
                     // Condition entities for one use collect here and reach skuGoodsResults only
                     // when a full condition set was found.
@@ -312,7 +311,7 @@ public class SecondDiscountCouponCalr extends BaseCouponCalr {
                     boolean isNext = true;
                     while (isNext){
                         if (Objects.isNull(t2Item) || isLessStock(t2Item.getLessCalrCount())){
-                            t2Item = itT2.next();
+                            t2Item = itT2.hasNext() ? itT2.next() : null;
                             if (Objects.isNull(t2Item) || isLessStock(t2Item.getLessCalrCount())){
                                 //没有剩余满减可用的商品了
                                 isNext = false;
