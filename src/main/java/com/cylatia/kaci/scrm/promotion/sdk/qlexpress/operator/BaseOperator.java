@@ -76,8 +76,10 @@ public abstract class BaseOperator extends Operator {
                     .filter(e -> calrData.getPromotionParts().contains(e.getGoodsType())
                         && isUnDiscountGoodCondition(e, calrData.getUnDiscountGoodsJoin()))
                     .map(goodsBo -> GoodsUtil.getCalrTotalAmount(goodsBo, calrData.getPromotionParts())).reduce(BigDecimal.ZERO, BigDecimal::add);
-                // Unlike sum and calSum, this has no type or discount filter.
+                // Like calSum, this uses the type and discount filter.
                 expenseCalSum = totalExpenseGoods.stream()
+                    .filter(e -> calrData.getPromotionParts().contains(e.getGoodsType())
+                        && isUnDiscountGoodCondition(e, calrData.getUnDiscountGoodsJoin()))
                     //先获取商品的总满减金额
                     .map(goodsBo -> GoodsUtil.getTotalPromotionAmount(goodsBo, calrData.getPromotionParts())).reduce(BigDecimal.ZERO, BigDecimal::add);
             } catch (Exception e) {
