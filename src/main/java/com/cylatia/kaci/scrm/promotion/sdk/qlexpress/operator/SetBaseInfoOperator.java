@@ -68,7 +68,7 @@ public class SetBaseInfoOperator extends BaseOperator {
 
 			String promotionOtherParts = baseInfoExt.get("promotionOtherParts");
 			if (StringUtils.isNotBlank(promotionOtherParts)) {
-				promotionParts.addAll(Arrays.stream(promotionOtherParts.split(",")).map(Integer::parseInt).collect(Collectors.toList()));
+				promotionParts.addAll(Arrays.stream(promotionOtherParts.split(",")).filter(e -> StringUtils.isNotBlank(e)).map(Integer::parseInt).collect(Collectors.toList()));
 			}
 			String unDiscountGoodsJoinStr = baseInfoExt.get("unDiscountGoodsJoin");
 			if(StringUtils.isNotBlank(unDiscountGoodsJoinStr)) {
