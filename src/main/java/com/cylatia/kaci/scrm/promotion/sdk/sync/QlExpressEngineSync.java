@@ -40,7 +40,7 @@ import java.util.Objects;
 
 public class QlExpressEngineSync {
 
-    private static QlExpressEngineSync qlExpressEngineSync;
+    private static volatile QlExpressEngineSync qlExpressEngineSync;
 
     private QlExpressEngineSync() {
     }
