@@ -33,8 +33,16 @@ public class BirthdayUtil {
             if (Objects.equals(birthdayType, 1)) {
                 // 阴历生日换算成今年的公历日期
                 birthdayThisYear = LocalDateTimeUtil.of(new ChineseDate(today.getYear(), birth.getMonthValue(), birth.getDayOfMonth()).getGregorianDate()).toLocalDate();
+                if (birthdayThisYear.isAfter(today.plusMonths(6))) {
+                    birthdayThisYear = LocalDateTimeUtil.of(new ChineseDate(today.getYear() - 1, birth.getMonthValue(), birth.getDayOfMonth()).getGregorianDate()).toLocalDate();
+                }
             } else {
                 birthdayThisYear = birth.withYear(today.getYear());
+                if (birthdayThisYear.isAfter(today.plusMonths(6))) {
+                    birthdayThisYear = birthdayThisYear.minusYears(1);
+                } else if (birthdayThisYear.isBefore(today.minusMonths(6))) {
+                    birthdayThisYear = birthdayThisYear.plusYears(1);
+                }
             }
         } catch (Exception e) {
             return false;
