@@ -43,11 +43,11 @@ public class DateUtils {
         dm.setMonth(month);
         dm.setDay(day);
         dm.setDate(dateVal);
-        // Pads one zero for values below 1000, so 9:05 (905) is stored as "0905".
+        // Pads with leading zeros to four digits for values below 1000, so 9:05 (905) is stored as "0905".
         if(timeVal>=1000){
             dm.setTime(timeVal+"");
         }else{
-            dm.setTime("0"+timeVal);
+            dm.setTime(String.format("%04d", timeVal));
         }
         dm.setWeek(weekDay);
         return dm;
@@ -55,6 +55,7 @@ public class DateUtils {
 
     public static Long getFirstDayOfWeek() {
         Calendar c = Calendar.getInstance();
+        c.setFirstDayOfWeek(Calendar.MONDAY);
         c.add(Calendar.WEEK_OF_MONTH, 0);
         // Day 2 is Calendar.MONDAY; with time zeroed, the 14-digit yyyyMMddHHmmss result ends in
         // 000000.
@@ -68,6 +69,7 @@ public class DateUtils {
 
     public static Long getLastDayOfWeek() {
         Calendar c = Calendar.getInstance();
+        c.setFirstDayOfWeek(Calendar.MONDAY);
         // The largest DAY_OF_WEEK is Saturday (7); adding one day moves to the following Sunday,
         // and the time is set to 23:59:59 so the result closes a Monday-to-Sunday week.
         c.set(Calendar.DAY_OF_WEEK, c.getActualMaximum(Calendar.DAY_OF_WEEK));
