@@ -47,12 +47,28 @@ public class OkHttpUtil {
         log = new ISdkLogService() {
             @Override
             public void info(String message, Object... args) {
-                System.out.println(message);
+                StringBuilder sb = new StringBuilder(String.valueOf(message));
+                if (args != null) {
+                    int from = 0;
+                    for (Object arg : args) {
+                        int i = sb.indexOf("{}", from);
+                        if (i < 0) {
+                            break;
+                        }
+                        String s = String.valueOf(arg);
+                        sb.replace(i, i + 2, s);
+                        from = i + s.length();
+                    }
+                }
+                System.out.println(sb);
             }
 
             @Override
             public void error(String message, Exception e) {
                 System.out.println(message);
+                if (e != null) {
+                    e.printStackTrace(System.out);
+                }
             }
         };
 
