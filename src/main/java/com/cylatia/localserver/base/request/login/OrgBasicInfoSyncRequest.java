@@ -16,8 +16,11 @@ import java.util.Set;
 @NoArgsConstructor
 @Builder
 public class OrgBasicInfoSyncRequest extends BaseRequest {
+    @Builder.Default
     private Integer pageNo = 1;
+    @Builder.Default
     private Integer pageSize = 200;
+    @Builder.Default
     private Integer isPage = 1; //默认值为1
     private Long groupId; //集团id
     private Long orgId; //门店id
