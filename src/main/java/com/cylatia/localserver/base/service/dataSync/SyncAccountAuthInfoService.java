@@ -37,7 +37,7 @@ public class SyncAccountAuthInfoService implements IOrgBasicInfoSyncService{
     public void sync(OrgBasicInfoSyncRequest request, JSONObject data) throws SQLException {
         List<AccountRightData> accountRightDataList = JSON.parseArray(data.getString("list"), AccountRightData.class);
         // An empty list means no account keeps any right. Every cached entry for a stored account
-        // is dropped and all rows are deleted, and no refresh message is sent in this case.
+        // is dropped, all rows are deleted and a refresh message is sent.
         if(CollectionUtils.isEmpty(accountRightDataList)){
             List<AccountRight> oldRightList = accountRightDao.getAllAccountRightList();
             if(CollectionUtils.isNotEmpty(oldRightList)){
@@ -46,6 +46,7 @@ public class SyncAccountAuthInfoService implements IOrgBasicInfoSyncService{
                     PosContext.removeShareObject(List.class, "accountRight_" + accountId);
                 }
                 accountRightDao.deleted();
+                this.sendRefreshMessage();
             }
             return;
         }
@@ -54,6 +55,14 @@ public class SyncAccountAuthInfoService implements IOrgBasicInfoSyncService{
         // Builds one row per account. Its rightInfo is the JSON of the converted entries, and
         // groupId comes from the first entry of the group.
         Map<Long, List<AccountRightData>> rightGroupMap = accountRightDataList.stream().collect(Collectors.groupingBy(AccountRightData::getAccountId));
+        List<AccountRight> oldRightList = accountRightDao.getAllAccountRightList();
+        if(CollectionUtils.isNotEmpty(oldRightList)){
+            for(AccountRight right : oldRightList){
+                if(!rightGroupMap.containsKey(right.getAccountId())){
+                    PosContext.removeShareObject(List.class, "accountRight_" + String.valueOf(right.getAccountId()));
+                }
+            }
+        }
         for(Map.Entry<Long, List<AccountRightData>> entry: rightGroupMap.entrySet()){
             Long accountId = entry.getKey();
             List<AccountRightData> accountRightDataGroup = entry.getValue();
