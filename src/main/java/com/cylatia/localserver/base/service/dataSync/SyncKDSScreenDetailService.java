@@ -47,12 +47,13 @@ public class SyncKDSScreenDetailService implements IOrgBasicInfoSyncService {
             // Only element 0 is read. It must carry both "list" and "scopeList".
             JSONObject screenDetailJSON = jsonArray.getJSONObject(0);
             List<ScreenDetail> screenDetailList = JSON.parseArray(screenDetailJSON.getString("list"), ScreenDetail.class);
-            screenDetailDao.deleteAndCreate(screenDetailList);
             List<ScreenDetailAllotScope> allList = JSON.parseArray(screenDetailJSON.getString("scopeList"), ScreenDetailAllotScope.class);
+            screenDetailDao.deleteAndCreate(screenDetailList);
             screenDetailAllotScopeDao.deleteAndCreate(allList);
 
         } catch (Exception e) {
             log.error("云端同步KDS屏幕信息异常. jsonArray={}", jsonArray, e);
+            throw e;
         }
     }
 }
