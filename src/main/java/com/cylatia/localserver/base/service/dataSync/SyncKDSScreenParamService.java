@@ -47,20 +47,21 @@ public class SyncKDSScreenParamService implements IOrgBasicInfoSyncService {
         }
         JSONObject screenParamJSON = jsonArray.getJSONObject(0);
         try {
-            // "paramList" is parsed before the cache is removed, so a parse failure here leaves
+            // All three lists are parsed before the cache is removed, so a parse failure here leaves
             // the cache and all tables untouched.
             List<ScreenParam> screenParamList = JSON.parseArray(screenParamJSON.getString("paramList"), ScreenParam.class);
+            List<ScreenParamDictionary> screenParamDictionaryList = JSON.parseArray(screenParamJSON.getString("dictionaryList"), ScreenParamDictionary.class);
+            List<ScreenParamDictionaryOption> screenParamDictionaryOptionList = JSON.parseArray(screenParamJSON.getString("dictionaryOptionList"), ScreenParamDictionaryOption.class);
             CacheUtil.remove(QueryKDSParamVO.class);
             // From here on the tables are replaced in the order params, dictionaries, options. A
             // failure part way leaves the earlier tables already replaced.
             screenParamDao.deleteAndCreate(screenParamList);
-            List<ScreenParamDictionary> screenParamDictionaryList = JSON.parseArray(screenParamJSON.getString("dictionaryList"), ScreenParamDictionary.class);
             screenParamDictionaryDao.deleteAndCreate(screenParamDictionaryList);
-            List<ScreenParamDictionaryOption> screenParamDictionaryOptionList = JSON.parseArray(screenParamJSON.getString("dictionaryOptionList"), ScreenParamDictionaryOption.class);
             screenParamDictionaryOptionDao.deleteAndCreate(screenParamDictionaryOptionList);
 
         } catch (Exception e) {
             log.error("云端同步KDS屏参数异常.jsonArray={}", jsonArray, e);
+            throw e;
         }
 
     }
