@@ -64,6 +64,7 @@ public class SyncOrgAllotService implements IOrgBasicInfoSyncService {
             CacheUtil.putList(OrgAllot.class, "orgAllots", orgAllotList);
         }catch (Exception e) {
             log.error("云端同步档口信息异常. ", e);
+            throw new SQLException("云端同步档口信息异常", e);
         }
     }
     
