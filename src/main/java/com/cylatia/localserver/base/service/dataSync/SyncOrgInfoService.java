@@ -49,7 +49,7 @@ public class SyncOrgInfoService implements IOrgBasicInfoSyncService {
 
         }else {
             //list.size() == 0 同步元素中无新的门店信息
-            PosContext.removeShareObject(List.class, "orgInfo");
+            PosContext.removeShareObject(OrgInfo.class, "orgInfo");
             orgCenterCacheDao.deleted(param);
         }
     }
