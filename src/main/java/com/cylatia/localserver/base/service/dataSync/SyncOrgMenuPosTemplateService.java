@@ -154,31 +154,32 @@ public class SyncOrgMenuPosTemplateService implements IOrgBasicInfoSyncService {
         URL url = new URL(posuiTemplateAddress);
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 
-        int responseCode = httpConn.getResponseCode();
+        try {
+            int responseCode = httpConn.getResponseCode();
 
-        // A non-200 reply is only logged and the path is still returned. The caller then reads a
-        // missing file, caches empty content and still builds a row.
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = httpConn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+            // A non-200 reply is only logged and the path is still returned. The caller then reads a
+            // missing file, caches empty content and still builds a row.
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                try (InputStream inputStream = httpConn.getInputStream();
+                     BufferedInputStream bis = new BufferedInputStream(inputStream);
+                     FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
 
-            int read;
-            byte[] bytes = new byte[4096];
-            while ((read = bis.read(bytes)) != -1) {
-                // Only `read` bytes are written, because the last chunk may fill only part of the
-                // 4096-byte buffer.
-                fileOutputStream.write(bytes, 0, read);
+                    int read;
+                    byte[] bytes = new byte[4096];
+                    while ((read = bis.read(bytes)) != -1) {
+                        // Only `read` bytes are written, because the last chunk may fill only part of the
+                        // 4096-byte buffer.
+                        fileOutputStream.write(bytes, 0, read);
+                    }
+                }
+
+                log.info("全景菜单场景设置，" + "File downloaded successfully: " + filePath);
+            } else {
+                log.warn("全景菜单场景设置，" + "No file to download. Server replied HTTP code: " + responseCode);
             }
-            fileOutputStream.close();
-            bis.close();
-
-            log.info("全景菜单场景设置，" + "File downloaded successfully: " + filePath);
-        } else {
-            log.warn("全景菜单场景设置，" + "No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            httpConn.disconnect();
         }
-
-        httpConn.disconnect();
         return filePath;
     }
 
