@@ -144,25 +144,27 @@ public class SyncOrgPosuiTemplateService implements IOrgBasicInfoSyncService {
 
         URL url = new URL(fileUrl);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
-        int responseCode = con.getResponseCode();
-        // On a non-200 reply nothing is written but the path is still returned, so the reader logs
-        // the missing file and an empty string is cached.
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = con.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, bytesRead);
+        try {
+            int responseCode = con.getResponseCode();
+            // On a non-200 reply nothing is written but the path is still returned, so the reader logs
+            // the missing file and an empty string is cached.
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                try (InputStream inputStream = con.getInputStream();
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, bytesRead);
+                    }
+                }
+                log.info("pos场景设置，File downloaded successfully: " + filePath);
+            } else {
+                log.warn("pos场景设置，No file to download. Server replied HTTP code: " + responseCode);
             }
-            fileOutputStream.close();
-            bufferedInputStream.close();
-            log.info("pos场景设置，File downloaded successfully: " + filePath);
-        } else {
-            log.warn("pos场景设置，No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            con.disconnect();
         }
-        con.disconnect();
 
         // 返回文件存储路径
         return filePath;
