@@ -141,23 +141,25 @@ public class SyncOrgPrintTemplateService implements IOrgBasicInfoSyncService {
         // On a non-200 reply nothing is written but the path is still returned, so the reader logs
         // the missing file and an empty string is cached.
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
-        int responseCode = con.getResponseCode();
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = con.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, bytesRead);
+        try {
+            int responseCode = con.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                try (InputStream inputStream = con.getInputStream();
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, bytesRead);
+                    }
+                }
+                log.info("File downloaded successfully: " + filePath);
+            } else {
+                log.warn("No file to download. Server replied HTTP code: " + responseCode);
             }
-            fileOutputStream.close();
-            bufferedInputStream.close();
-            log.info("File downloaded successfully: " + filePath);
-        } else {
-            log.warn("No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            con.disconnect();
         }
-        con.disconnect();
 
         // 返回文件存储路径
         return file.getAbsolutePath();
