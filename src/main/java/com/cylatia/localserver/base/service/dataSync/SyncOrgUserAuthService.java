@@ -44,6 +44,7 @@ public class SyncOrgUserAuthService implements IOrgBasicInfoSyncService{
                 userAuth.setId(0L);
             });
 
+            List<UserAuth> oldList = userAuthDao.getAllAuthList();
             userAuthDao.deletedAndCreate(userAuthList);
 
             // accountId and value must be non-null, or the collectors throw NullPointerException.
@@ -58,12 +59,19 @@ public class SyncOrgUserAuthService implements IOrgBasicInfoSyncService{
                             )
                     ));
             for (Map.Entry<Long, Map<String, String>> entry : map.entrySet()) {
-                // The context key is the accountId in decimal, e.g. 42 gives "42". Only accounts
-                // present in the new list get their entry replaced.
+                // The context key is the accountId in decimal, e.g. 42 gives "42". Accounts present
+                // in the new list get their entry replaced; other stored accounts are removed below.
                 String key = entry.getKey() + "";
                 Map<String, String> value = entry.getValue();
                 PosContext.removeShareObject(Map.class, key);
                 PosContext.setShareObject(Map.class, key, value);
+            }
+            if (CollectionUtils.isNotEmpty(oldList)) {
+                for (UserAuth oldAuth : oldList) {
+                    if (!map.containsKey(oldAuth.getAccountId())) {
+                        PosContext.removeShareObject(Map.class, String.valueOf(oldAuth.getAccountId()));
+                    }
+                }
             }
 
         }else{
