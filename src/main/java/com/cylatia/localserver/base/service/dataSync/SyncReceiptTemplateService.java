@@ -131,25 +131,27 @@ public class SyncReceiptTemplateService implements IOrgBasicInfoSyncService{
 
         URL url = new URL(fileURL);
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-        int responseCode = httpConn.getResponseCode();
+        try {
+            int responseCode = httpConn.getResponseCode();
 
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = httpConn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            int bytesRead;
-            byte[] buffer = new byte[4096];
-            while ((bytesRead = bis.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                try (InputStream inputStream = httpConn.getInputStream();
+                     BufferedInputStream bis = new BufferedInputStream(inputStream);
+                     FileOutputStream outputStream = new FileOutputStream(file)) {
+                    int bytesRead;
+                    byte[] buffer = new byte[4096];
+                    while ((bytesRead = bis.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                }
+
+                log.info("File downloaded successfully: " + newPath);
+            } else {
+                log.warn("No file to download. Server replied HTTP code: " + responseCode);
             }
-            outputStream.close();
-            bis.close();
-
-            log.info("File downloaded successfully: " + newPath);
-        } else {
-            log.warn("No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            httpConn.disconnect();
         }
-        httpConn.disconnect();
 
         return file.getAbsolutePath();
     }
