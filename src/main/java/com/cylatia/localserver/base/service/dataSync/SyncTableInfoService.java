@@ -19,6 +19,7 @@ import com.cylatia.localserver.dao.po.TableInfo;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -47,11 +48,13 @@ public class SyncTableInfoService implements IOrgBasicInfoSyncService {
         if (jsonArray != null && !jsonArray.isEmpty()) {
             JSONObject objects = jsonArray.getJSONObject(0);
             // Only active tables and areas (isActive 1) are kept.
-            List<TableInfo> tableInfos = JSON.parseArray(objects.getString("tableInfoVos"), TableInfo.class)
+            List<TableInfo> tableInfos = Optional.ofNullable(JSON.parseArray(objects.getString("tableInfoVos"), TableInfo.class))
+                    .orElseGet(ArrayList::new)
                     .stream()
                     .filter(v -> v.getIsActive().intValue() == 1)
                     .collect(Collectors.toList());
-            List<TableArea> tableAreas = JSON.parseArray(objects.getString("tableAreaVos"), TableArea.class)
+            List<TableArea> tableAreas = Optional.ofNullable(JSON.parseArray(objects.getString("tableAreaVos"), TableArea.class))
+                    .orElseGet(ArrayList::new)
                     .stream()
                     .filter(v -> v.getIsActive().intValue() == 1)
                     .collect(Collectors.toList());
