@@ -58,9 +58,7 @@ public class DbManagerService {
                 reqMessageDto.setSql(reqMessageDto.getSql().replace(";", ""));
                 List<Map<String, Object>> resultList = getMaps(orderMasterDao.queryBySql(reqMessageDto.getSql() + "  limit 100"));
                 res.setResultList(resultList);
-            }
-
-            if (reqMessageDto.getSql().toLowerCase().startsWith("syncPlatformWorkDate".toLowerCase())) {
+            } else if (reqMessageDto.getSql().toLowerCase().startsWith("syncPlatformWorkDate".toLowerCase())) {
                 updatePlatformWorkDate(reqMessageDto, res);// 更新营业日
             } else if (reqMessageDto.getSql().toLowerCase().startsWith("reCalOrder".toLowerCase())) {
                 reCalculateOrder(reqMessageDto, res);// 重新计算订单
@@ -74,7 +72,8 @@ public class DbManagerService {
                 unBindOrg(reqMessageDto, res);// 解绑org
             } else if (reqMessageDto.getSql().toLowerCase().startsWith("kdsClearHistory".toLowerCase())) {
                 // 清除KDS历史数据
-                String value = reqMessageDto.getSql().split("=")[1].trim();
+                String[] parts = reqMessageDto.getSql().split("=");
+                String value = parts.length > 1 ? parts[1].trim() : "";
                 if (StringUtils.isEmpty(value)) {
                     value = "7"; // 未指定时默认为7
                 }
@@ -197,7 +196,6 @@ public class DbManagerService {
         try {
             String kdsScreenMakeUrl = CloudUrlInfo.Basic.uploadKDSMakeScreenUrl;
             String value = reqMessageDto.getSql().toLowerCase().split("=")[1].trim();
-            JSONObject paramMsg = new JSONObject();
 
             List<ScreenMake> screenMakes = screenMakeDao.queryMakeListByWorkDate(Long.parseLong(value));
             for (ScreenMake screenMake : screenMakes) {
@@ -215,9 +213,7 @@ public class DbManagerService {
                 }
             }
             
-            JSONObject result = HttpClientUtil.doPostWithHeader(CloudUrlInfo.Basic.uploadKDSMakeScreenUrl, paramMsg);
-
-            log.info("---------------------------------------- result:{}", JSON.toJSONString(result));
+            log.info("---------------------------------------- result:{}", screenMakes.size());
 
         } catch (Exception e) {
             log.error("db manager reCalculateOrder error", e);
