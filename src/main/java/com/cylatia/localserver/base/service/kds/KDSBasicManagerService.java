@@ -48,8 +48,8 @@ public class KDSBasicManagerService {
             // the task runs rather than when it is submitted.
             try {
                 Long workDate = TimeUtil.plusDays(BizBaseUtil.getBusinessDate(), -days);
-                // Query and delete repeat until the query comes back empty, so the loop ends only
-                // once no rows before workDate remain.
+                // Query and delete repeat until the query comes back empty, so the loop ends once
+                // no rows before workDate remain or a delete fails.
                 while (true) {
                     List<ScreenMake> list = screenMakeDao.queryMakeListByWorkDateForDailySettlement(workDate);
                     if (CollectionUtils.isEmpty(list)) {
@@ -58,14 +58,14 @@ public class KDSBasicManagerService {
                     }
                     log.info("查询到需要删除的KDS制作单数量:{}, revereTime:{}", list.size(), workDate);
 
-                    // A failed delete is only logged; the loop goes on and queries the same cutoff
-                    // again.
+                    // A failed delete is logged and ends the task.
                     try {
                         // 删除
                         List<Long> ids = list.stream().map(ScreenMake::getId).collect(Collectors.toList());
                         log.info("删除KDS制作单成功，删除数量:{}", screenMakeDao.deleteIds(ids));
                     } catch (Exception e) {
                         log.error("删除KDS制作单异常", e);
+                        return;
                     }
                 }
             } catch (
@@ -97,6 +97,7 @@ public class KDSBasicManagerService {
                         log.info("删除KDS制作单明细成功，删除数量:{}", screenMakeDetailDao.deleteIds(ids));
                     } catch (Exception e) {
                         log.error("删除KDS制作单明细异常 ", e);
+                        return;
                     }
                 }
             } catch (Exception e) {
@@ -120,6 +121,7 @@ public class KDSBasicManagerService {
                         log.info("删除KDS制作单明细标签成功，删除数量:{}", screenMakeDetailTagDao.deleteIds(ids));
                     } catch (Exception e) {
                         log.error("删除KDS标签异常 ", e);
+                        return;
                     }
                 }
             } catch (Exception e) {
