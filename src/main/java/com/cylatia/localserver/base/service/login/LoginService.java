@@ -243,7 +243,8 @@ public class LoginService {
             // 2. 移除之前用户信息
             PosContext.removeShareObject(UserInfo.class, request.getReqHeader().getAccessToken());
             // 3. 移除之前的token
-            PosContext.removeShareObject(String.class, userInfo.getLoginName());
+            String keyId = ParamConfigUtils.isAllowMultiDeviceLogin() ? String.valueOf(userInfo.getDeviceId()) : String.valueOf(userInfo.getAccountId());
+            PosContext.removeShareObject(String.class, keyId);
         }
         // 4. 从localCache的token全局哈希表中删除token，更新到本地库
         localCacheService.hdel("accessToken", request.getReqHeader().getAccessToken());
@@ -285,6 +286,11 @@ public class LoginService {
                     throw new BusinessException("0101010402");
                 } else {
                     userAccount = userAccountService.getAccountByAccountId(shortAccount.getAccountId());
+                }
+            } else {
+                userAccount = userAccountService.getUserAccount(loginName);
+                if (userAccount != null && !userAccount.getLoginPwd().equals(loginPwd)) {
+                    throw new BusinessException("0101010403");
                 }
             }
 
