@@ -60,8 +60,8 @@ public class KitchenPrinterConfigService {
         orgCenterCache.setCreateBy("sync");
         orgCenterCache.setUpdateBy("sync");
 
-        // The stored row is deleted only for a missing or empty list. When the list has no type-3
-        // books, the row is neither rewritten nor deleted.
+        // The stored row is deleted for a missing or empty list, and also when the list has no
+        // type-3 books.
         if (CollectionUtils.isNotEmpty(bookList)) {
             // 筛选类型为3的账本
             List<PrinterBookVo> printerBookVoList = bookList.stream()
@@ -97,6 +97,7 @@ public class KitchenPrinterConfigService {
                     return;
                 }
             }
+            orgCenterCacheDao.deleted(orgCenterCache);
         }else{
             // Same group/org/bizType key as the create path, so the earlier stored window for this
             // org is dropped.
