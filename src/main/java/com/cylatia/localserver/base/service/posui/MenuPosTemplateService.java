@@ -51,8 +51,7 @@ public class MenuPosTemplateService {
         String cacheKey = CacheKeyConstant.getPosuiTemplateContentCacheKey(orgId,
                 "menu_pos", screenWidth, screenHeight);
         PosuiTemplateAddress posuiTemplateAddress = CacheUtil.get(PosuiTemplateAddress.class, cacheKey);
-        // Any cached entry is returned as is, including one that holds an empty string from an
-        // earlier failed file read.
+        // Any cached entry is returned as is. Empty content from a failed file read is not cached.
         if (posuiTemplateAddress != null) {
             return posuiTemplateAddress.getTemplateData();
         }
@@ -84,7 +83,9 @@ public class MenuPosTemplateService {
         PosuiTemplateAddress posuiTemplateAddress1 = new PosuiTemplateAddress();
         posuiTemplateAddress1.setTemplateData(content);
 
-        CacheUtil.put(PosuiTemplateAddress.class, cacheKey, posuiTemplateAddress1);
+        if (StringUtils.isNotEmpty(content)) {
+            CacheUtil.put(PosuiTemplateAddress.class, cacheKey, posuiTemplateAddress1);
+        }
 
         return content;
     }
@@ -189,18 +190,19 @@ public class MenuPosTemplateService {
         // Only HTTP 200 writes the file. Other codes log a warning but still return the path, so
         // the caller's read then fails and yields an empty string.
         if (responseCode == 200) {
-            InputStream inputStream = httpConnection.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (InputStream inputStream = httpConnection.getInputStream();
+                 BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-            byte[] buf = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = bufferedInputStream.read(buf)) != -1) {
-                fileOutputStream.write(buf, 0, bytesRead);
+                byte[] buf = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = bufferedInputStream.read(buf)) != -1) {
+                    fileOutputStream.write(buf, 0, bytesRead);
+                }
+            } catch (IOException e) {
+                httpConnection.disconnect();
+                throw e;
             }
-
-            fileOutputStream.close();
-            bufferedInputStream.close();
             log.info("全景菜单场景布局 File downloaded successfully: {}", fileSavePath);
         } else {
             log.warn("全景菜单场景布局 No file to download. Server replied HTTP code: {}", responseCode);
