@@ -65,9 +65,8 @@ public class PosuiTemplateService {
                 // 更新 POS场景布局
                 List<Map<String, Object>> screenResolutionList = new ArrayList<>();
                 Map<String, Object> screenResolution = new HashMap<>();
-                // The sync always asks for the "ext" screen type with the caller's width and
-                // height, whatever screenType was passed.
-                screenResolution.put("screenType", "ext");
+                // The sync asks for the caller's screen type, width and height.
+                screenResolution.put("screenType", screenType);
                 screenResolution.put("width", screenWidth);
                 screenResolution.put("height", screenHeight);
                 screenResolutionList.add(screenResolution);
@@ -163,28 +162,30 @@ public class PosuiTemplateService {
 
         URL url = new URL(templateUrl);
         HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-        int responseCode = httpConnection.getResponseCode();
+        try {
+            int responseCode = httpConnection.getResponseCode();
 
-        // Only HTTP 200 writes the file. Other codes log a warning but still return the path, so
-        // the caller's read then fails and yields an empty string.
-        if (responseCode == 200) {
-            InputStream inputStream = httpConnection.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-            byte[] buf = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = bufferedInputStream.read(buf)) != -1) {
-                fileOutputStream.write(buf, 0, bytesRead);
+            // Only HTTP 200 writes the file. Other codes log a warning but still return the path, so
+            // the caller's read then fails and yields an empty string.
+            if (responseCode == 200) {
+                try (
+                        InputStream inputStream = httpConnection.getInputStream();
+                        BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                        FileOutputStream fileOutputStream = new FileOutputStream(file)
+                ) {
+                    byte[] buf = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = bufferedInputStream.read(buf)) != -1) {
+                        fileOutputStream.write(buf, 0, bytesRead);
+                    }
+                }
+                log.info("POS场景布局 File downloaded successfully: " + fileSavePath);
+            } else {
+                log.warn("POS场景布局 No file to download. Server replied HTTP code: " + responseCode);
             }
-
-            fileOutputStream.close();
-            bufferedInputStream.close();
-            log.info("POS场景布局 File downloaded successfully: " + fileSavePath);
-        } else {
-            log.warn("POS场景布局 No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            httpConnection.disconnect();
         }
-        httpConnection.disconnect();
 
         return file.getAbsolutePath();
     }
