@@ -7,6 +7,7 @@ import com.cylatia.localserver.common.config.threadpool.ThreadPoolConfig;
 import com.cylatia.localserver.common.util.TimeUtil;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -31,8 +32,8 @@ public class GetServerTimeService {
                     modifyLocalTime(cloudTime);
                     //重新获取本地时间
                     Long newLocalTime = TimeUtil.currentDateTime();
-                    // modifyLocalTime starts the OS command without waiting for it, so this second
-                    // reading may still show the old clock.
+                    // modifyLocalTime waits (up to 10 s) for the OS command to finish, so this second reading
+                    // shows the clock after the change.
                     diffSeconds = TimeUtil.getSecondDifference(newLocalTime, cloudTime);
                     if (Math.abs(diffSeconds) > 300) {
                         //本地时间修改异常，提示用户
@@ -65,12 +66,22 @@ public class GetServerTimeService {
         if (os.contains("windows")) {
             String dateTime = date + " " + time;
             String modifyDate = "cmd /c date " + date + " && time " + time;
-            Runtime.getRuntime().exec(modifyDate);
+            awaitCommand(Runtime.getRuntime().exec(modifyDate));
             System.out.println("系统时间已更改为: " + dateTime);
         } else if (os.contains("linux")) {
             String[] commandDate = {"/bin/sh", "-c", "sudo date -s \"" + date + " " + time + "\""};
-            Runtime.getRuntime().exec(commandDate);
+            awaitCommand(Runtime.getRuntime().exec(commandDate));
             System.out.println("系统时间已更改为: " + date + " " + time);
+        }
+    }
+
+    private static void awaitCommand(Process process) {
+        try {
+            // Bounded: a command that waits for input (a sudo password, cmd's date prompt) must
+            // not hold the pool thread.
+            process.waitFor(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
