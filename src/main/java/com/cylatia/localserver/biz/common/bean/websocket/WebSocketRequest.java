@@ -3,6 +3,7 @@ package com.cylatia.localserver.biz.common.bean.websocket;
 import com.alibaba.fastjson2.annotation.JSONField;
 import com.cylatia.localserver.biz.common.enums.websocket.WebSocketDeviceTypeEnum;
 
+import java.util.Locale;
 import java.util.Objects;
 
 import lombok.Data;
@@ -120,7 +121,7 @@ public class WebSocketRequest {
    */
   @Override
   public int hashCode() {
-    return Objects.hash(this.clientIP.hashCode(), this.deviceType);
+    return Objects.hash(StringUtils.lowerCase(this.clientIP, Locale.ROOT), this.deviceType);
   }
 
 }
