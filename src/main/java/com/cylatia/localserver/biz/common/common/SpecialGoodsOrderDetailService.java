@@ -60,20 +60,30 @@ public class SpecialGoodsOrderDetailService {
             if (orderMaster.getServiceFeeType() != 0
                     || YesNoEnum.YES.getCode().equals(orderMaster.getIsMergeUnionTable())
                     && orderMaster.getServiceAmount().compareTo(BigDecimal.ZERO) > 0) {
-                // Adds null when no service-fee goods item exists, because getServiceDetail
+                // Adds nothing when no service-fee goods item exists, because getServiceDetail
                 // returns null in that case.
-                orderDetailList.add(this.getServiceDetail(orderMaster, orderSale));
+                OrderDetail serviceDetail = this.getServiceDetail(orderMaster, orderSale);
+                if (serviceDetail != null) {
+                    orderDetailList.add(serviceDetail);
+                }
             }
 
             // 打包费
             if (orderMaster.getPackingAmount().compareTo(BigDecimal.ZERO) > 0) {
-                orderDetailList.add(this.getPackingDetail(orderMaster, orderSale));
+                OrderDetail packingDetail = this.getPackingDetail(orderMaster, orderSale);
+                if (packingDetail != null) {
+                    orderDetailList.add(packingDetail);
+                }
             }
             // 定金
             if (orderMaster.getDepositAmount().compareTo(BigDecimal.ZERO) > 0) {
-                orderDetailList.add(this.getDepositDetail(orderMaster, orderSale));
+                OrderDetail depositDetail = this.getDepositDetail(orderMaster, orderSale);
+                if (depositDetail != null) {
+                    orderDetailList.add(depositDetail);
+                }
             }
         } catch (Exception e) {
+            log.error(e.getMessage(), e);
         }
 
         return orderDetailList;
@@ -147,6 +157,9 @@ public class SpecialGoodsOrderDetailService {
      */
     public OrderDetail getPackingDetail(OrderMaster orderMaster, OrderSale orderSale) throws SQLException {
         GoodsItem goodsItem = goodsItemDao.getByGoodsCode(SpecialGoodsCodeEnum.PACKING_AMOUNT.getCode());
+        if (null == goodsItem) {
+            return null;
+        }
         OrderDetailBak orderDetail = LsBeanUtil.toBean(goodsItem, OrderDetailBak.class);
         orderDetail.setGoodsId(goodsItem.getGoodsId());
         orderDetail.setGoodsCode(goodsItem.getGoodsCode());
@@ -187,6 +200,9 @@ public class SpecialGoodsOrderDetailService {
      */
     public OrderDetail getDepositDetail(OrderMaster orderMaster, OrderSale orderSale) throws SQLException {
         GoodsItem goodsItem = goodsItemDao.getByGoodsCode(SpecialGoodsCodeEnum.DEPOSIT_AMOUNT.getCode());
+        if (null == goodsItem) {
+            return null;
+        }
         OrderDetailBak orderDetail = LsBeanUtil.toBean(goodsItem, OrderDetailBak.class);
         orderDetail.setGoodsId(goodsItem.getGoodsId());
         orderDetail.setGoodsCode(goodsItem.getGoodsCode());
