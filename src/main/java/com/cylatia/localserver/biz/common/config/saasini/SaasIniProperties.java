@@ -50,7 +50,7 @@ public class SaasIniProperties {
         // empty-string default.
         try {
             Enumeration<NetworkInterface> allNetInterfaces = NetworkInterface.getNetworkInterfaces();
-            while (allNetInterfaces.hasMoreElements()) {
+            while (allNetInterfaces.hasMoreElements() && StringUtils.isEmpty(localHost)) {
                 NetworkInterface netInterface = allNetInterfaces.nextElement();
                 Enumeration<InetAddress> addresses = netInterface.getInetAddresses();
                 while (addresses.hasMoreElements()) {
