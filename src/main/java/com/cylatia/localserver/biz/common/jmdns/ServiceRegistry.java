@@ -40,6 +40,11 @@ public class ServiceRegistry {
     private static final List<JmDNS> jmdnsInstances = new ArrayList<>();
 
     /**
+     * 每次注册或注销时递增，guarded by ServiceRegistry.class
+     */
+    private static long generation;
+
+    /**
      * 注册服务
      */
     public static void register(String version, String groupId, long orgId, String orgName) {
@@ -61,6 +66,7 @@ public class ServiceRegistry {
                 log.debug("旧的JmDNS实例清理完成");
 
                 // 使用线程池异步执行注册服务，避免阻塞主线程
+                final long gen = ++generation;
                 ThreadPoolConfig.taskThreadPool.submit(() -> {
                     // 获取所有本地IPv4地址；-DJMDNS_LOOPBACK=true 时只在回环地址上注册（本机运行和测试用）
                     List<String> ipv4Addresses = Boolean.getBoolean("JMDNS_LOOPBACK") ? Collections.singletonList("127.0.0.1") : NetUtils.getInternalIps();
@@ -99,9 +105,14 @@ public class ServiceRegistry {
                     try {
                         // Any failure is only logged; instances created before it stay in the list
                         // until the next register or unregister closes them.
-                        registerService(version, groupId, orgId, orgName, ipv4Addresses);
+                        synchronized (ServiceRegistry.class) {
+                            if (gen != generation) {
+                                return;
+                            }
+                            registerService(version, groupId, orgId, orgName, ipv4Addresses);
+                        }
                     } catch (Exception e) {
-                        log.error("处理失败");
+                        log.error("处理失败", e);
                     }
                 });
             }
@@ -161,6 +172,7 @@ public class ServiceRegistry {
     public static void unregister() {
         log.info("开始注销所有JmDNS服务，当前实例数: {}", jmdnsInstances.size());
         synchronized (ServiceRegistry.class) {
+            generation++;
             for (JmDNS jmdns : jmdnsInstances) {
                 if (jmdns != null) {
                     try {
