@@ -62,9 +62,13 @@ public class OrderMasterManager {
     public void updatePrintCountByOrderNo(String orderNo){
         // 查询结算单
         OrderMaster orderMaster = getOrderMasterByOrderNo(orderNo);
+        if(orderMaster == null){
+            log.error("根据订单号未查询到OrderMaster.orderNo={}",orderNo);
+            throw new BusinessException("0101010005", "根据订单号未查询到OrderMaster");
+        }
         // 更新结算单打印次数
         int printCount = orderMaster.getPrintCount()+1;
-        // The order must exist, since its print count is read without a null check; the count
+        // The order must exist, otherwise a BusinessException is thrown above; the count
         // written is that value plus one, e.g. 2 becomes 3.
         try {
             int result = orderMasterDao.updatePrintCountByOrderNo(orderNo,printCount);
