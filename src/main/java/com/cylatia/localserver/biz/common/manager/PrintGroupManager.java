@@ -56,9 +56,9 @@ public class PrintGroupManager {
                     int size = subList.size();
                     maxId = subList.get(size - 1).getId();
                 } catch (SQLException e) {
-                    // After a SQLException only the log records it, and the next pass queries the
-                    // same maxId again.
+                    // A SQLException is logged and ends the load with a BusinessException.
                     log.error("查询厨房打印分组信息异常. maxId={}",maxId,e);
+                    throw new BusinessException("0101010005","获取打印分组信息异常");
                 }
             }
         } catch (Exception e) {
