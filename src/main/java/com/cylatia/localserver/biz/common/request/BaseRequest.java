@@ -13,6 +13,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 @Getter
 @Setter
@@ -74,22 +75,38 @@ public abstract class BaseRequest implements Serializable {
      */
     protected void checkDCBVersion() {
         if (ClientTypeEnum.DINING_TABLE.getType().equals(clientType)) {
-            String requiredVersion = reqHeader.getVersion();
+            String requiredVersion = reqHeader == null ? null : reqHeader.getVersion();
+            if (StringUtils.isEmpty(requiredVersion)) {
+                throw new BusinessException("0101010012", MessagesProperties.getMessage("0101010012"));
+            }
             if (StringUtils.isNotBlank(requiredVersion)) {
                 if (requiredVersion.startsWith("1.0")) {
                     throw new BusinessException("0101010012", "点菜宝版本过低，请升级至V2版本！");
                 }
-                // For example "2.0.32 (5)" becomes "2032": the bracketed suffix and the dots are
+                // For example "2.0.32 (5)" becomes "2.0.32": the bracketed suffix is
                 // dropped.
-                requiredVersion = requiredVersion.replaceAll("\\s*\\(.*\\)", "").replaceAll("\\.", "").trim();
+                requiredVersion = requiredVersion.replaceAll("\\s*\\(.*\\)", "").trim();
             }
 
-            // Plain string comparison, character by character: "2031" is below "2032" and is
+            // Numeric comparison, segment by segment: "2.0.31" is below "2.0.32" and is
             // rejected on Android POS.
-            if (SaasIniProperties.platformType.equals(PlatformType.ANDROID) && requiredVersion.compareTo("2032") < 0) {
+            if (SaasIniProperties.platformType.equals(PlatformType.ANDROID) && compareVersion(requiredVersion, "2.0.32") < 0) {
                 throw new BusinessException("0101010012", "安卓POS需使用2.0.32及以上版本点菜宝！");
             }
         }
+    }
+
+    private static int compareVersion(String version, String other) {
+        String[] a = version.split("\\.");
+        String[] b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? NumberUtils.toLong(a[i].replaceAll("\\D", ""), 0L) : 0L;
+            long y = i < b.length ? NumberUtils.toLong(b[i].replaceAll("\\D", ""), 0L) : 0L;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
