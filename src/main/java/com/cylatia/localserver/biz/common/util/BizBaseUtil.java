@@ -721,7 +721,7 @@ public final class BizBaseUtil {
             return orgBusinessTimeSlots.stream()
                     .filter(e -> Long.parseLong(e.getBusinessSlotStart()) <= TimeUtil.currentHM()
                             && Long.parseLong(e.getBusinessSlotEnd()) >= TimeUtil.currentHM())
-                    .findFirst().get();
+                    .findFirst().orElse(null);
         }
         return null;
     }
