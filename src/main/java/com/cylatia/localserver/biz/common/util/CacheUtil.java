@@ -115,7 +115,8 @@ public class CacheUtil {
     }
 
     public static Boolean containsKey(String name, String key) {
-        return getInstance().cache.containsKey(name) && getInstance().cache.get(name).containsKey(key);
+        Map<String, Object> classCache = getInstance().cache.get(name);
+        return classCache != null && classCache.containsKey(key);
     }
 
     public static Boolean containsKey(String name) {
