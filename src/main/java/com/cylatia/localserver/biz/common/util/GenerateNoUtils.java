@@ -42,8 +42,8 @@ public class GenerateNoUtils {
         int retries = 0; // 获取订单号重试次数
         // Array so the transaction lambda can assign the result.
         String[] outValue = {""};
-        // Only failed counter updates count toward MAX_RETRIES. Exceptions are logged and the loop
-        // runs again.
+        // Failed counter updates and exceptions count toward MAX_RETRIES. Exceptions are logged and
+        // the loop runs again while retries remain.
         while (retries < MAX_RETRIES && StringUtils.isBlank(outValue[0])) {
             try {
                 // 获取
@@ -79,6 +79,7 @@ public class GenerateNoUtils {
                     });
                 }
             } catch (Exception e) {
+                retries++;
                 log.error("获取订单号异常", e);
             }
         }
