@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -21,8 +22,8 @@ public class GenericConverter {
     
     private static final String TAG = "GenericConverter";
     private static final Logger log = LoggerFactory.getLogger(GenericConverter.class);
-    private static final Map<Class<?>, List<Field>> CLASS_FIELDS_CACHE = new WeakHashMap<>();
-    private static final Map<Class<?>, Constructor<?>> CONSTRUCTOR_CACHE = new WeakHashMap<>();
+    private static final Map<Class<?>, List<Field>> CLASS_FIELDS_CACHE = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<Class<?>, Constructor<?>> CONSTRUCTOR_CACHE = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static <T> List<T> convert(List<String[]> rawList, Class<T> clazz) {
         if (rawList == null || rawList.isEmpty()) {
