@@ -74,8 +74,8 @@ public final class WsClientManager {
 
                 map.put(WebsocketNsTopicEnum.SELECT_PEOPLE.getNamespace(), split);
                 config.setNsTopics(map);
-                // Only the first call builds a client. Later passes keep that client and its first
-                // config, even if the org or host changes.
+                // Only the first successful call builds a client. Later passes keep that client and
+                // its first config, even if the org or host changes.
                 init(config);
 
                 // Stops only once connected. An unconnected client is checked again after the next
@@ -97,12 +97,23 @@ public final class WsClientManager {
 
     /**
      * compareAndSet lets exactly one caller build the client, even across threads. The flag is
-     * never cleared, so this happens at most once per process.
+     * cleared only when building fails, so a built client is kept for the life of the process.
      */
     private static void init(WsClientConfig config) {
         if (isInit.compareAndSet(false, true)) {
-            wsClient = new WsClient(config);
-            wsClient.init();
+            try {
+                wsClient = new WsClient(config);
+                wsClient.init();
+            } catch (Exception e) {
+                // Sockets already opened by the failed init are closed, so they do not keep
+                // reconnecting beside the next client.
+                if (wsClient != null) {
+                    wsClient.stop();
+                }
+                wsClient = null;
+                isInit.set(false);
+                throw e;
+            }
         }
     }
 
