@@ -119,5 +119,8 @@ public class ThreadPoolConfig {
         msgTaskThreadPool.shutdown();
         taskThreadPool.shutdown();
         printTaskThreadPool.shutdown();
+        syncOrgDataTaskThreadPool.shutdown();
+        asyncProcessThreadPool.shutdown();
+        orderUploadTaskThreadPool.shutdown();
     }
 }
