@@ -34,8 +34,8 @@ public class RetryRejectedExecutionHandler implements RejectedExecutionHandler {
 
         int retries = 0;
         // Runs on the submitting thread, blocking it for up to maxRetries × retryDelayMillis, e.g.
-        // 3 × 200 ms = 600 ms. If maxRetries ≤ 0 or the pool is shut down, the task is dropped
-        // without a log.
+        // 3 × 200 ms = 600 ms. If maxRetries ≤ 0 or the pool is shut down, the task is rejected
+        // with a RejectedExecutionException.
         while (retries < maxRetries && !executor.isShutdown()) {
             try {
                 Thread.sleep(retryDelayMillis);
@@ -43,14 +43,17 @@ public class RetryRejectedExecutionHandler implements RejectedExecutionHandler {
                 // seen here.
                 executor.submit(r);
                 return;
-            } catch (RejectedExecutionException | InterruptedException e) {
+            } catch (RejectedExecutionException e) {
                 retries++;
                 if (retries >= maxRetries) {
-                    // Nothing is thrown, so the caller cannot tell the task was lost.
+                    // The exception thrown below tells the caller the task was not accepted.
                     log.error("Task  failed after {} retries: {}", maxRetries, r);
                 }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new RejectedExecutionException("Task " + r + " rejected: interrupted while retrying", e);
             }
         }
-
+        throw new RejectedExecutionException("Task " + r + " rejected from " + executor);
     }
 }
