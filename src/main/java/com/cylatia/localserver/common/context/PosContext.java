@@ -1,7 +1,7 @@
 package com.cylatia.localserver.common.context;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 public class PosContext {
 
     private static final Logger log = LoggerFactory.getLogger(PosContext.class);
-    private final static Map<String, Object> cache = new HashMap<>();
+    private final static Map<String, Object> cache = new ConcurrentHashMap<>();
 
     public static <T> T getBean(Class<T> clazz) {
         String fullClassName = clazz.getName();
