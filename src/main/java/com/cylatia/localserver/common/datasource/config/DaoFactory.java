@@ -55,8 +55,9 @@ public class DaoFactory {
                             log.error("表结构创建失败.", e);
                         }
                         loadedDaoMap.put(clazz, true);
+                    } else {
+                        return DaoManager.createDao(DatabaseHelper.getConnectionSource(), clazz);
                     }
-                }
 
                 // 有表就初始化 dao
                 CommonBaseDaoImpl<T, ?> dao = DaoManager.createDao(DatabaseHelper.getConnectionSource(), clazz);
@@ -130,9 +131,9 @@ public class DaoFactory {
                                 }
                                 sql.append(sb);
                                 sql.append(" COMMENT '");
-                                // A field without a comment becomes COMMENT 'null', because
-                                // StringBuilder appends a null String as that text.
-                                sql.append(fieldType.getComment());
+                                // A field without a comment becomes COMMENT '', and quotes in
+                                // the comment are doubled.
+                                sql.append(StringUtils.defaultString(fieldType.getComment()).replace("'", "''"));
                                 sql.append("',");
                             }
                         }
@@ -147,6 +148,7 @@ public class DaoFactory {
                 // Unchecked cast: the caller's D must match the DAO class configured for the
                 // entity.
                 return (D) dao;
+                }
 
             } else {
                 // 有表就初始化 dao
