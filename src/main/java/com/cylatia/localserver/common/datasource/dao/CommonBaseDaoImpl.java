@@ -125,6 +125,7 @@ public class CommonBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements Comm
       Class<?> finalReqDto = reqDto;
       Arrays.stream(reqDto.getMethods())
           .filter(m -> m.getName().startsWith("set"))
+          .filter(m -> m.getDeclaringClass() == finalReqDto)
           .forEach(
               m -> {
                 String filed = getFieldFromSetMethod(m.getName());
