@@ -47,6 +47,8 @@ public class SyncCommonBaseDaoImpl<T, ID> extends CommonBaseDaoImpl<T, ID> {
         } catch (InterruptedException interrupted) {
             // An interrupt during the pause ends the remaining attempts at once. This exception
             // carries only the code, without message text.
+            Thread.currentThread().interrupt();
+            log.error(message, e);
             throw new BusinessException("0101010005");
         }
         // Callers count i down from 10 to 1, so a value of 1 marks the final attempt. Only that
@@ -117,13 +119,14 @@ public class SyncCommonBaseDaoImpl<T, ID> extends CommonBaseDaoImpl<T, ID> {
         // Times are stamped once, before locking, so every retry writes the same values.
         collection.forEach(x -> autoAppendTime(x, true));
         synchronized (CommonBaseDaoImpl.class) {
+            int done = 0;
             for (int i = 10; i > 0; i--) {
                 try {
                     // Inserts go in chunks of 1000, so 2500 rows become 1000, 1000 and 500. A
-                    // retry partitions again and starts from the first chunk.
+                    // retry partitions again and resumes from the chunk that failed.
                     temp = Lists.partition(Lists.newArrayList(collection), 1000);
-                    for (List<T> ts : temp) {
-                        super.batchInsert(ts);
+                    for (; done < temp.size(); done++) {
+                        super.batchInsert(temp.get(done));
                     }
                     // The return value is the input size, not a count of affected rows.
                     return collection.size();
