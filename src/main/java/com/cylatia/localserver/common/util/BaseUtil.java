@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -16,6 +17,8 @@ import org.slf4j.LoggerFactory;
 public final class BaseUtil {
 
     private static final Logger log = LoggerFactory.getLogger(BaseUtil.class);
+
+    private static final AtomicLong LAST_ID = new AtomicLong();
 
     public static String toJSONString(Object item) {
         // Long 以字符串输出，避免传给前端出现精度丢失
@@ -60,7 +63,8 @@ public final class BaseUtil {
      * 生成唯一ID
      */
     public static long generateID() {
-        return System.currentTimeMillis() * 1000 + System.nanoTime() % 1000000 / 1000;
+        long candidate = System.currentTimeMillis() * 1000 + Math.floorMod(System.nanoTime(), 1000000L) / 1000;
+        return LAST_ID.accumulateAndGet(candidate, (prev, next) -> next > prev ? next : prev + 1);
     }
 
 
