@@ -24,8 +24,8 @@ public class ChineseUtil {
         while (amount > 0) {
             int sectionData = amount % 10000;
             if (sectionData != 0) {
-                result.insert(0, sectionToChinese(sectionData) + chnUnitSection[section]);
-            } else if (result.length() > 0) {
+                result.insert(0, (sectionData < 1000 && amount >= 10000 ? "零" : "") + sectionToChinese(sectionData) + chnUnitSection[section]);
+            } else if (result.length() > 0 && result.charAt(0) != '零') {
                 // 整节为零且后面已有数字时，前缀“零”
                 result.insert(0, "零");
             }
