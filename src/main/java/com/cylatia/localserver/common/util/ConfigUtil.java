@@ -4,6 +4,7 @@ import java.beans.PropertyDescriptor;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -25,7 +26,7 @@ public class ConfigUtil {
     public static Properties loadPropertiesConfig(String filePath) {
         Properties prop = new Properties();
         try {
-            InputStream inputStream = ConfigUtil.class.getClass().getResourceAsStream(filePath);
+            InputStream inputStream = ConfigUtil.class.getResourceAsStream(filePath);
             try(BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))){
                 prop.load(bf);
             }
@@ -53,13 +54,24 @@ public class ConfigUtil {
             for (int i = 0; i < fields.length; i++) {
                 if (fields[i] != null) {
                     // 选定一个属性，获取setXXX方法，Setter
-                    PropertyDescriptor descriptor = new PropertyDescriptor(fields[i].getName(), cls);
-                    methods[i] = descriptor.getWriteMethod();
+                    try {
+                        PropertyDescriptor descriptor = new PropertyDescriptor(fields[i].getName(), cls);
+                        methods[i] = descriptor.getWriteMethod();
+                    } catch (Exception e) {
+                        log.error("ConfigUtil loadWithBean field:{}, error:", fields[i].getName(), e);
+                    }
                 }
             }
             for (int i = 0; i < methods.length; i++) {
+                if (methods[i] == null) {
+                    continue;
+                }
                 // 设置属性，根据类型自动转换
-                methods[i].invoke(clazz, new Object[]{getValueByTypeAndString(fields[i].getType(), prop.getProperty(prefix + fields[i].getName()))});
+                try {
+                    methods[i].invoke(clazz, new Object[]{getValueByTypeAndString(fields[i].getType(), prop.getProperty(prefix + fields[i].getName()))});
+                } catch (Exception e) {
+                    log.error("ConfigUtil loadWithBean field:{}, error:", fields[i].getName(), e);
+                }
             }
         } catch (Exception e) {
             log.error("ConfigUtil loadWithBean error:",e);
@@ -118,9 +130,9 @@ public class ConfigUtil {
         // 判断是否为byte数组, short数组, int数组, long数组, Byte数组, Short数组, Integer数组, Long数组
         if (type == byte[].class || type == short[].class || type == int[].class || type == long[].class || type == Byte[].class || type == Short[].class || type == Integer[].class || type == Long[].class) {
             String[] items = value.split(",");
-            Integer[] values = new Integer[items.length];
+            Object values = Array.newInstance(type.getComponentType(), items.length);
             for (int i = 0; i < items.length; i++) {
-                values[i] = Integer.valueOf(items[i]);
+                Array.set(values, i, getValueByTypeAndString(type.getComponentType(), items[i]));
             }
             return (T) values;
         }
@@ -128,9 +140,9 @@ public class ConfigUtil {
         // 判断是否为布尔数组
         if (type == boolean[].class || type == Boolean[].class) {
             String[] items = value.split(",");
-            Boolean[] values = new Boolean[items.length];
+            Object values = Array.newInstance(type.getComponentType(), items.length);
             for (int i = 0; i < items.length; i++) {
-                values[i] = Boolean.valueOf(items[i]);
+                Array.set(values, i, getValueByTypeAndString(type.getComponentType(), items[i]));
             }
             return (T) values;
         }
