@@ -1,5 +1,6 @@
 package com.cylatia.localserver.common.util;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -22,7 +23,9 @@ public class GitUtil {
             Properties properties = new Properties();
             // A missing resource makes load throw, as does a missing key on toString; the catch
             // then leaves the remaining fields at their initial values instead of failing.
-            properties.load(GitUtil.class.getClassLoader().getResourceAsStream("git-commit-id.properties"));
+            try (InputStream in = GitUtil.class.getClassLoader().getResourceAsStream("git-commit-id.properties")) {
+                properties.load(in);
+            }
             branchName = properties.get("git.branch").toString();
             id = properties.get("git.commit.id").toString();
           time = properties.get("git.commit.time").toString();
