@@ -1,6 +1,7 @@
 package com.cylatia.localserver.common.util;
 
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -55,12 +56,10 @@ public class UUIDUtils {
         if (bit > 16) throw new IllegalArgumentException("bit must <= 16");
         if (bit < 6) throw new IllegalArgumentException("bit must >= 6");
         StringBuilder sb = new StringBuilder(bit);
-        byte[] bytes = UUIDUtils.getUUID().getBytes();
+        ThreadLocalRandom random = ThreadLocalRandom.current();
         for (int i = 0; i < bit; ++i) {
-            // The bytes are the UUID string's ASCII hex characters. Digits map to 8, 9, 0–7,
-            // letters to 7, 8, 9, 0, 1, 2, and the hyphen at position 8 always gives 5. A leading
-            // 0 leaves fewer than bit digits.
-            sb.append(Math.abs(bytes[i]) % 10);
+            // The first digit is 1-9 so the result always has bit digits; the others are 0-9.
+            sb.append(i == 0 ? random.nextInt(1, 10) : random.nextInt(10));
         }
         return Long.parseLong(sb.toString());
     }
