@@ -145,7 +145,7 @@ public interface PromotionConvert
     Integer promotionType = PromotionTypeEnum.GROUP_BUYING.getType();
     Integer voucherType = dto.getVoucherType();
     if (voucherType == null) {
-      promotionType = voucherType;
+      voucherType = promotionType;
     }
     if (!PromotionTypeEnum.isCoupon(voucherType)) {
       if (voucherType.intValue() != 2) {
@@ -164,6 +164,7 @@ public interface PromotionConvert
     // 33.33. This branch returns before the voucher-price fallback below.
     if (ChannelTypeEnum.DY.getType().equals(dto.getChannelType())
         && VoucherTypeEnum.SF_CK.getType().equals(dto.getVoucherType())
+        && realPayProAmount != null
         && dto.getTotalQuantity() != null
         && dto.getTotalQuantity().intValue() > 0) {
       return dto.getRealPayProAmount()
