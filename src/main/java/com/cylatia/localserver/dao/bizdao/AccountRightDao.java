@@ -44,11 +44,14 @@ public interface AccountRightDao extends CommonBaseDao<AccountRight, Long> {
             // A null or empty list leaves the table untouched, so existing rights are kept instead
             // of wiped.
             if (CollectionUtils.isNotEmpty(accounts)) {
-                executeSql("DELETE FROM tbl_account_right");
-                batchInsert(accounts);
+                LocalServerTransactionManager.execTransaction(() -> {
+                    executeSql("DELETE FROM tbl_account_right");
+                    batchInsert(accounts);
+                    return null;
+                });
             }
-        } catch (SQLException e) {
-            // The SQLException is logged and swallowed, so the caller gets no failure signal.
+        } catch (Exception e) {
+            // A failure is logged and swallowed, so the caller gets no failure signal.
             log.error("账号权限批量插入异常!", e);
         }
     }
