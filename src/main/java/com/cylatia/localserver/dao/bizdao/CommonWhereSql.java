@@ -81,35 +81,35 @@ public class CommonWhereSql {
             whereSql.append(" and ").append(po.getEOpenDate());
         }
         if (StringUtils.isNotEmpty(po.getOrderStatus())) {
-            whereSql.append(" and os.order_status in (").append(po.getOrderStatus()).append(")");
+            whereSql.append(" and os.order_status in (").append(inList(po.getOrderStatus())).append(")");
         }
         if (StringUtils.isNotEmpty(po.getOrderTypes())) {
-            whereSql.append(" and om.business_type in (").append(po.getOrderTypes()).append(") ");
+            whereSql.append(" and om.business_type in (").append(inList(po.getOrderTypes())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getClasses())) {
-            whereSql.append(" and om.`classes`").append(" in (").append(po.getClasses()).append(") ");
+            whereSql.append(" and om.`classes`").append(" in (").append(inList(po.getClasses())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getOrderingStaffIds())) {
-            whereSql.append(" and od.user_id in (").append(po.getOrderingStaffIds()).append(") ");
+            whereSql.append(" and od.user_id in (").append(inList(po.getOrderingStaffIds())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getPlatformTypes())) {
-            whereSql.append(" and om.platform_type in (").append(po.getPlatformTypes()).append(") ");
+            whereSql.append(" and om.platform_type in (").append(inList(po.getPlatformTypes())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getTableAreas())) {
-            whereSql.append(" and sale.area_id in (").append(po.getTableAreas()).append(") ");
+            whereSql.append(" and sale.area_id in (").append(inList(po.getTableAreas())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getTableIds())) {
-            whereSql.append(" and sale.table_id in (").append(po.getTableIds()).append(") ");
+            whereSql.append(" and sale.table_id in (").append(inList(po.getTableIds())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getFirstCateIds())) {
-            whereSql.append(" and od.second_category_id in (").append(po.getFirstCateIds()).append(") ");
+            whereSql.append(" and od.second_category_id in (").append(inList(po.getFirstCateIds())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getSecondCateIds())) {
-            whereSql.append(" and od.offline_category_id in (").append(po.getSecondCateIds()).append(") ");
+            whereSql.append(" and od.offline_category_id in (").append(inList(po.getSecondCateIds())).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getGoodsName())) {
-            // 单引号转义，避免商品名破坏 SQL
-            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("'", "''")).append("%' ");
+            // 反斜杠与单引号转义，避免商品名破坏 SQL
+            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\").replace("'", "''")).append("%' ");
         }
 
         return whereSql;
@@ -249,8 +249,8 @@ public class CommonWhereSql {
             whereSql.append(" and od.offline_category_id in (").append(po.getOfflineCategoryIds()).append(") ");
         }
         if (StringUtils.isNotEmpty(po.getGoodsName())) {
-            // 单引号转义，避免商品名破坏 SQL
-            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("'", "''")).append("%' ");
+            // 反斜杠与单引号转义，避免商品名破坏 SQL
+            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\").replace("'", "''")).append("%' ");
         }
         if (StringUtils.isNotEmpty(po.getReasons())) {
             if (Objects.equals(po.getQueryType(), Integer.valueOf(1))) {
@@ -287,7 +287,7 @@ public class CommonWhereSql {
             if (StringUtils.isEmpty(po.getOrderStatus()) || "20".equals(po.getOrderStatus())) {
                 whereSql.append(" and os.order_status in (20, 30)");
             } else {
-                whereSql.append(" and os.order_status in(" + po.getOrderStatus() + ")");
+                whereSql.append(" and os.order_status in(" + inList(po.getOrderStatus()) + ")");
             }
         }
         //部分报表使用work_date 有的使用销售日期查询
@@ -326,6 +326,14 @@ public class CommonWhereSql {
         }
 
         return whereSql;
+    }
+
+    private static String inList(String list) {
+        String item = "(-?\\d+|'([^'\\\\]|'')*')";
+        if (!list.matches("\\s*" + item + "(\\s*,\\s*" + item + ")*\\s*")) {
+            throw new IllegalArgumentException("invalid list value");
+        }
+        return list;
     }
 
 }
