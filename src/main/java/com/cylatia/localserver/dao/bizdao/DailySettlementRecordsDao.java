@@ -63,7 +63,7 @@ public interface DailySettlementRecordsDao extends CommonBaseDao<DailySettlement
     default List<DailySettlementRecords> queryDailySettlementRecords(Long orgId) {
         StringBuffer sql = new StringBuffer();
         sql.append("select business_date,day_end_flag from tbl_daily_settlement_records where ")
-                .append(" business_date = (select max(business_date) ")
+                .append(" org_id= " + orgId + " and business_date = (select max(business_date) ")
                 .append(" from tbl_daily_settlement_records where org_id= " + orgId + " )");
         return queryListBySql(sql.toString());
     }
