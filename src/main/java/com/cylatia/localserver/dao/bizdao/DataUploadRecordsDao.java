@@ -86,7 +86,7 @@ public interface DataUploadRecordsDao extends CommonBaseDao<DataUploadRecords, L
             deleteBuilderExec(deleteBuilder);
             create(dataUploadRecords);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
