@@ -67,7 +67,8 @@ public interface ExpireCacheDao extends CommonBaseDao<ExpireCache,Long> {
 	public default List<ExpireCache> queryExpireCacheByPage(Long lastId) throws SQLException {
 		QueryBuilder<ExpireCache, Long> query = queryBuilder();
 		query.where().gt("id", lastId)
-				.and().le("expire_time", TimeUtil.currentDateTime());
+				.and().le("expire_time", TimeUtil.currentDateTime())
+				.and().gt("expire_time", 0);
 
 		// Offset stays 0 because the id bound does the paging. Each page holds at most 500 rows in
 		// ascending id order.
@@ -474,12 +475,15 @@ public interface ExpireCacheDao extends CommonBaseDao<ExpireCache,Long> {
 	
 	@SneakyThrows
 	public default boolean isExpire(List<ExpireCache> caches) {
-		// Only the last row's result is kept, though every row is checked and may trigger
-		// deletion. An empty or null list counts as expired.
+		// Checking stops at the first expired row, whose deletion removes every row of the key.
+		// An empty or null list counts as expired.
 		boolean flag=true;
 		if(caches != null) {
 			for (ExpireCache cache : caches) {
 				flag=isExpire(cache);
+				if(flag) {
+					break;
+				}
 			}
 		}
 		return flag;
@@ -568,19 +572,21 @@ public interface ExpireCacheDao extends CommonBaseDao<ExpireCache,Long> {
 	 * updateCache keeps any existing expiry.
 	 */
 	public default Long rpush(String k,String... values) throws SQLException {
-		ExpireCache cache = getCache(k,"");
-		List<String> result;
-		if(cache == null) {
-			result = new ArrayList<>(values.length);
-			result.addAll(Arrays.asList(values));
-			newCache(k,result,0);
-		}else {
-			result = new ArrayList<>();
-			result = JSON.parseArray(cache.getLocalValue(), String.class);
-			result.addAll(Arrays.asList(values));
-			updateCache(cache, result, 0);
-		}
-		return (long) result.size();
+		return LocalServerTransactionManager.execTransaction(() -> {
+			ExpireCache cache = getCache(k,"");
+			List<String> result;
+			if(cache == null) {
+				result = new ArrayList<>(values.length);
+				result.addAll(Arrays.asList(values));
+				newCache(k,result,0);
+			}else {
+				result = new ArrayList<>();
+				result = JSON.parseArray(cache.getLocalValue(), String.class);
+				result.addAll(Arrays.asList(values));
+				updateCache(cache, result, 0);
+			}
+			return (long) result.size();
+		});
 	}
 	
 	/**
@@ -604,11 +610,11 @@ public interface ExpireCacheDao extends CommonBaseDao<ExpireCache,Long> {
 	
 	/**
 	 * Returns the stored absolute expire time of the least recently updated row, not the seconds
-	 * left. A value of 0 or null means no expiry.
+	 * left. A value of 0 means no expiry; null means no expiry or that the key has no rows.
 	 */
 	public default Long ttl(String k) throws SQLException {
 		ExpireCache cache = queryBuilder().orderBy("update_time", true).where().eq("local_key", k).queryForFirst();
-		return cache.getExpireTime();
+		return cache == null ? null : cache.getExpireTime();
 	}
 	
 	
