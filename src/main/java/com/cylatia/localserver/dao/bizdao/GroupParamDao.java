@@ -43,8 +43,8 @@ public interface GroupParamDao extends CommonBaseDao<GroupParam, Long> {
      * @param list
      */
     default void deletedAndCreate(List<GroupParam> list) {
-        // A SQLException is caught inside the callback and only logged, so the callback still
-        // returns normally and nothing reaches the caller.
+        // A SQLException is caught inside the callback, logged and rethrown unchecked, so the
+        // transaction does not complete normally and the caller sees the failure.
         LocalServerTransactionManager.execTransaction(() -> {
             try {
                 // A null or empty list leaves the table untouched, because the delete runs only
@@ -65,6 +65,7 @@ public interface GroupParamDao extends CommonBaseDao<GroupParam, Long> {
                 }
             } catch (SQLException e) {
                 log.error("groupParamDao.deletedAndCreate error", e);
+                throw new RuntimeException(e);
             }
             return null;
         });
