@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -256,14 +257,16 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
         try {
             exist = new AtomicBoolean(false);
             // 不存在的话，才创建
-            if (getCache(key, "") == null) {
-                if (seconds > 0) {
-                    newCache(key, value, TimeUtil.toBasicDateTime(LocalDateTime.now().plusSeconds(seconds)));
-                } else {
-                    newCache(key, value, 0L);
-                }
+            synchronized ((key + "").intern()) {
+                if (getCache(key, "") == null) {
+                    if (seconds > 0) {
+                        newCache(key, value, TimeUtil.toBasicDateTime(LocalDateTime.now().plusSeconds(seconds)));
+                    } else {
+                        newCache(key, value, 0L);
+                    }
 
-                exist.set(true);
+                    exist.set(true);
+                }
             }
         } catch (SQLException e) {
             log.error("setNx()", e);
@@ -399,7 +402,7 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
     default Map<String, String> hget(String key, Set<String> fields) {
         Map<String, String> result = new HashMap<>();
         try {
-            List<LocalCache> caches = queryBuilder().where().eq("local_key", key).in("local_field", fields).query();
+            List<LocalCache> caches = queryBuilder().where().eq("local_key", key).and().in("local_field", fields).query();
             if (caches != null) {
                 for (LocalCache cache : caches) {
                     result.put(cache.getLocalField(), cache.getLocalValue());
@@ -455,8 +458,7 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
         List<LocalCache> caches = getCache(keys);
         // 如果没有任何缓存，返回空的Map
         if (CollectionUtils.isEmpty(caches)) {
-            // getCache(keys) becomes null as soon as any row of any key has expired, so one
-            // expired key empties the whole result.
+            // getCache(keys) leaves out every key that has an expired row.
             return results;
         }
         // 构建返回Map对象
@@ -537,11 +539,14 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
     default List<LocalCache> getCache(Collection<String> keys) throws SQLException {
         List<LocalCache> caches = queryBuilder().where().in("local_key", keys).query();
         if (caches != null) {
+            Set<String> expiredKeys = new HashSet<>();
             for (LocalCache cache : caches) {
-                if (isExpire(cache)) {
-                    caches = null;
-                    break;
+                if (!expiredKeys.contains(cache.getLocalKey()) && isExpire(cache)) {
+                    expiredKeys.add(cache.getLocalKey());
                 }
+            }
+            if (!expiredKeys.isEmpty()) {
+                caches = caches.stream().filter(c -> !expiredKeys.contains(c.getLocalKey())).collect(Collectors.toList());
             }
         }
 
@@ -610,13 +615,15 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
      * @return
      */
     default boolean isExpire(List<LocalCache> caches) {
-        // Only the last row's outcome is returned, but any expired row still deletes the whole key
-        // along the way.
+        // Any expired row deletes the whole key and makes the result true.
         boolean result = true;
         try {
             if (caches != null) {
                 for (LocalCache cache : caches) {
                     result = isExpire(cache);
+                    if (result) {
+                        break;
+                    }
                 }
             }
         } catch (SQLException e) {
@@ -748,21 +755,23 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
      * @return
      */
     default Long rpush(String key, String... value) throws SQLException {
-        LocalCache cache = getCache(key, "");
-        List<String> list;
-        if (cache == null) {
-            // A new list gets no expiry. An existing list keeps its expiry, because updateCache
-            // ignores 0. Pushing "b" and "c" onto ["a"] returns 3.
-            list = new ArrayList<>(value.length);
-            list.addAll(Arrays.asList(value));
-            newCache(key, list, 0L);
-        } else {
-            List<String> strings = new ArrayList<>();
-            list = JSON.parseArray(cache.getLocalValue(), String.class);
-            list.addAll(Arrays.asList(value));
-            updateCache(cache, list, 0L);
+        synchronized ((key + "").intern()) {
+            LocalCache cache = getCache(key, "");
+            List<String> list;
+            if (cache == null) {
+                // A new list gets no expiry. An existing list keeps its expiry, because updateCache
+                // ignores 0. Pushing "b" and "c" onto ["a"] returns 3.
+                list = new ArrayList<>(value.length);
+                list.addAll(Arrays.asList(value));
+                newCache(key, list, 0L);
+            } else {
+                List<String> strings = new ArrayList<>();
+                list = JSON.parseArray(cache.getLocalValue(), String.class);
+                list.addAll(Arrays.asList(value));
+                updateCache(cache, list, 0L);
+            }
+            return Long.valueOf(list.size());
         }
-        return Long.valueOf(list.size());
     }
 
     /**
@@ -777,7 +786,7 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
         // a remaining number of seconds.
         LocalCache localCache = queryBuilder().orderBy("update_time", true).where().eq("local_key", key)
                 .queryForFirst();
-        return localCache.getExpireTime();
+        return localCache != null ? localCache.getExpireTime() : null;
     }
 
     /**
