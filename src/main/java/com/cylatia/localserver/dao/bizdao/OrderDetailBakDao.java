@@ -169,7 +169,7 @@ public interface OrderDetailBakDao extends CommonBaseDao<OrderDetailBak, Long> {
         if (StringUtils.isNotEmpty(orderDetail.getPractice())) {
             updateBuilder.updateColumnValue("practice", orderDetail.getPractice());
         }
-        if (StringUtils.isNotEmpty(orderDetail.getPractice())) {
+        if (StringUtils.isNotEmpty(orderDetail.getPracticeId())) {
             updateBuilder.updateColumnValue("practice_id", orderDetail.getPracticeId());
         }
         if (orderDetail.getRelationDetailId() != null) {
