@@ -155,7 +155,7 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
         if (StringUtils.isNotEmpty(orderDetail.getPractice())) {
             updateBuilder.updateColumnValue("practice", orderDetail.getPractice());
         }
-        if (StringUtils.isNotEmpty(orderDetail.getPractice())) {
+        if (StringUtils.isNotEmpty(orderDetail.getPracticeId())) {
             updateBuilder.updateColumnValue("practice_id", orderDetail.getPracticeId());
         }
         if (Objects.nonNull(orderDetail.getRelationDetailId())) {
@@ -1157,7 +1157,7 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
                 .append(" on sale.order_no = od.order_no ")
                 .append(" left join tbl_table_area area ")
                 .append(" on area.area_id = sale.area_id ");
-        StringBuffer where = new StringBuffer(" where 1=1  ");
+        StringBuffer where = new StringBuffer(" where od.is_del = ").append(YesNoEnum.NO.getCode());
         where.append(" and od.is_refund_goods = 0 and od.goods_qty > 0 ");
         where.append(" and od.user_id != '' ");
         where.append(" and od.goods_type != 4 ")
@@ -1812,7 +1812,7 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
                     .append(") ");
         }
         if (StringUtils.isNotEmpty(po.getGoodsName())) {
-            where.append(" and od.goods_name like '%").append(po.getGoodsName().replace("'", "''")).append("%' ");
+            where.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\\\\\").replace("'", "''")).append("%' ");
         }
         sql.append(where);
         sql.append(" union all ")
@@ -1843,6 +1843,9 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
             outSql.append(", goodsCode, categoryName, CASE WHEN offlineCategoryName = '' THEN ' ' ELSE offlineCategoryName END ");
         }
         outSql.append("from (%s) t group by goodsName, saleUnit");
+        if (!StringUtils.defaultString(po.getSortName()).matches("[A-Za-z0-9_.]+")) {
+            throw new SQLException("invalid sort name");
+        }
         outSql.append(" order by ").append(po.getSortName());
         if (!po.getIsAsc()) {
             outSql.append(" desc");
@@ -2260,9 +2263,9 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
         List<Long> skuIds = operateSkuList.stream().map(AppletOperateSkuDTO::getSkuId).collect(Collectors.toList());
         QueryBuilder<OrderDetail, Long> detailBuilder = queryBuilder();
         detailBuilder.selectColumns("detail_id", "sku_id", "batch_no");
-        detailBuilder.where().eq("order_no", orderNo);
-        detailBuilder.where().in("sku_id", skuIds);
-        detailBuilder.where().eq("is_del", YesNoEnum.NO.getCode());
+        detailBuilder.where().eq("order_no", orderNo)
+                .and().in("sku_id", skuIds)
+                .and().eq("is_del", YesNoEnum.NO.getCode());
         List<OrderDetail> orderDetailList = detailBuilder.query();
         for (AppletOperateSkuDTO operateSkuDTO : operateSkuList) {
             for (OrderDetail detail : orderDetailList) {
