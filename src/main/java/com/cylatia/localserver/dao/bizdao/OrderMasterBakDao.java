@@ -141,7 +141,8 @@ public interface OrderMasterBakDao extends CommonBaseDao<OrderMasterBak, Long> {
         // sale 10 and actual 8.
         StringBuffer sql = new StringBuffer(" select  '\u670d\u52a1\u8d39' as incomeSubjectName," +
                 "  ifnull(sum(om.service_amount * om.order_pass), 0) as goodsSaleAmount,  " +
-                "ifnull((sum(om.service_amount * om.order_pass - ifnull(promotion.discount_amount, 0))), 0) as actualReceiptAmount ")
+                "ifnull((sum(om.service_amount * om.order_pass - ifnull(promotion.discount_amount, 0))), 0) as actualReceiptAmount, " +
+                " count(case when om.service_amount != 0 then 1 end) as orderCount ")
                 .append(" from tbl_order_master om left join tbl_order_status os " +
                         " on os.order_no = om.order_no " +
                         " left join tbl_order_sale sale " +
@@ -164,7 +165,8 @@ public interface OrderMasterBakDao extends CommonBaseDao<OrderMasterBak, Long> {
         sql.append(where).append(" union all ")
                 .append(" select  '\u670d\u52a1\u8d39' as incomeSubjectName, " +
                         " ifnull(sum(om.service_amount * om.order_pass), 0) as goodsSaleAmount, " +
-                        " ifnull((sum(om.service_amount * om.order_pass - ifnull(promotion.discount_amount, 0))), 0) as actualReceiptAmount " +
+                        " ifnull((sum(om.service_amount * om.order_pass - ifnull(promotion.discount_amount, 0))), 0) as actualReceiptAmount, " +
+                        " count(case when om.service_amount != 0 then 1 end) as orderCount " +
                         " from tbl_order_master_bak om " +
                         " left join tbl_order_status_bak os  " +
                         " on om.order_no = os.order_no " +
@@ -180,9 +182,9 @@ public interface OrderMasterBakDao extends CommonBaseDao<OrderMasterBak, Long> {
                         " on area.area_id = sale.area_id ")
                 .append(where);
 
-        // Each half is an aggregate without group by and yields exactly one row. count(1)
-        // therefore counts those two rows. The last column is the total discount.
-        String finalSql = String.format("select t.incomeSubjectName, sum(t.goodsSaleAmount), sum(t.actualReceiptAmount), count(1), sum(t.goodsSaleAmount) - sum(t.actualReceiptAmount) from (%s) t",sql);
+        // Each half is an aggregate without group by and yields exactly one row with its own
+        // count of orders that carry a service fee, and those counts are summed. The last column is the total discount.
+        String finalSql = String.format("select t.incomeSubjectName, sum(t.goodsSaleAmount), sum(t.actualReceiptAmount), sum(t.orderCount), sum(t.goodsSaleAmount) - sum(t.actualReceiptAmount) from (%s) t",sql);
         return queryBySql(finalSql).getResults();
     }
 
