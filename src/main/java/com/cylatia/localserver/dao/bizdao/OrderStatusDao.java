@@ -121,7 +121,8 @@ public interface OrderStatusDao extends CommonBaseDao<OrderStatus, Long> {
     }
 
     default String getBillNoByOrderNo(String orderNo) throws SQLException {
-        return this.queryBySql("select bill_no from tbl_order_status where order_no = ?", orderNo).getFirstResult()[0];
+        String[] row = this.queryBySql("select bill_no from tbl_order_status where order_no = ?", orderNo).getFirstResult();
+        return row == null ? null : row[0];
     }
 
     default void updateIsPayByOrderNo(Integer isPay, String orderNo) throws SQLException {
