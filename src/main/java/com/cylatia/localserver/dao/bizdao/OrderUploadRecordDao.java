@@ -24,7 +24,7 @@ public interface OrderUploadRecordDao extends CommonBaseDao<OrderUploadRecord, L
         final String commonSql = "update tbl_order_upload_record set upload_complete_time = " + uploadCompleteTime;
         String fullSql = commonSql;
         if (StringUtils.isNotBlank(uploadFailReason)) {
-            fullSql += ", upload_fail_reason = '" + StringUtils.substring(uploadFailReason, 0, 2000).replace("'", "''") + "'";
+            fullSql += ", upload_fail_reason = '" + StringUtils.substring(uploadFailReason, 0, 2000).replace("'", "''").replace("%", "%%") + "'";
         }
         fullSql += ", upload_status = " + uploadStatus + ", upload_take_time = " + uploadTakeTime + ", update_time = " + TimeUtil.currentDateTime() + " where order_no in ('%s')";
         final List<String> quotedOrderNos = orderNos.stream()
