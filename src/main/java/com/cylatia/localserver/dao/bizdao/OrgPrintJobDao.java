@@ -68,7 +68,7 @@ public interface OrgPrintJobDao extends CommonBaseDao<OrgPrintJob, Long> {
         where.and()
                 .between("create_time", TimeUtil.plusSeconds(currentTimeDT, -60 * 60L), TimeUtil.plusSeconds(currentTimeDT, -5L));
         if (null != page && page > 0) {
-            queryBuilder.offset((long) (page - 1));
+            queryBuilder.offset((long) (page - 1) * (null != pageSize ? pageSize : 1));
         }
         if (null != pageSize) {
             queryBuilder.limit((long) pageSize);
@@ -107,11 +107,11 @@ public interface OrgPrintJobDao extends CommonBaseDao<OrgPrintJob, Long> {
         }
         List<Long> printIds = query.getPrintIds();
         if (CollectionUtils.isNotEmpty(printIds)) {
-            where.and().in("print_id", printIds.stream().map(String::valueOf).collect(Collectors.joining(",")));
+            where.and().in("print_id", printIds);
         }
         List<Integer> ticketTypes = query.getTicketTypes();
         if (CollectionUtils.isNotEmpty(ticketTypes)) {
-            where.and().in("ticket_type", ticketTypes.stream().map(String::valueOf).collect(Collectors.joining(",")));
+            where.and().in("ticket_type", ticketTypes);
 
         }
         Integer printStatus = query.getPrintStatus();
@@ -164,11 +164,11 @@ public interface OrgPrintJobDao extends CommonBaseDao<OrgPrintJob, Long> {
         }
         List<Long> printIds = query.getPrintIds();
         if (CollectionUtils.isNotEmpty(printIds)) {
-            where.and().in("print_id", printIds.stream().map(String::valueOf).collect(Collectors.joining(",")));
+            where.and().in("print_id", printIds);
         }
         List<Integer> ticketTypes = query.getTicketTypes();
         if (CollectionUtils.isNotEmpty(ticketTypes)) {
-            where.and().in("ticket_type", ticketTypes.stream().map(String::valueOf).collect(Collectors.joining(",")));
+            where.and().in("ticket_type", ticketTypes);
 
         }
         Integer printStatus = query.getPrintStatus();
