@@ -86,10 +86,11 @@ public interface PrintGroupRelationGoodsDao extends CommonBaseDao<PrintGroupRela
         // match, e.g. "ji" becomes "%ji%", and checked against name, alias, code and mnemonic
         // code.
         if (StringUtils.isNotEmpty(kdsPrintGroupSettingQuery.getSearchKey())) {
-            where.and().like("goods_name", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%"));
-            where.or().like("goods_alias", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%"));
-            where.or().like("goods_code", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%"));
-            where.or().like("mnemonic_code", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%"));
+            where.or(where.like("goods_name", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%")),
+                    where.like("goods_alias", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%")),
+                    where.like("goods_code", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%")),
+                    where.like("mnemonic_code", StringUtils.join("%", kdsPrintGroupSettingQuery.getSearchKey(), "%")));
+            where.and(2);
         }
         return where.query();
     }
