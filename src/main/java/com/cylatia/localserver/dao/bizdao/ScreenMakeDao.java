@@ -94,7 +94,12 @@ public interface ScreenMakeDao extends CommonBaseDao<ScreenMake, Long> {
 
         }
         if (ObjectUtils.anyNotNull(req.getStartWorkDate(), req.getEndWorkDate())) {
-            sql.append(" and tsm.work_date between ").append(req.getStartWorkDate()).append(" and ").append(req.getEndWorkDate());
+            if (req.getStartWorkDate() != null) {
+                sql.append(" and tsm.work_date >= ").append(req.getStartWorkDate());
+            }
+            if (req.getEndWorkDate() != null) {
+                sql.append(" and tsm.work_date <= ").append(req.getEndWorkDate());
+            }
         }
         sql.append(" group by tsm.order_no ");
         // 制作状态为2时按更新时间倒序
