@@ -230,7 +230,8 @@ public interface ScreenMakeDetailDao extends CommonBaseDao<ScreenMakeDetail,Long
         UpdateBuilder<ScreenMakeDetail,Long> updateBuilder = this.updateBuilder();
         if (currentScreen == 2) {
             // 撤销至待制作屏
-
+            updateBuilder.updateColumnValue("create_user",by);
+            updateBuilder.updateColumnValue("create_end_time",time);
         } else if (currentScreen == 3) {
             // 撤销至制作屏
             updateBuilder.updateColumnValue("make_user",by);
