@@ -50,6 +50,7 @@ public interface TableDishesDao extends CommonBaseDao<TableDishes, Long> {
 
     default void deletedByOrgId(Long orgId) throws SQLException {
         DeleteBuilder<TableDishes, Long> deleteBuilder = deleteBuilder();
+        deleteBuilder.where().eq("org_id", orgId);
         deleteBuilder.delete();
     }
 
