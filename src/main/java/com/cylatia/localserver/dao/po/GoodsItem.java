@@ -334,10 +334,10 @@ public class GoodsItem implements Serializable {
     @DatabaseField(columnName = "is_active", defaultValue = "0", canBeNull = false, width = 11, comment = "是否启用:0-禁用 1-启用")
     private Integer isActive;
 
-    @DatabaseField(columnName = "food_weight", defaultValue = "0.00", columnDefinition = "DECIMAL(16, 2) default -1.00 not null", dataType = DataType.BIG_DECIMAL_NUMERIC, comment = "商品重量")
+    @DatabaseField(columnName = "food_weight", defaultValue = "0.00", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", dataType = DataType.BIG_DECIMAL_NUMERIC, comment = "商品重量")
     private BigDecimal foodWeight;
 
-    @DatabaseField(columnName = "eat_number", defaultValue = "0.00", columnDefinition = "DECIMAL(16, 2) default -1.00 not null", dataType = DataType.BIG_DECIMAL_NUMERIC, comment = "菜品口数")
+    @DatabaseField(columnName = "eat_number", defaultValue = "0.00", columnDefinition = "DECIMAL(16, 2) default 0.00 not null", dataType = DataType.BIG_DECIMAL_NUMERIC, comment = "菜品口数")
     private BigDecimal eatNumber;
 
     @DatabaseField(columnName = "is_personal_dish", defaultValue = "0", canBeNull = false, width = 11, comment = "是否位菜 0-否 1-是")
