@@ -149,8 +149,10 @@ public class MemberCardSchemePointRule implements Serializable {
     @DatabaseField(columnName = "point_deduction_duration_detail", width = 512, defaultValue = "", canBeNull = false, comment = "抵扣时段具体值，当规则为每周时，这里是1-7，对应周一至周日，当规则为每月时，这里是具体的日期，多个逗号隔开")
     private String pointDeductionDurationDetail;
 
+    @DatabaseField(columnName = "point_deduction_duration_time1_start", width = 64, defaultValue = "", canBeNull = false, comment = "积分抵扣开始时间，第一组")
     private String pointDeductionDurationTime1Start;
 
+    @DatabaseField(columnName = "point_deduction_duration_time1_end", width = 64, defaultValue = "", canBeNull = false, comment = "积分抵扣结束时间，第一组")
     private String pointDeductionDurationTime1End;
 
     @DatabaseField(columnName = "point_deduction_duration_time2_start", width = 64, defaultValue = "", canBeNull = false, comment = "积分抵扣开始时间，第二组")
