@@ -136,7 +136,7 @@ public class OrgPaySubject implements Serializable {
     /**
      * 折扣方式：0-不折扣，1-折扣率，2-折扣额
      */
-    @DatabaseField(canBeNull = false, columnName = "discount_type", width = 11, defaultValue = "6", comment = "折扣方式 0-不折扣 1-折扣率 2-折扣额")
+    @DatabaseField(canBeNull = false, columnName = "discount_type", width = 11, defaultValue = "0", comment = "折扣方式 0-不折扣 1-折扣率 2-折扣额")
     private Integer discountType;
 
     /**
