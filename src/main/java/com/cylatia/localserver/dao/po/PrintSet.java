@@ -208,7 +208,7 @@ public class PrintSet implements Serializable {
     /**
      * 标签进出方向 1:正向，0:反向
      */
-    @DatabaseField(canBeNull = false, columnName = "page_point", comment = "标签进出方向 1:正向，0:反向 默认：1" ,defaultValue = "0", index = true, indexName = "idx_print_wmtemp_goods")
+    @DatabaseField(canBeNull = false, columnName = "page_point", comment = "标签进出方向 1:正向，0:反向 默认：1" ,defaultValue = "0", index = true, indexName = "idx_page_point")
     private Integer pagePoint;
 
     /**
