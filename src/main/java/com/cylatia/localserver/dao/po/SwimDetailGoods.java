@@ -34,7 +34,7 @@ public class SwimDetailGoods implements Serializable {
 	@DatabaseField(columnName = "id", generatedId = true, comment = "主键")
 	private Long id;
 
-	@DatabaseField(columnName = "swim_id", index = true, indexName = "idx_swimId", canBeNull = false, defaultValue = "0", comment = "业务主键ID")
+	@DatabaseField(columnName = "swim_id", index = true, indexName = "idx_swimDetailGoods_swimId", canBeNull = false, defaultValue = "0", comment = "业务主键ID")
 	private Long swimId;
 
 	@DatabaseField(columnName = "swim_detail_id", index = true, indexName = "idx_swimDetailId", canBeNull = false, defaultValue = "0", comment = "明细业务主键ID")
@@ -46,7 +46,7 @@ public class SwimDetailGoods implements Serializable {
 	@DatabaseField(columnName = "org_id", canBeNull = false, defaultValue = "0", comment = "门店ID")
 	private Long orgId;
 
-	@DatabaseField(columnName = "allot_id", index = true, indexName = "idx_allotId", canBeNull = false, defaultValue = "0", comment = "档口ID")
+	@DatabaseField(columnName = "allot_id", index = true, indexName = "idx_swimDetailGoods_allotId", canBeNull = false, defaultValue = "0", comment = "档口ID")
 	private Long allotId;
 
 	@DatabaseField(columnName = "goods_id", canBeNull = false, defaultValue = "0", comment = "产品ID")
