@@ -37,7 +37,7 @@ public interface GoodsItemConvert extends ConvertMapper<GoodsItem,GetGoodsItemRe
         if(goodsItemResponse.getIncomeSubjectId() != null && goodsItemResponse.getIncomeSubjectId() != -1){
             return goodsItemResponse.getIncomeSubjectId();
         }
-        return Long.valueOf(category.getIncomeSubjectId());
+        return category.getIncomeSubjectId() == null ? null : Long.valueOf(category.getIncomeSubjectId());
     }
 
     /**
