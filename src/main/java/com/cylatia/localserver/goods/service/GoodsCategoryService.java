@@ -169,7 +169,10 @@ public class GoodsCategoryService {
             tableArea =  tableAreaDao.getTableAreaInfo(getGoodsCategoryRequest.getAreaId());
         } else if (BizTypeEnum.FAST_GOODS.getCode().equals(getGoodsCategoryRequest.getBizType())) {
             // Fast-goods requests without an area use the first area returned for areaFormats 4.
-            tableArea = tableAreaDao.getTableAreaByAreaFormats(4).get(0);
+            List<TableArea> tableAreas = tableAreaDao.getTableAreaByAreaFormats(4);
+            if (CollectionUtils.isNotEmpty(tableAreas)) {
+                tableArea = tableAreas.get(0);
+            }
         }
 
         if (tableArea == null) {
