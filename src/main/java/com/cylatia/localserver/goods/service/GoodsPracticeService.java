@@ -44,7 +44,9 @@ public class GoodsPracticeService {
             // sons holds a JSON array of details. It is parsed and sorted by sortIndex, then
             // cleared so the raw JSON does not go out in the response.
             List<PracticeDetail> practiceDetailList = JSON.parseArray(goodsPracticeResponse.getSons(), PracticeDetail.class);
-            practiceDetailList.sort(Comparator.comparing(PracticeDetail::getSortIndex));
+            if (practiceDetailList != null) {
+                practiceDetailList.sort(Comparator.comparing(PracticeDetail::getSortIndex));
+            }
             goodsPracticeResponse.setPracticeDetailList(practiceDetailList);
             goodsPracticeResponse.setSons("");
         });
