@@ -377,7 +377,7 @@ public interface IGoodsListService extends ISettingSaleTimeAvailableStatus {
             }
             // 判断商品名称/code/助记码/条形码/规格码
             if (StringUtils.isNotBlank(goodsListDto.getSearchKey())) {
-                String searchKey = goodsListDto.getSearchKey();
+                String searchKey = goodsListDto.getSearchKey().replace("\\%", "%");
                 if (StringUtils.isNotBlank(goodsListDto.getSkuCode())) {
                     if (!Objects.equals(item.getSkuCode(), goodsListDto.getSkuCode())) {
                         continue;
