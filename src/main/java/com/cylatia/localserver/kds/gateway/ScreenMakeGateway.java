@@ -278,6 +278,7 @@ public class ScreenMakeGateway {
     /** 合并订单后更新制作单及明细的订单号 */
     public void updateMergeInfo(KdsMakeUpdateDto dto){
         String orderNo = dto.getOrderNo();
+        LocalServerTransactionManager.execTransaction(()->{
         try {
             //1.删除此订单的来源订单号
             screenMakeDao.deleteSourceOrderNo(orderNo);
@@ -295,6 +296,8 @@ public class ScreenMakeGateway {
             log.error("\u5408\u5e76\u5f02\u5e38. orderNo={}",orderNo,throwables);
             throw new BusinessException("0101010005","\u66f4\u65b0\u5236\u4f5c\u5355\u5f02\u5e38");
         }
+        return null;
+        });
     }
 
     /** 按制作单明细汇总更新订单明细的制作时间、操作人与上菜状态 */
