@@ -262,10 +262,10 @@ public class KDSBaseQueryManager {
         for (ScreenMakeDetailDo fixingsDetailDo : subFixings) {
             ScreenMakeDetailDo forceFixingsMakeDetailDo = buildMakeDetail(fixingsDetailDo);
             setFlow(type,forceFixingsMakeDetailDo, bo.getNextFlow(), currentScreen, bo.getFlowList(),bo.getUpdateBy());
-            forceFixingsMakeDetailDo.setCurrentMakeFinishQty(fixingsDetailDo.getGoodsQty());
+            forceFixingsMakeDetailDo.setCurrentMakeFinishQty(type==1?fixingsDetailDo.getGoodsQty():BigDecimal.ZERO);
             if (fixingsDetailDo.getGoodsQty().compareTo(forceFixingsMakeDetailDo.getCurrentMakeFinishQty()) == 0 && KdsCurrentScreenTypeEnum.isOutConfig(currentScreen)) {
                 forceFixingsMakeDetailDo.setMakeFinishTime(TimeUtil.currentDateTime());
-                forceFixingsMakeDetailDo.setMakeFinishQty(currentFinishQty);
+                forceFixingsMakeDetailDo.setMakeFinishQty(forceFixingsMakeDetailDo.getCurrentMakeFinishQty());
             }
             relationPackages.add(forceFixingsMakeDetailDo);
             //该明细关联的配料
@@ -274,10 +274,10 @@ public class KDSBaseQueryManager {
                 for (ScreenMakeDetailDo item : packages) {
                     ScreenMakeDetailDo forcePackageDetailDo = buildMakeDetail(item);
                     setFlow(type,forcePackageDetailDo, bo.getNextFlow(), currentScreen, bo.getFlowList(),bo.getUpdateBy());
-                    forcePackageDetailDo.setCurrentMakeFinishQty(item.getGoodsQty());
+                    forcePackageDetailDo.setCurrentMakeFinishQty(type==1?item.getGoodsQty():BigDecimal.ZERO);
                     if (item.getGoodsQty().compareTo(forcePackageDetailDo.getCurrentMakeFinishQty()) == 0 && KdsCurrentScreenTypeEnum.isOutConfig(currentScreen)) {
                         forcePackageDetailDo.setMakeFinishTime(TimeUtil.currentDateTime());
-                        forcePackageDetailDo.setMakeFinishQty(currentFinishQty);
+                        forcePackageDetailDo.setMakeFinishQty(forcePackageDetailDo.getCurrentMakeFinishQty());
                     }
                     relationPackages.add(forcePackageDetailDo);
                 }
@@ -301,7 +301,7 @@ public class KDSBaseQueryManager {
         for (ScreenMakeDetailDo baseDetail : baseSetMeals) {
             List<ScreenMakeDetailDo> packages = relationPackageMap.get(baseDetail.getOrderDetailId());
             // Set meals with none of their sub-items in this request are left unchanged.
-            if (!CollectionUtils.containsAny(packages.stream().map(ScreenMakeDetailDo::getMakeDetailId).collect(Collectors.toList()), packageDetailIds)){
+            if (CollectionUtils.isEmpty(packages) || !CollectionUtils.containsAny(packages.stream().map(ScreenMakeDetailDo::getMakeDetailId).collect(Collectors.toList()), packageDetailIds)){
                 continue;
             }
             // Starts at the full set meal qty, so the result never exceeds it.
@@ -328,7 +328,7 @@ public class KDSBaseQueryManager {
             // The flow comes from the set meal's own pickup window as a comma-separated list of
             // screen type integers, so kdsParamMap must hold that window id.
             String flowConfig = kdsParamMap.get(pickupWindowId).getFlowConfig();
-            List<Integer> flowList = Arrays.stream(flowConfig.split(",")).map(Integer::parseInt).collect(Collectors.toList());
+            List<Integer> flowList = Arrays.stream(flowConfig.split(",")).filter(StringUtils::isNotBlank).map(Integer::parseInt).collect(Collectors.toList());
             if(CollectionUtils.isEmpty(flowList)){
                 throw new BusinessException("0101011713");
             }
