@@ -1140,7 +1140,7 @@ public class KdsMakeBuilderManager {
                 .sorted(Comparator.comparing(KdsOrderScreenMakeDetailVo::getGoodsId))
                 .collect(Collectors.toList());
         for (KdsOrderScreenMakeDetailVo item : collect) {
-            stringBuilder.append(vo.getGoodsName());
+            stringBuilder.append(item.getGoodsName());
             stringBuilder.append(item.getGoodsType());
             stringBuilder.append(item.getSkuId());
             stringBuilder.append(item.getPractice());
