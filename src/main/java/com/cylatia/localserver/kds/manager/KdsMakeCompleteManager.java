@@ -788,7 +788,7 @@ public class KdsMakeCompleteManager extends KdsMakeOperateManager {
     }
 
     /**
-     * Makes up to 5 more calls, 2 s apart, and an interrupt does not end the loop. A success
+     * Makes up to 5 more calls, 2 s apart, and an interrupt ends the loop early. A success
      * updates the order locally and returns. After the fifth failure, the call parameters and URL
      * are stored as a TAKEOUT_COMPLETE fail task. A SQLException while storing it is only logged.
      */
@@ -799,6 +799,8 @@ public class KdsMakeCompleteManager extends KdsMakeOperateManager {
             try {
                 Thread.sleep(2 * 1000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
             try {
                 result = callMakeComplete(param);
