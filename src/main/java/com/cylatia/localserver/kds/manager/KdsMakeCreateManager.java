@@ -369,9 +369,9 @@ public class KdsMakeCreateManager extends KdsOrderModelQueryManager {
 
                 List<KdsMakeDetailGroupVo> groupVoList = allVo.getDetailGroupVoList();
                 if (CollectionUtils.isEmpty(groupVoList)) {
-                    // An empty group list returns from the whole method, so windows later in the
-                    // map get no print notice.
-                    return;
+                    // An empty group list skips only this window; later windows still get their
+                    // print notice.
+                    continue;
                 }
                 MakePrintBo makePrintBo = buildMakePrintBo(kdsMakeVo, makeDo, allVo);
                 makePrintBo.setCurrentScreen(currentScreen);
@@ -1391,7 +1391,7 @@ public class KdsMakeCreateManager extends KdsOrderModelQueryManager {
                             fixingsQty = fixingsQty.subtract(BigDecimal.ONE);
                         }
                     } else { // 主产品数量大于1的关系拍平
-                        this.buildFixingsRelationWithMainProgress(mainDo, fixingsDetail, fixingsDetailId, mainKey, mainDec, children, detailList);
+                        this.buildFixingsRelationWithMainProgress(mainDo, fixingsDetail, enterKey, mainKey, mainDec, children, detailList);
                     }
                 }
 
