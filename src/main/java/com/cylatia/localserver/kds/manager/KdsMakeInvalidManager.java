@@ -422,7 +422,7 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
                         split.setGoodsQty(planQty);
                         result.add(split);
                         // 判断父类是否需要废弃
-                        if (parent.getIsVirtual().equals(YesOrNoEnum.YES.getValue())) {
+                        if (parent != null && parent.getIsVirtual().equals(YesOrNoEnum.YES.getValue())) {
                             updateScreenMakeDetail.add(parent);
                             Long packageId = parent.getPackageRelationId();
                             if (packageId != null && packageId > 0) {
@@ -467,6 +467,7 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
                     (before, after) -> before));
             // refundSetMealMap keys refunded set meals by detailId and keeps the first entry when
             // two share an id.
+            Set<Long> reducedSetMealIds = new HashSet<>();
             for (KdsMakeInvalidGoodsDto removeSetMealDetail : refundSetMealDetailList) {
                 BigDecimal refuseNum = removeSetMealDetail.getQty();
                 List<ScreenMakeDetailDo> setMealRemoveDetailList =
@@ -488,13 +489,14 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
                     BigDecimal planQty = removeSetMeal.getGoodsQty();
                     ScreenMakeDetailDo parentSetMeal =
                         sourceOrderDetailMap.get(removeSetMeal.getPackageRelationId());
-                    // The parent set meal is shared through the map. This subtraction runs on
-                    // every visited detail, including the one that ends the loop, and it builds up
-                    // on the same object across details and refunded items.
+                    // The parent set meal is shared through the map, so its refunded quantity
+                    // is subtracted only once per set meal across all details and refunded
+                    // items.
                     if (parentSetMeal != null) {
                         KdsMakeInvalidGoodsDto setMealRemoveSku =
                             refundSetMealMap.get(parentSetMeal.getSourceOrderDetailId());
-                        if (setMealRemoveSku != null) {
+                        if (setMealRemoveSku != null
+                            && reducedSetMealIds.add(parentSetMeal.getOrderDetailId())) {
                             parentSetMeal.setGoodsQty(
                                 parentSetMeal.getGoodsQty().subtract(setMealRemoveSku.getQty()));
                         }
@@ -592,7 +594,7 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
                     .equals(MakeStatusEnum.DISCARD.getCode()))
                 .collect(Collectors.toList());
         // 全部明细废弃时制作单也废弃
-        if (discard.stream().count() == detailSize) {
+        if (discard.stream().map(ScreenMakeDetailDo::getId).distinct().count() == detailSize) {
             toUpdateSmd.setMakeStatus(MakeStatusEnum.DISCARD.getCode());
         }
         log.info("废弃制作单：{}", BaseUtil.toJSONString(updateScreenMakeDetail));
@@ -642,7 +644,7 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
             // per pickup window.
             Map<Long, QueryKDSParamVO> kdsParamVOMap =
                 getKdsParamMap(smd.getGroupId(), smd.getOrgId(), pickupWindowIds);
-            if (dto.getIsAllRefund() == 0) {
+            if (dto.getIsAllRefund() == null || dto.getIsAllRefund() == 0) {
                 // 如果非全部退菜，收集点餐屏确认是发送到哪些屏幕，通知各屏幕部分退菜信息
                 Map<Long, List<ScreenMakeDetailDo>> groupByWindowId = filterSnsMakeDetailMakes.stream()
                     .collect(
