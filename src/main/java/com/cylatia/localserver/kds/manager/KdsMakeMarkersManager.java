@@ -85,8 +85,6 @@ public class KdsMakeMarkersManager {
                     screenMakeGateway.queryByOrderDetailId(screenQuery);
             List<ScreenMakeDetailDo> updateCollectList = Lists.newArrayList();
 
-            // 计算制作明细中的商品总数
-            BigDecimal makeLockQty = screenMakeDetailList.stream().map(ScreenMakeDetailDo::getGoodsQty).reduce(BigDecimal.ZERO, BigDecimal::add);
             //所有的正式商品
             Map<Long, List<ScreenMakeDetailDo>> formalDetailMap = screenMakeDetailList.stream().filter(smdd -> Objects.equals(0, smdd.getIsVirtual())).collect(Collectors.groupingBy(ScreenMakeDetailDo::getSourceOrderDetailId));
             // Only rows with isVirtual 0 are grouped and tagged. A source order detail id missing
@@ -96,6 +94,8 @@ public class KdsMakeMarkersManager {
                 //上送的该订单明细的数量
                 BigDecimal orderDetailTotalNum = detailToQtyMap.get(entry.getKey());
                 List<ScreenMakeDetailDo> makeDetails = entry.getValue();
+                // 计算该订单明细对应制作明细中的商品总数
+                BigDecimal makeLockQty = makeDetails.stream().map(ScreenMakeDetailDo::getGoodsQty).reduce(BigDecimal.ZERO, BigDecimal::add);
                 //开始标签时更新开始时间
                 if (MakeDetailTagEnum.START.equals(detailTagByType)) {
                     // Stamps the begin time for the screen the row is on now. makeStartTime and
