@@ -51,11 +51,15 @@ public abstract class KdsMakeOperateManager extends KDSBaseQueryManager {
             // The order number comes from the first detail only. An empty list throws here and is
             // logged, after the make-screen push has already gone out.
             OrderDetail orderDetail = orderDetailDao.getByDetailId(screenMakeDetails.get(0).getSourceOrderDetailId());
+            if (orderDetail == null) {
+                log.error("划菜通知pos异常：订单明细不存在, detailId={}", screenMakeDetails.get(0).getSourceOrderDetailId());
+                return;
+            }
             //延迟半秒通知
             ThreadPoolConfig.taskScheduledThreadPool.schedule(
                     () -> {
-                        // Runs 500 ms later on the scheduler thread, so errors in here, such as a
-                        // null orderDetail, are not caught by the catch below. RandomUtils gives
+                        // Runs 500 ms later on the scheduler thread, so errors in here are not
+                        // caught by the catch below. RandomUtils gives
                         // 1000 to 9998 inclusive.
                         int randomNum = RandomUtils.nextInt(1000, 9999);
                         WsServerManager.sendTopicMsg("tp_order_refresh",
