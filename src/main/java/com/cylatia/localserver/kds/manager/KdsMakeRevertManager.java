@@ -41,6 +41,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -157,6 +158,7 @@ public class KdsMakeRevertManager extends KdsMakeOperateManager {
         // The full goods quantity becomes the pool the requested quantities are taken from below.
         revertDetailList.forEach(makeDetailDo -> makeDetailDo.setMakeFinishQty(makeDetailDo.getGoodsQty()));
         List<KdsMakeDetailBo> detailBoList = new ArrayList<>();
+        Map<Long, BigDecimal> remainQtyMap = new HashMap<>();
         //按照菜品来扣减，扣减完成
         for (KdsMakeDetailDto makeDetailDto : makeOperateDto.getMakeDetailList()) {
             // makeDetailId holds comma-separated ids, for example "11,12". Each entry in the
@@ -179,22 +181,25 @@ public class KdsMakeRevertManager extends KdsMakeOperateManager {
                 if (qty.compareTo(BigDecimal.ZERO) == 0) {
                     continue;
                 }
-                if (smdd.getMakeFinishQty().compareTo(BigDecimal.ZERO) == 0) {
+                BigDecimal remainQty = remainQtyMap.getOrDefault(smdd.getMakeDetailId(), smdd.getMakeFinishQty());
+                if (remainQty.compareTo(BigDecimal.ZERO) == 0) {
                     continue;
                 }
                 // The whole line is taken when the request covers it. Otherwise only the remainder
                 // is taken, and qty drops to zero.
-                if (qty.compareTo(smdd.getMakeFinishQty()) >= 0) {
-                    KdsMakeDetailBo bo = new KdsMakeDetailBo(smdd.getMakeDetailId(), smdd.getMakeFinishQty());
+                if (qty.compareTo(remainQty) >= 0) {
+                    KdsMakeDetailBo bo = new KdsMakeDetailBo(smdd.getMakeDetailId(), remainQty);
                     bo.setFlowList(smdd.getFlowList());
                     bo.setNextFlow(smdd.getNextFlow());
                     detailBoList.add(bo);
-                    qty = qty.subtract(smdd.getMakeFinishQty());
+                    qty = qty.subtract(remainQty);
+                    remainQtyMap.put(smdd.getMakeDetailId(), BigDecimal.ZERO);
                 } else {
                     KdsMakeDetailBo bo = new KdsMakeDetailBo(smdd.getMakeDetailId(), qty);
                     bo.setFlowList(smdd.getFlowList());
                     bo.setNextFlow(smdd.getNextFlow());
                     detailBoList.add(bo);
+                    remainQtyMap.put(smdd.getMakeDetailId(), remainQty.subtract(qty));
                     qty = qty.subtract(qty);
                 }
             }
