@@ -81,8 +81,8 @@ public class KdsMakeUpdateManager {
         // 修改桌台、备注，推送消息
         String title = updateDto.getTitle();
         String orderRemark = updateDto.getOrderRemark();
-        // The push needs both title and remark. If either is empty, nothing is sent.
-        if (StringUtils.isNotEmpty(title) && StringUtils.isNotEmpty(orderRemark)) {
+        // The push needs a title or a remark. If both are empty, nothing is sent.
+        if (StringUtils.isNotEmpty(title) || StringUtils.isNotEmpty(orderRemark)) {
             JSONObject content = new JSONObject();
             content.put("title", title);
             content.put("remark", orderRemark);
