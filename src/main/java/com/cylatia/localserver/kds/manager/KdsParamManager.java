@@ -55,7 +55,7 @@ public class KdsParamManager {
             log.error("未查询到参数信息 query={}", request);
             return;
         }
-        // Any failure from here on is only logged, and the caller still returns normally. Upload
+        // Any failure from here on is logged and then passed on to the caller. Upload
         // runs before the delete and insert, so an upload failure leaves stored params untouched.
         try {
             // Only the first matching dictionary entry is used.
@@ -102,6 +102,10 @@ public class KdsParamManager {
             kdsParamGateway.insertSelective(screenParamDo);
         } catch (Exception e) {
             log.error("设置泳道模式开关异常. request={}", request, e);
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new RuntimeException(e);
         }
     }
 
