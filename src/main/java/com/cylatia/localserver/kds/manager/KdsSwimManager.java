@@ -251,7 +251,7 @@ public class KdsSwimManager extends KdsGoodsModelQueryManager {
             swimMakeDetailVos = Lists.newArrayList();
 
             for (QuerySwimDetailAllotDto swimAllot : swimAllotList) {
-                CompletableFuture<SwimMakeDetailVo> future = CompletableFuture.supplyAsync(() -> oneAllotQueryDetail(dto, swimAllot, contextMap), ThreadPoolConfig.printTaskThreadPool);
+                CompletableFuture<SwimMakeDetailVo> future = CompletableFuture.supplyAsync(() -> oneAllotQueryDetailInContext(dto, swimAllot, contextMap), ThreadPoolConfig.printTaskThreadPool);
                 futureList.add(future);
             }
 
@@ -293,8 +293,8 @@ public class KdsSwimManager extends KdsGoodsModelQueryManager {
             QuerySwimDetailAllotDto other = LsBeanUtil.toBean(anyAllow, QuerySwimDetailAllotDto.class);
             other.setMakeStatus(2);
 
-            CompletableFuture<SwimMakeDetailVo> makingFuture = CompletableFuture.supplyAsync(() -> oneAllotQueryDetail(dto, making, contextMap), ThreadPoolConfig.printTaskThreadPool);
-            CompletableFuture<SwimMakeDetailVo> otherFuture = CompletableFuture.supplyAsync(() -> oneAllotQueryDetail(dto, other, contextMap), ThreadPoolConfig.printTaskThreadPool);
+            CompletableFuture<SwimMakeDetailVo> makingFuture = CompletableFuture.supplyAsync(() -> oneAllotQueryDetailInContext(dto, making, contextMap), ThreadPoolConfig.printTaskThreadPool);
+            CompletableFuture<SwimMakeDetailVo> otherFuture = CompletableFuture.supplyAsync(() -> oneAllotQueryDetailInContext(dto, other, contextMap), ThreadPoolConfig.printTaskThreadPool);
 
             SwimMakeDetailVo makingDrinkDetail = makingFuture.join();
             SwimMakeDetailVo otherDrinkDetail = otherFuture.join();
@@ -331,17 +331,18 @@ public class KdsSwimManager extends KdsGoodsModelQueryManager {
                 // 当前泳道对应的skuId
                 Set<Long> swimAllowSkuIdSet = swimSkuMap.getOrDefault(swimDetailAllotDto.getSwimName(), Sets.newHashSet());
 
-                // The detail objects are shared by all lanes of the same status. A goods sort
-                // written here therefore keeps the value from the last lane processed, and that is
-                // the value the later sort reads.
+                // The detail objects are shared by all lanes of the same status, so a lane that
+                // has its own goods sort for an item works on a copy of that item.
                 for (KdsMakeMergeDetailVo makeMergeDetailVo : makeDetailVoList) {
                     Integer goodsSort = swimSkuSortMap.get(swimDetailAllotDto.getSwimName() + "_" + makeMergeDetailVo.getSkuId());
-                    if (Objects.nonNull(goodsSort)) {
-                        makeMergeDetailVo.setGoodsSort(goodsSort);
-                    }
                     // 添加所有关联泳道中的详情数据
                     if (swimAllowSkuIdSet.contains(makeMergeDetailVo.getSkuId())) {
-                        swimAllowMakeMergeList.add(makeMergeDetailVo);
+                        KdsMakeMergeDetailVo laneDetailVo = makeMergeDetailVo;
+                        if (Objects.nonNull(goodsSort)) {
+                            laneDetailVo = LsBeanUtil.toBean(makeMergeDetailVo, KdsMakeMergeDetailVo.class);
+                            laneDetailVo.setGoodsSort(goodsSort);
+                        }
+                        swimAllowMakeMergeList.add(laneDetailVo);
                     } else if (!allSkuIdSet.contains(makeMergeDetailVo.getSkuId()) && !unique.contains(makeMergeDetailVo.getMakeDetailId())) {
                         // 去重未在泳道配置中配置的
                         unique.add(makeMergeDetailVo.getMakeDetailId());
@@ -440,6 +441,14 @@ public class KdsSwimManager extends KdsGoodsModelQueryManager {
         return KdsCompareUtil.buildComparator(sortCriteria);
     }
 
+    private SwimMakeDetailVo oneAllotQueryDetailInContext(QueryKdsSwimDetailListDto dto, QuerySwimDetailAllotDto swimAllot, Map<String, String> contextMap) {
+        try {
+            return oneAllotQueryDetail(dto, swimAllot, contextMap);
+        } finally {
+            MDC.clear();
+        }
+    }
+
     /**
      * This runs on printTaskThreadPool threads. The caller's MDC map is set at the start and
      * cleared at the end so that a pooled thread does not keep this request's log context.
@@ -467,16 +476,18 @@ public class KdsSwimManager extends KdsGoodsModelQueryManager {
 
         List<KdsMakeMergeDetailVo> kdsMakeMergeDetailVos = queryKdsMakeDetailList(makeListDto);
         for (KdsMakeMergeDetailVo kdsMakeMergeDetailVo : kdsMakeMergeDetailVos) {
-            // For status 1 the sort markers are set on each entry of the merge list, and the
-            // merged item itself is kept. For other statuses the merged item is copied and the
+            // For status 1 the sort markers are set on each entry of the merge list and on the
+            // merged item, which is kept. For other statuses the merged item is copied and the
             // markers are set on the copy.
             if (Objects.equals(1, swimAllot.getMakeStatus())) {
                 for (KdsOrderScreenMakeDetailVo kdsOrderScreenMakeDetailVo : kdsMakeMergeDetailVo.getMergeList()) {
                     if (Objects.equals(BusinessTypeEnum.TAKEAWAY.getCode(), kdsOrderScreenMakeDetailVo.getBusinessType())) {
                         kdsOrderScreenMakeDetailVo.setTakeAwaySort(999);
+                        kdsMakeMergeDetailVo.setTakeAwaySort(999);
                     }
                     if (Objects.equals(BusinessTypeEnum.PICKUP.getCode(), kdsOrderScreenMakeDetailVo.getBusinessType())) {
                         kdsOrderScreenMakeDetailVo.setPickupSort(998);
+                        kdsMakeMergeDetailVo.setPickupSort(998);
                     }
                 }
                 makeDetailVoList.add(kdsMakeMergeDetailVo);
