@@ -332,7 +332,7 @@ public class MakeDetailChangeManager {
                 }
                 result.addAll(changedMakeDetails);
 
-                if (CollectionUtils.isNotEmpty(comboBo.getSideDishList())) {
+                if (i == newQty - 1 && CollectionUtils.isNotEmpty(comboBo.getSideDishList())) {
                     for (MakeDetailChangeBo sideDishBo : comboBo.getSideDishList()) {
                         List<ScreenMakeDetail> sideDishDetailList = changeSidhDish(sideDishBo, context);
                         // Side dishes claimed again for this line are dropped from the orphan
@@ -469,6 +469,7 @@ public class MakeDetailChangeManager {
         if (CollectionUtils.isNotEmpty(bo.getSideDishList())) {
             for (MakeDetailChangeBo sideDishBo : bo.getSideDishList()) {
                 List<ScreenMakeDetail> sideDishDetailList = changeSidhDish(sideDishBo, context);
+                moreSideMealDetailList.removeAll(sideDishDetailList);
                 updateMealSideDish(sideDishDetailList, bo, packageId, relationIdList);
                 result.addAll(sideDishDetailList);
             }
