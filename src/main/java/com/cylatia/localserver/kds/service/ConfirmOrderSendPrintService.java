@@ -93,6 +93,8 @@ public class ConfirmOrderSendPrintService {
                 log.info("[--落单进KDS--] orderNo={}", orderNo);
                 //按originalOrderNo分组通知kds
                 Map<String, List<OrderDetail>> orderNoListMap = detailList.stream().collect(Collectors.groupingBy(OrderDetail::getOriginalOrderNo));
+                // 通知KDS失败的商品仍走后厨打印
+                List<OrderDetail> kdsFailDetails = Lists.newArrayList();
                 orderNoListMap.forEach((originalOrderNo, details) -> {
                     //非续单，使用当前订单
                     if (StringUtils.isBlank(originalOrderNo)) {
@@ -104,11 +106,12 @@ public class ConfirmOrderSendPrintService {
                             kdsScreenService.noticeKdsMakeCreate(orderMaster, orderSale, details, YesNoEnum.NO.getCode());
                         } catch (Exception e) {
                             log.error(e.getMessage(), e);
+                            kdsFailDetails.addAll(details);
                         }
                     }
                 });
                 List<Long> matchKdsScreenCodeList = screenParamService.matchKdsConfigGoodsId(makeDetails);
-                for (OrderDetail orderDetail : makeDetails.stream().filter(detail -> matchKdsScreenCodeList.contains(detail.getGoodsId()))
+                for (OrderDetail orderDetail : makeDetails.stream().filter(detail -> matchKdsScreenCodeList.contains(detail.getGoodsId()) && !kdsFailDetails.contains(detail))
                         .collect(Collectors.toList())) {
                     OrderDetail updateDetail = new OrderDetail();
                     updateDetail.setIsKds(YesNoEnum.YES.getCode());
@@ -116,8 +119,8 @@ public class ConfirmOrderSendPrintService {
                     orderDetailDao.updateConditionByDetailId(updateDetail);
                 }
 
-                makeDetails.removeIf(detail -> matchKdsScreenCodeList.contains(detail.getGoodsId()));
-                waitMakeDetails.removeIf(detail -> matchKdsScreenCodeList.contains(detail.getGoodsId()));
+                makeDetails.removeIf(detail -> matchKdsScreenCodeList.contains(detail.getGoodsId()) && !kdsFailDetails.contains(detail));
+                waitMakeDetails.removeIf(detail -> matchKdsScreenCodeList.contains(detail.getGoodsId()) && !kdsFailDetails.contains(detail));
 
                 removeKdsTakeoutTemporaryGoods(makeDetails);
             }
