@@ -353,8 +353,8 @@ public class KdsPrintService {
         Integer currentScreen = bo.getCurrentScreen();
         Long detailId = bo.getDetailId();
         Map<String, List<OrderDetail>> printPrintDetailSetMap = Maps.newHashMap();
-        List<OrderDetail> printOrderDetailList = Lists.newArrayList();
         for (MakePrintGoodsBo goodsBo : CollectionUtils.emptyIfNull(goodsList)) {
+            List<OrderDetail> printOrderDetailList = Lists.newArrayList();
             Long pickupWindowId = goodsBo.getPickupWindowId();
             // The same bo-level detailId is used for every goods' window lookup.
             QueryKDSParamVO vo = screenParamService.queryKdsParam(pickupWindowId, detailId);
@@ -388,15 +388,14 @@ public class KdsPrintService {
                 if (!printPrintDetailSetMap.containsKey(printId)) {
                     printPrintDetailSetMap.put(printId, new ArrayList<>());
                 }
-                // Every printer key maps to the same list object, so each printer gets every
-                // detail collected across the whole goods loop, including goods added after its
-                // key was put. A goods without specified printers adds the "" key, which prints
-                // the same list through default routing.
-                printPrintDetailSetMap.put(printId, printOrderDetailList);
+                // Each printer key gets only the details of goods whose screen params name that
+                // printer. Goods without specified printers go under the "" key, which prints
+                // through default routing.
+                printPrintDetailSetMap.get(printId).addAll(printOrderDetailList);
             }
         } else {
             // 没有指定打印机
-            printPrintDetailSetMap.put("", printOrderDetailList);
+            printPrintDetailSetMap.computeIfAbsent("", k -> new ArrayList<>()).addAll(printOrderDetailList);
         }
     }
 
