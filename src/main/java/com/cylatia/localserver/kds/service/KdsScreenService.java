@@ -346,10 +346,13 @@ public class KdsScreenService {
             kdsMakeDetailCreate.setGoodsBatchNo(orderDetail.getGoodsBatchNo() == null ? 0 : orderDetail.getGoodsBatchNo().intValue());
             kdsMakeDetailCreate.setIsGift(orderDetail.getIsGift());
             kdsMakeDetailCreate.setIsWeigh(orderDetail.getIsWeigh());
-            // Both print-sort values are unboxed without a null check. A null on any line aborts
-            // the entire make order through the catch in noticeKdsMakeCreate.
-            kdsMakeDetailCreate.setOfflineCategorySort(orderDetail.getCategoryPrintSort().intValue());
-            kdsMakeDetailCreate.setOfflineSecondCategorySort(orderDetail.getSecondCategoryPrintSort().intValue());
+            // A null print-sort value is left unset on the make detail.
+            if (orderDetail.getCategoryPrintSort() != null) {
+                kdsMakeDetailCreate.setOfflineCategorySort(orderDetail.getCategoryPrintSort().intValue());
+            }
+            if (orderDetail.getSecondCategoryPrintSort() != null) {
+                kdsMakeDetailCreate.setOfflineSecondCategorySort(orderDetail.getSecondCategoryPrintSort().intValue());
+            }
             makeDetailCreateDtoList.add(kdsMakeDetailCreate);
         }
         return makeDetailCreateDtoList;
