@@ -197,12 +197,12 @@ public class ScreenParamService {
                     // stays mutable, so the temporary-goods step can still append to it.
                     goodsWindowMap.putIfAbsent(currentGoodsId, Lists.newArrayList(printSettingId));
                 }
-            } else if (2 == zcPrinter) {
+            } else if (Integer.valueOf(2).equals(zcPrinter)) {
                 // 4.2 按分类
                 if (printGroupManager.getPrintGroupByCategoryIdAndPrintGroupId(offlineCategoryId, printSettingId) != null) {
-                    // Unlike the by-goods branch, put replaces every window already listed for
-                    // this goods id, including windows added for earlier settings.
-                    goodsWindowMap.put(currentGoodsId, Lists.newArrayList(printSettingId));
+                    // Like the by-goods branch, windows already listed for this goods id,
+                    // including windows added for earlier settings, are kept.
+                    goodsWindowMap.putIfAbsent(currentGoodsId, Lists.newArrayList(printSettingId));
                 }
 
             }
@@ -305,6 +305,9 @@ public class ScreenParamService {
         }
 
         ScreenDetailWrapper wrapper = queryScreenDetail(queryKdsParamListDto.getGroupId(), queryKdsParamListDto.getDetailId());
+        if (wrapper == null) {
+            throw new BusinessException("0101011700", "未查询到屏幕信息");
+        }
 
         // The screen type is bumped by one and a "0" is appended, so a numeric screen type of 2
         // gives "30", that is 30. Anything that yields less than 30 returns no categories.
