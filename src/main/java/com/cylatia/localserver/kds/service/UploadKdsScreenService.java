@@ -42,8 +42,8 @@ public class UploadKdsScreenService {
                 // 上报
                 KdsSaveScreenDetailRequest copySaveRequest = LsBeanUtil.toBean(request, KdsSaveScreenDetailRequest.class);
                 JSONObject responseJson = HttpClientUtil.doPostWithHeader(CloudUrlInfo.Basic.uploadKDSScreenDetailUrl, JSONObject.from(copySaveRequest));
-                // A non-empty response with "success" false throws nothing, so the loop just tries
-                // again and writes no failure record.
+                // A non-empty response with "success" false is thrown as a failure, so the catch
+                // handles it like any other failure before the loop tries again.
                 if (responseJson != null && !responseJson.isEmpty()) {
                     // A missing "success" key unboxes null and throws NullPointerException, which
                     // the catch handles like any other failure.
@@ -52,6 +52,7 @@ public class UploadKdsScreenService {
                         log.info("uploadKdsSwimConfig success request={},count={}", JSON.toJSONString(request), count);
                         return;
                     }
+                    throw new BusinessException("0101010009");
                 } else {
                     //响应为空，调用接口失败
                     throw new BusinessException("0101010009");
@@ -67,6 +68,7 @@ public class UploadKdsScreenService {
                     failTaskRecords.setTaskParams(JSON.toJSONString(request));
                     failTaskRecords.setBusinessDate(BizBaseUtil.getBusinessDate());
                     failTaskRecords.setTaskType(FailTaskTypeEnum.KDS_SCREEN_DETAIL.getCode());
+                    failTaskRecords.setTaskUrl(CloudUrlInfo.Basic.uploadKDSScreenDetailUrl);
                     failTaskRecords.setFailReason(e.getMessage());
                     try {
                         failTaskRecordsDao.deleteAndInsert(failTaskRecords);
