@@ -41,14 +41,15 @@ public class UploadKdsSwimConfigService {
                 }
                 // 上报
                 JSONObject responseJson = HttpClientUtil.doPostWithHeader(CloudUrlInfo.Basic.uploadKDSScreenParamUrl, JSONObject.from(request));
-                // A non-empty response with "success" false throws nothing, so the next attempt
-                // runs without a failure record.
+                // A non-empty response with "success" false throws, so the catch writes the
+                // failure record before the next attempt.
                 if (responseJson != null && !responseJson.isEmpty()) {
                     boolean success = responseJson.getBoolean("success");
                     if (success) {
                         log.info("uploadKdsSwimConfig success request={},count={}", JSON.toJSONString(request), count);
                         return;
                     }
+                    throw new BusinessException("0101010009");
                 } else {
                     //响应为空，调用接口失败
                     throw new BusinessException("0101010009");
@@ -64,6 +65,7 @@ public class UploadKdsSwimConfigService {
                     failTaskRecords.setTaskParams(JSON.toJSONString(request));
                     failTaskRecords.setBusinessDate(BizBaseUtil.getBusinessDate());
                     failTaskRecords.setTaskType(FailTaskTypeEnum.KDS_SCREEN_PARAM.getCode());
+                    failTaskRecords.setTaskUrl(CloudUrlInfo.Basic.uploadKDSScreenParamUrl);
                     failTaskRecords.setFailReason(e.getMessage());
                     try {
                         failTaskRecordsDao.deleteAndInsert(failTaskRecords);
@@ -92,6 +94,7 @@ public class UploadKdsSwimConfigService {
                         log.info("uploadScreenDetailAllot success request={},count={}", JSON.toJSONString(request), count);
                         return;
                     }
+                    throw new BusinessException("0101010009");
                 } else {
                     //响应为空，调用接口失败
                     throw new BusinessException("0101010009");
@@ -104,6 +107,7 @@ public class UploadKdsSwimConfigService {
                     failTaskRecords.setTaskParams(JSON.toJSONString(request));
                     failTaskRecords.setBusinessDate(BizBaseUtil.getBusinessDate());
                     failTaskRecords.setTaskType(FailTaskTypeEnum.KDS_SCREEN_DETAIL_ALLOT.getCode());
+                    failTaskRecords.setTaskUrl(CloudUrlInfo.Basic.uploadScreenDetailAllot);
                     failTaskRecords.setFailReason(e.getMessage());
                     try {
                         failTaskRecordsDao.deleteAndInsert(failTaskRecords);
