@@ -44,7 +44,7 @@ public class BenefitCardService {
         if (result == null || result.isEmpty()) {
             throw new BusinessException("0101010009");
         }
-        if (!result.getBoolean("success")) {
+        if (!Boolean.TRUE.equals(result.getBoolean("success"))) {
             throw new BusinessException(result.getString("code"), result.getString("message"));
         }
         return BaseUtil.toJavaBean(result, AppletQueryCardBenefitListVo.class);
