@@ -79,7 +79,7 @@ public class CardBindSerialNumberService {
                 dto.setReqHeader(request.getReqHeader());
                 memberPrintService.memberOperationPrint(dto);
             } catch (Exception e) {
-                log.error("-- 实体卡绑定 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId());
+                log.error("-- 实体卡绑定 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId(), e);
             }
         });
     }
