@@ -9,6 +9,7 @@ import com.cylatia.localserver.common.exception.BusinessException;
 import com.cylatia.localserver.common.util.BaseUtil;
 import com.cylatia.localserver.common.util.TimeUtil;
 import com.cylatia.localserver.member.convert.MarketingEquityConvert;
+import com.cylatia.localserver.member.enums.UsableTypeEnum;
 import com.cylatia.localserver.member.request.equity.EquitySaleRefundRequest;
 import com.cylatia.localserver.member.request.equity.GetEquitySaleDetailRequest;
 import com.cylatia.localserver.member.request.equity.GetEquitySaleListRequest;
@@ -17,6 +18,8 @@ import com.cylatia.localserver.member.vo.EquitySaleGiftVo;
 import com.cylatia.localserver.member.vo.EquitySaleListResponse;
 import com.cylatia.localserver.member.vo.EquitySaleRefundResponse;
 
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -126,9 +129,14 @@ public class MarketingEquitySaleService {
             }
 
             //若失效日期不存在，则根据 有效天数+生效时间 算出有效期末
-            long validUntilDate = Long.parseLong(TimeUtil.getDateByInterval((long) equitySaleGiftVo.getGiftValidUntilDayCount() + equitySaleGiftVo.getGiftEffectTimeHours(), false) + "235959");
-            // The interval passed above is the gift's day count plus its effect-time hours, as
-            // they stand. The gift then expires at 235959 on the day returned.
+            LocalDateTime now = LocalDateTime.now();
+            // giftEffectTimeHours counts hours only for usableType BY_HOUR; otherwise it counts days.
+            long effectDayOffset = UsableTypeEnum.BY_HOUR.getCode().equals(equitySaleGiftVo.getUsableType())
+                    ? ChronoUnit.DAYS.between(now.toLocalDate(), now.plusHours(equitySaleGiftVo.getGiftEffectTimeHours()).toLocalDate())
+                    : equitySaleGiftVo.getGiftEffectTimeHours();
+            long validUntilDate = Long.parseLong(TimeUtil.getDateByInterval((long) equitySaleGiftVo.getGiftValidUntilDayCount() + effectDayOffset, false) + "235959");
+            // The interval passed above is the gift's day count plus the days its effect time
+            // reaches forward from today. The gift then expires at 235959 on the day returned.
             equitySaleGiftVo.setValidUntilDate(validUntilDate);
         });
 
