@@ -356,7 +356,7 @@ public class MemberCardQueryService {
             // The reply must be non-empty, marked successful and carry code "000". Anything else
             // is logged and gives null.
             if (result != null && !result.isEmpty()
-                    && result.getBoolean("success")
+                    && Boolean.TRUE.equals(result.getBoolean("success"))
                     && "000".equals(result.getString("code"))) {
                 balanceVo = result.to(CardBalanceVo.class);
             } else {
