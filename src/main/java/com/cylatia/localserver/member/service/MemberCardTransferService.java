@@ -45,7 +45,7 @@ public class MemberCardTransferService {
         // rethrown with the cloud's own code and message.
         if (response == null || response.isEmpty()) {
             throw new BusinessException("0101010009");
-        } else if (!response.getBoolean("success")) {
+        } else if (!Boolean.TRUE.equals(response.getBoolean("success"))) {
             throw new BusinessException(response.getString("code"), response.getString("message"));
         }
         // Printing starts only after the cloud reports success. It is queued on the print pool, so
