@@ -87,6 +87,9 @@ public class MqttClient {
                 // Returning from here counts as connected and ends the loop.
                 connectFuture.channel().closeFuture().sync();
                 connected = true;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             } catch (Exception e) {
                 String errorMsg = e.getMessage();
                 log.error("mqtt Client  start  error:{}", errorMsg, e);
