@@ -427,7 +427,7 @@ public interface OrderConvert {
         // and the last four. Null, empty or shorter numbers return an empty string instead of the
         // raw number.
         if (StringUtils.isNotEmpty(memberCardNo) && memberCardNo.length() > 5) {
-            return StringUtils.left(memberCardNo, 1) + StringUtils.repeat("*", memberCardNo.length() - 4)
+            return StringUtils.left(memberCardNo, 1) + StringUtils.repeat("*", memberCardNo.length() - 5)
                     + StringUtils.right(memberCardNo, 4);
         }
         return "";
