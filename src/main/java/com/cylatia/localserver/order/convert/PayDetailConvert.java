@@ -58,7 +58,7 @@ public interface PayDetailConvert {
      * name when that name is blank.
      */
     default String toPayTitle(OrderPay orderPay) {
-        if (orderPay.getPromotionId() != 0){
+        if (orderPay.getPromotionId() != null && orderPay.getPromotionId() != 0){
             return  orderPay.getPromotionName();
         }
         if (StringUtils.isBlank(orderPay.getPaySubjectName())){
