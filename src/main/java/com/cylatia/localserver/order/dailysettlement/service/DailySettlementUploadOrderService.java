@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -134,8 +136,8 @@ public class DailySettlementUploadOrderService {
         // the same object key.
         String objectKey = OSS_FILE_PREFIX + coverDto.getGroupId() + "/" + coverDto.getOrgId() + "/" + coverDto.getWorkDate() + "/data" +
                 currentTimeDTByFormat() + ".zip";
-        try {
-            stsOssInstance.uploadPublicBucket(objectKey, Files.newInputStream(zipPath));
+        try (InputStream zipStream = Files.newInputStream(zipPath)) {
+            stsOssInstance.uploadPublicBucket(objectKey, zipStream);
             log.info("上传日结文件到OSS成功. url={}", objectKey);
         } catch (IOException e) {
             log.error("上传日结文件到OSS异常. url={}", zipUrl, e);
@@ -249,7 +251,8 @@ public class DailySettlementUploadOrderService {
                 entry = zipIn.getNextEntry();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            log.error("解压日结文件异常. url={}", zipFilePath, e);
+            throw new UncheckedIOException("解压日结文件异常", e);
         }
     }
 
