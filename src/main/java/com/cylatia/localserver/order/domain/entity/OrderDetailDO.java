@@ -475,7 +475,8 @@ public class OrderDetailDO {
     public void cancelPayDiscount(OrderPay pay) {
         // 先查询该支付的优惠记录行
         OrderDetailPromotion promotion = this.promotionList.stream()
-                .filter(p -> p.getPayId().equals(pay.getPayId())).findFirst().orElse(null);
+                .filter(p -> YesNoEnum.NO.getCode().equals(p.getIsDel()) && p.getPayId().equals(pay.getPayId()))
+                .findFirst().orElse(null);
         // With no record for this pay nothing is undone, and the combo children are not visited
         // either.
         if (promotion == null) {
