@@ -92,7 +92,7 @@ public class UploadCashPledgeService {
 
   /**
    * The task params hold the batch's pledge ids joined by commas, e.g. "11,12,13". Errors while
-   * writing the task are ignored, so a lost task leaves no trace.
+   * writing the task are logged with the batch's ids.
    */
   private void createFailTask(JSONObject result, List<Long> cashPledgeIdList) {
     try {
@@ -106,7 +106,8 @@ public class UploadCashPledgeService {
       failedTaskRecords.setCreateTime(TimeUtil.currentDateTime());
       failTaskRecordsDao.create(failedTaskRecords);
     } catch (Exception e) {
-      // 失败任务记录写入失败时忽略
+      // 失败任务记录写入失败时记录日志
+      log.error("create cash pledge fail task error, ids:{}", StringUtils.join(cashPledgeIdList, ","), e);
     }
   }
 
