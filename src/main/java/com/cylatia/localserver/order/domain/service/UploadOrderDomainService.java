@@ -656,6 +656,12 @@ public class UploadOrderDomainService {
         if (UploadDataTypeEnum.ORDER_RJ_DATA.getCode().equals(dataType)) {
             // ORDER_RJ_DATA goes to OSS. The record, now carrying the task id and final status, is
             // saved after this branch.
+            if (resultOrderNo.isEmpty()) {
+                // 订单中心：日结单通知
+                Long yesterday = TimeUtil.plusDays(BizBaseUtil.getBusinessDate(), -1L);
+                notifyOrderCenterService.notifyDayEndStatus(yesterday, "POS日结操作", 0);
+                return;
+            }
             this.uploadOrderByOss(uploadOrderDto.getBusinessDate(), resultOrderNo, dataUploadRecords, uploadOrderDto.getOrderNoListAll());
         }else if(UploadDataTypeEnum.ORDER_RJ_DATA_REUPLOAD.getCode().equals(dataType)){
             // A re-upload is stored under the ORDER_RJ_DATA type, so later status queries, which
@@ -779,12 +785,11 @@ public class UploadOrderDomainService {
                 orderMasterList.addAll(orderMasterList2);
             }
             // This copy keeps the caller's orderMasterMap unchanged. The extra masters are merged
-            // by toMap without a merge function. If an order number comes back from both the live
-            // and backup queries, toMap throws and control lands in the catch below with nothing
-            // swapped.
+            // by toMap. If an order number comes back from both the live and backup queries, the
+            // later one is kept.
             Map<String, OrderMaster> newOrderMasterMap = new HashMap<>(orderMasterMap);
             // 存在对应三方订单的退款订单
-            newOrderMasterMap.putAll(orderMasterList.stream().collect(Collectors.toMap(OrderMaster::getOrderNo, item -> item)));
+            newOrderMasterMap.putAll(orderMasterList.stream().collect(Collectors.toMap(OrderMaster::getOrderNo, item -> item, (v1, v2) -> v2)));
 
             // 构建三方单号匹配关系<orderNo, ext_order_no>
             Map<String, String> thirdChangeMap = newOrderMasterMap.values().stream().filter(v -> v.getPlatformType().equals(PlatformTypeEnum.APPLET.getCode())).filter(v -> StringUtils.isNotBlank(v.getExtOrderNo())).collect(Collectors.toMap(OrderMaster::getOrderNo, OrderMaster::getExtOrderNo));
@@ -925,6 +930,10 @@ public class UploadOrderDomainService {
             throw new BusinessException("0101010034");
         } catch (Exception e2) {
             log.error("pos日结账单上传失败", e2);
+            dataUploadRecords.setUploadStatus(UploadDataStatusEnum.UPLOAD_ORDERCENTER_FAIL.getCode());
+            this.updateDataUploadRecordStatus(dataUploadRecords);
+            this.saveFailTask(businessDate, new BusinessException("0101010034", e2.getMessage()), FailTaskTypeEnum.ORDER_RJ_UPLOAD);
+            throw new BusinessException("0101010034");
         }
         log.info("pos日结账单上传结果：{}", JSON.toJSONString(jsonObject));
         dataUploadRecords.setFailReason(StringUtils.isNotBlank(jsonObject.getString("message")) ? jsonObject.getString("message") : "");
@@ -1137,8 +1146,8 @@ public class UploadOrderDomainService {
      * @return Vo
      */
     public List<QueryOssUploadOrderResultResponse> queryAllFailedOssUploadOrderResultHandler(Long orgId, Long groupId) {
-        // Each failed record triggers its own order-center query, and an exception from any of
-        // them ends the whole call. Records without a task id fall back to the stored fail reason.
+        // Each failed record triggers its own order-center query. Records without a task id, or
+        // whose query fails, fall back to the stored fail reason.
         // The status returned is always the stored one.
         List<QueryOssUploadOrderResultResponse> returnList = new ArrayList<>();
         // 在 DataUploadRecords 中查找所有失败记录
@@ -1153,8 +1162,13 @@ public class UploadOrderDomainService {
             QueryOssUploadOrderResultResponse singleResponse = new QueryOssUploadOrderResultResponse();
             singleResponse.setBusinessDate(record.getBusinessDate());
             // 查询各单具体的日结信息
-            List<OrderCenterHandleUploadOrderResultVo> orderCenterHandleUploadOrderResultVos =
-                    getOrderCenterResultVo(groupId, record);
+            List<OrderCenterHandleUploadOrderResultVo> orderCenterHandleUploadOrderResultVos;
+            try {
+                orderCenterHandleUploadOrderResultVos = getOrderCenterResultVo(groupId, record);
+            } catch (Exception e) {
+                log.error("查询订单中心日结结果失败", e);
+                orderCenterHandleUploadOrderResultVos = Collections.emptyList();
+            }
             // 如果未查询到，直接返回 dataUploadRecords 表中存储的状态和错误信息
             if (CollectionUtils.isNotEmpty(orderCenterHandleUploadOrderResultVos)) {
                 OrderCenterHandleUploadOrderResultVo orderCenterResultVo = orderCenterHandleUploadOrderResultVos.get(0);
