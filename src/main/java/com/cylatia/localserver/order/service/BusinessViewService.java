@@ -119,7 +119,7 @@ public class BusinessViewService {
         // The over rate stays "0%" unless the effective bill count for the whole range exceeds the
         // table count.
         if (res.getEffectiveBillCount().compareTo(tableCount) > 0){
-            overRate = BigDecimalUtils.safeDivide(BigDecimalUtils.safeDivide(new BigDecimal(res.getEffectiveBillCount()).multiply(BIG_100), new BigDecimal(tableCount)), diffDaysDecimal).subtract(new BigDecimal(1)).toPlainString() + "%";
+            overRate = BigDecimalUtils.safeDivide(BigDecimalUtils.safeDivide(new BigDecimal(res.getEffectiveBillCount()).multiply(BIG_100), new BigDecimal(tableCount)), diffDaysDecimal).subtract(BIG_100).toPlainString() + "%";
         }
         res.setHeadRate(headRate);
         res.setOverRate(overRate);
@@ -438,7 +438,7 @@ public class BusinessViewService {
             return businessGoodsCateViewResponse;
         }
         List<BusinessGoodsCateViewDetail> businessGoodsCateViewDetailList = Lists.newArrayList();
-        BigDecimal totalActualAmount = resultList.stream().map(item -> item[3]).map(BigDecimal::new).reduce(BigDecimal.ZERO, BigDecimal::add);
+        BigDecimal totalActualAmount = resultList.stream().map(item -> item[4]).map(BigDecimal::new).reduce(BigDecimal.ZERO, BigDecimal::add);
         // Each row must have at least six columns: first and second category names, then quantity,
         // order, actual and discount amounts as numeric strings.
         for (String[] item : resultList) {
