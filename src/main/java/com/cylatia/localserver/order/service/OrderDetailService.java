@@ -332,7 +332,7 @@ public class OrderDetailService {
 
             // A database failure returns the same empty list as a query with no rows, so callers
             // cannot tell the two cases apart.
-            log.error("统计退菜明细数据库执行异常. param={}", businessDataPO);
+            log.error("统计退菜明细数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
