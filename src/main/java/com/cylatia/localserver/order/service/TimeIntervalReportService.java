@@ -141,9 +141,8 @@ public class TimeIntervalReportService {
 
         TimeIntervalHeadHelper timeIntervalHeadHelper = new TimeIntervalHeadHelper();
 
-        // All four total maps are checked, so a type missing from any one of them, such as one
-        // with amounts but no dinner numbers, gets no header columns even though its body cells
-        // are still filled.
+        // All four total maps are checked, so a type present in any one of them, such as one
+        // with amounts but no dinner numbers, gets header columns for its body cells.
         timeIntervalHeadHelper.checkBusinessType(timeIntervalMasterInfo.keySet());
 
         timeIntervalHeadHelper.checkBusinessType(timeIntervalGoodsNumber.keySet());
@@ -346,14 +345,14 @@ public class TimeIntervalReportService {
 
 
     /**
-     * Each flag starts true and checkBusinessType can only clear it, so after all four calls a
-     * business type keeps its column group only if its code is a key in every map checked.
+     * Each flag starts false and checkBusinessType can only set it, so after all four calls a
+     * business type gets its column group if its code is a key in any map checked.
      */
     private static class TimeIntervalHeadHelper {
-        private boolean pickup = true;
-        private boolean takeaway = true;
-        private boolean inDine = true;
-        private boolean takeout = true;
+        private boolean pickup = false;
+        private boolean takeaway = false;
+        private boolean inDine = false;
+        private boolean takeout = false;
 
 
         public boolean isPickup() {
@@ -373,17 +372,17 @@ public class TimeIntervalReportService {
         }
 
         private void checkBusinessType(Set<String> keySet) {
-            if (!keySet.contains(String.valueOf(BusinessTypeEnum.PICKUP.getCode()))) {
-                this.pickup = false;
+            if (keySet.contains(String.valueOf(BusinessTypeEnum.PICKUP.getCode()))) {
+                this.pickup = true;
             }
-            if (!keySet.contains(String.valueOf(BusinessTypeEnum.TAKEAWAY.getCode()))) {
-                this.takeaway = false;
+            if (keySet.contains(String.valueOf(BusinessTypeEnum.TAKEAWAY.getCode()))) {
+                this.takeaway = true;
             }
-            if (!keySet.contains(String.valueOf(BusinessTypeEnum.IN_DINE.getCode()))) {
-                this.inDine = false;
+            if (keySet.contains(String.valueOf(BusinessTypeEnum.IN_DINE.getCode()))) {
+                this.inDine = true;
             }
-            if (!keySet.contains(String.valueOf(BusinessTypeEnum.TAKEOUT.getCode()))) {
-                this.takeout = false;
+            if (keySet.contains(String.valueOf(BusinessTypeEnum.TAKEOUT.getCode()))) {
+                this.takeout = true;
             }
         }
     }
