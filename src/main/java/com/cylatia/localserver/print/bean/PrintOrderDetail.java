@@ -586,15 +586,16 @@ public class PrintOrderDetail implements Serializable {
     }
 
     /**
-     * Hand-written so Lombok does not generate this setter. Setting the unit price also overwrites
-     * increaseAmount with the same value, unscaled by goodsQty. To store a different amount, call
-     * setIncreaseAmount after this setter, because calling this one afterwards replaces it again.
-     * A null argument clears both fields.
+     * Hand-written so Lombok does not generate this setter. Setting the unit price also fills
+     * increaseAmount with the same value, unscaled by goodsQty, but only while no amount is set.
+     * An amount already set, whether before or after this setter, is kept.
+     * A null argument clears increasePrice and leaves an existing increaseAmount in place.
      */
     public void setIncreasePrice(BigDecimal increasePrice){
-        // Written before increasePrice, but nothing reads either field here, so the order of these
-        // two assignments has no effect.
-        this.increaseAmount = increasePrice;
+        // A JSON parse may set increaseAmount first (keys in input order); that amount is kept.
+        if (this.increaseAmount == null) {
+            this.increaseAmount = increasePrice;
+        }
         this.increasePrice = increasePrice;
     }
 }
