@@ -586,7 +586,7 @@ public enum PrintTicketTypeEnum {
             return new RefundReasonBusinessReportTicketGeneratorImpl();
         }
     },
-    REPORT_DETAIL_USER_NAME(-1022, "退菜原因") {
+    REPORT_DETAIL_USER_NAME(-1022, "菜品明细-操作人员") {
         @Override
         public PrinterStrategy getPrinterStrategy() {
             return new EatInDevicePrinterStrategyImpl();
@@ -1118,8 +1118,7 @@ public enum PrintTicketTypeEnum {
      */
     private final Integer type;
     /**
-     * Labels are not unique: REPORT_REFUND_REASON (-1021) and REPORT_DETAIL_USER_NAME (-1022) both
-     * carry 退菜原因. A label therefore cannot be mapped back to a single constant.
+     * Labels are display text only. Lookups go by code, never by label.
      */
     private final String name;
 
@@ -1172,7 +1171,7 @@ public enum PrintTicketTypeEnum {
     public static String ticketTypeName(Integer type) {
         for(PrintTicketTypeEnum ptte : PrintTicketTypeEnum.values()) {
             // Same scan as getPrintTicketTypeByType. null or an unknown code gives null, not an
-            // empty string. Because labels repeat, -1021 and -1022 return the same text.
+            // empty string. Each matching code returns its own constant's label.
             if (ptte.getType().equals(type)) {
                 return ptte.getName();
             }
