@@ -41,7 +41,7 @@ public enum TemplateLabelComponentEnum {
     DETAIL_DISH_COMPONENT("tDetailDish","报表菜品明细组件"),
 
     INCOME_SUM_LINE("tIncomesumline","--------收入科目--------"),
-    INCOME_SUM_NAME("tIncomesumname","收入科目】"),
+    INCOME_SUM_NAME("tIncomesumname","【收入科目】"),
     INCOME_SUM_COMPONENT("tIncomeSum","收入科目组件");
 
     /**
