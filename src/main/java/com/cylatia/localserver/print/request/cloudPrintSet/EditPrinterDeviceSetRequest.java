@@ -91,10 +91,10 @@ public class EditPrinterDeviceSetRequest extends BaseRequest {
     protected void checkParams() {
         // -1 means no free-time printer. Any other id, e.g. 5, needs at least one time slot, and a
         // null or empty list fails. Both free-time checks run before the print-id checks.
-        if (wmFreePrintId != -1 && CollectionUtils.isEmpty(wmCustomerFreetimeList)) {
+        if (ObjectUtils.notEqual(wmFreePrintId, -1L) && CollectionUtils.isEmpty(wmCustomerFreetimeList)) {
             throw new BusinessException("0101012520");
         }
-        if (wmMerchantFreePrintId != -1 && CollectionUtils.isEmpty(wmMerchantFreetimeList)) {
+        if (ObjectUtils.notEqual(wmMerchantFreePrintId, -1L) && CollectionUtils.isEmpty(wmMerchantFreetimeList)) {
             throw new BusinessException("0101012521" );
         }
         // Dine-in, delivery and pickup printer ids are all required, unlike the free-time ids.
