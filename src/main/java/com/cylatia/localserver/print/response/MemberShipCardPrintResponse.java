@@ -17,7 +17,7 @@ public class MemberShipCardPrintResponse implements Serializable {
     private List<MemberShipCard> resultList;
 
     @Data
-    public static class MemberShipCard {
+    public static class MemberShipCard implements Serializable {
 
         private String cardNo;
 
