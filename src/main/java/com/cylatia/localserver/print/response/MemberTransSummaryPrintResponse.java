@@ -37,7 +37,7 @@ public class MemberTransSummaryPrintResponse implements Serializable {
     private List<PaySubject> summeryPaySubjecList;
 
     @Data
-    public static class PaySubject{
+    public static class PaySubject implements Serializable {
         private String paySubjectCode;
         private String paySubjectName;
         private BigDecimal sumTransAmount;
