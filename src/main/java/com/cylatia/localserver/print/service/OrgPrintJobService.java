@@ -297,9 +297,11 @@ public class OrgPrintJobService {
                 channel.write(buf);
             }catch (IOException ex){
                 log.error("file write error.  uniqueId={},filePath={}",uniqueId, filePath, ex);
+                throw ex;
             }
         }catch (Exception e){
             log.error("文件写入异常.uniqueId={},ticketPrint={}",uniqueId, json, e);
+            throw new IllegalStateException("打印任务文件写入失败", e);
         }
     }
 
