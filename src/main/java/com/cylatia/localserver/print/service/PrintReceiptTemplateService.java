@@ -52,8 +52,10 @@ public class PrintReceiptTemplateService {
 
         String content = readTemplateTicket(templateTicket.getTemplateFilepath(), templateTicket.getTemplateUrl());
 
-        // Null content is cached as well.
-        CacheUtil.put(String.class, cacheKey, content);
+        // Null content is not cached: the cache map takes no null value.
+        if (content != null) {
+            CacheUtil.put(String.class, cacheKey, content);
+        }
 
         return content;
     }
@@ -92,8 +94,9 @@ public class PrintReceiptTemplateService {
                 content.append(line);
             }
         } catch (IOException e) {
-            // On a read failure the partial or empty text is returned, not null.
+            // On a read failure null is returned, not the partial or empty text.
             log.error("处理文件读取异常. filePath={}", templatePath, e);
+            return null;
         }
         return content.toString();
     }
@@ -105,33 +108,32 @@ public class PrintReceiptTemplateService {
         file.getParentFile().mkdirs();
         URL url = new URL(fileUrl);
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-        int responseCode = httpConn.getResponseCode();
+        try {
+            int responseCode = httpConn.getResponseCode();
 
-        // A non-200 reply writes nothing but still returns the path. Reading that path then fails,
-        // and the result is an empty string.
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            // 打开输入流
-            InputStream inputStream = httpConn.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+            // A non-200 reply writes nothing but still returns the path. Reading that path then fails,
+            // and the result is null.
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                // 打开输入流
+                try (InputStream inputStream = httpConn.getInputStream();
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                     // 打开输出流
+                     FileOutputStream outputStream = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
 
-            // 打开输出流
-            FileOutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int bytesRead;
+                    while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                }
 
-            while ((bytesRead = bufferedInputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                log.info("File downloaded successfully: " + filePath);
+            } else {
+                log.warn("No file to download. Server replied HTTP code: " + responseCode);
             }
-
-            outputStream.close();
-            bufferedInputStream.close();
-
-            log.info("File downloaded successfully: " + filePath);
-        } else {
-            log.warn("No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            httpConn.disconnect();
         }
-
-        httpConn.disconnect();
         return file.getAbsolutePath();
     }
 
