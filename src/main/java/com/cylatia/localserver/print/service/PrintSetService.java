@@ -166,7 +166,7 @@ public class PrintSetService {
             // 取第一个打印机
             printerInfo = printerList.get(0);
         } else {
-            log.warn("未配置默认打印机,获取备份打印机.backPrinter.size={}", backPrinters.size());
+            log.warn("未配置默认打印机,获取备份打印机.backPrinter.size={}", CollectionUtils.size(backPrinters));
             if (CollectionUtils.isEmpty(backPrinters)) {
                 log.warn("未配置打印机.");
 
