@@ -54,14 +54,15 @@ public class PrintTicketTemplateService {
         // 查询配置模板
         OrgTemplateTicket templateTicket = orgTemplateTicketDao.getTemplateTicket(ticketType, orgId, 1);
         content = readTemplateTicket(templateTicket.getTemplateFilepath(), templateTicket.getTemplateUrl());
-        CacheUtil.put(String.class, cacheKey, content);
+        if (content != null) {
+            CacheUtil.put(String.class, cacheKey, content);
+        }
         return content;
 
     }
 
     /**
-     * Returns null when no file path is set or the download throws. A read error instead returns
-     * whatever was read so far, possibly "".
+     * Returns null when no file path is set, the download throws or the file cannot be read.
      */
     private static String readTemplateTicket(String templateFilepath, String templateUrl) {
         if (StringUtils.isEmpty(templateFilepath)) {
@@ -91,6 +92,7 @@ public class PrintTicketTemplateService {
             }
         } catch (IOException e) {
             log.error("处理文件读取异常. filePath={}", templateFilepath, e);
+            return null;
         }
         return sb.toString();
     }
@@ -105,36 +107,37 @@ public class PrintTicketTemplateService {
         file.getParentFile().mkdirs();
         URL url = new URL(fileUrl);
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+        try {
+            // Check if the request was successful
+            int responseCode = httpConn.getResponseCode();
+            // On a non-200 reply nothing is written, but the path is still returned, so the caller's
+            // read of that path may fail.
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                // Open a stream to write the file
+                try (InputStream inputStream = httpConn.getInputStream();
+                    BufferedInputStream in = new BufferedInputStream(inputStream);
+                    FileOutputStream fout = new FileOutputStream(file)) {
 
-        // Check if the request was successful
-        int responseCode = httpConn.getResponseCode();
-        // On a non-200 reply nothing is written, but the path is still returned, so the caller's
-        // read of that path may fail.
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = httpConn.getInputStream();
+                    byte[] dataBuffer = new byte[4096];
+                    int bytesRead;
 
-            // Open a stream to write the file
-            BufferedInputStream in = new BufferedInputStream(inputStream);
-            FileOutputStream fout = new FileOutputStream(file);
+                    // Writing the file content to the output stream
+                    while ((bytesRead = in.read(dataBuffer)) != -1) {
+                        fout.write(dataBuffer, 0, bytesRead);
+                    }
 
-            byte[] dataBuffer = new byte[4096];
-            int bytesRead;
+                    // Close the streams
+                    fout.close();
+                    in.close();
+                }
 
-            // Writing the file content to the output stream
-            while ((bytesRead = in.read(dataBuffer)) != -1) {
-                fout.write(dataBuffer, 0, bytesRead);
+                log.info("File downloaded successfully: " + localFilePath);
+            } else {
+                log.warn("No file to download. Server replied HTTP code: " + responseCode);
             }
-
-            // Close the streams
-            fout.close();
-            in.close();
-
-            log.info("File downloaded successfully: " + localFilePath);
-        } else {
-            log.warn("No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            httpConn.disconnect();
         }
-
-        httpConn.disconnect();
         return file.getAbsolutePath();
     }
 
