@@ -53,6 +53,10 @@ public class TemplateConfigService {
      */
     public void checkAndInitTemplateConfig() throws SQLException {
         List<Integer> templateConfig = getTemplateConfig();
+        // V2 placeholder: the stored list was not read, so leave it untouched
+        if (templateConfig.contains(-1)) {
+            return;
+        }
 
         boolean needUpdate = false;
 
