@@ -72,6 +72,20 @@ public class PrintJobsTest {
         assertTrue(text, text.contains("账单合计:|44|"));
     }
 
+    /** A retain ticket keeps the markup amount each line was sent with, not its unit markup. */
+    @Test
+    public void aRetainTicketKeepsTheMarkupAmountOfEachLine() throws Exception {
+        String orderNo = orderTwoGoods(560012L, "A11");
+        JSONObject print = TestServer.post("/print/billTicket", "{\"clientType\":2,\"orderNo\":\"" + orderNo + "\",\"ticketType\":8004,\"orderDetails\":["
+                + "{\"detailId\":1,\"goodsId\":520003,\"skuId\":530003,\"goodsName\":\"可乐\",\"goodsType\":1,\"orderPass\":1,\"goodsQty\":2,\"salesPrice\":6,"
+                + "\"goodsSaleAmount\":12,\"increaseAmount\":4,\"increasePrice\":2}]}");
+        assertTrue(print.toString(), print.getBooleanValue("data"));
+        JSONArray retains = jobs(orderNo, 8004);
+        assertEquals(1, retains.size());
+        JSONObject line = JSONObject.parseObject(retains.getJSONObject(0).getString("printParams")).getJSONArray("orderDetailList").getJSONObject(0);
+        assertEquals("4", line.getBigDecimal("increaseAmount").stripTrailingZeros().toPlainString());
+    }
+
     @Test
     public void theKitchenPrinterGetsThePassTicketAndAnInvoiceTicketShowsItsAmount() throws Exception {
         String orderNo = orderTwoGoods(560011L, "A10");
