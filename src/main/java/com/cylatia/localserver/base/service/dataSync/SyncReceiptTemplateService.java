@@ -95,11 +95,13 @@ public class SyncReceiptTemplateService implements IOrgBasicInfoSyncService{
     }
 
     private void parseFromFilePathToSetCache(String fullPath, Long width, Integer code) {
-        // On a read error the partial or empty text is still cached under the key.
+        // On a read error nothing is cached, so the print job reads the file itself.
         String result = readTemplateTicket(fullPath);
         String cacheKey = CacheKeyConstant.getReceiptContentCacheKey(width, code);
         CacheUtil.remove(String.class,cacheKey);
-        CacheUtil.put(String.class,cacheKey,result);
+        if (result != null) {
+            CacheUtil.put(String.class,cacheKey,result);
+        }
     }
 
     private static String readTemplateTicket(String path) {
@@ -116,6 +118,7 @@ public class SyncReceiptTemplateService implements IOrgBasicInfoSyncService{
             }
         } catch (IOException e) {
             log.error("处理文件读取异常. filePath={}", path,e);
+            return null;
         }
         return ans.toString();
     }
