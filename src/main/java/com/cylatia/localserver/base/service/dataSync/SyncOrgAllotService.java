@@ -42,13 +42,13 @@ public class SyncOrgAllotService implements IOrgBasicInfoSyncService {
         param.setUpdateBy("sync");
         
         if (CollectionUtils.isEmpty(jsonArray)) {
-            CacheUtil.remove("orgAllots");
+            CacheUtil.remove(OrgAllot.class, "orgAllots");
             orgCenterCacheDao.deleted(param);
             return;
         }
         // The cache key is cleared before the try block, so it stays cleared if the parse below
         // throws.
-        CacheUtil.remove("orgAllots");
+        CacheUtil.remove(OrgAllot.class, "orgAllots");
         try {
             // The same "list" field is parsed again as typed objects. The JSON array above is used
             // only for the emptiness check.

@@ -48,7 +48,7 @@ public class KitchenPrinterConfigService {
         // 解析
         List<PrinterBookVo> bookList = JSON.parseArray(result.getString("list"), PrinterBookVo.class);
         // 删除序列化的缓存对象数据
-        CacheUtil.remove("temporaryGoodsWindow");
+        CacheUtil.remove(PrinterPickUpWinVo.class, "temporaryGoodsWindow");
 
         // The record is keyed by group, org and the PRINT_KITCHEN_GOODS biz type. Its version is
         // the current time, and both creator and updater are fixed to "sync".
