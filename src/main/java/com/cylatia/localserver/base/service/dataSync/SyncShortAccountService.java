@@ -27,6 +27,8 @@ public class SyncShortAccountService implements IOrgBasicInfoSyncService{
 
         List<ShortAccount> vos = JSON.parseArray(data.getString("list"), ShortAccount.class);
         if (CollectionUtils.isNotEmpty(vos)) {
+            // Short accounts no longer sent must not stay cached.
+            CacheUtil.remove(ShortAccount.class);
             vos.forEach(vo -> {
                 vo.setGroupId(request.getGroupId());
                 vo.setOrgId(request.getOrgId());

@@ -8,6 +8,7 @@ import com.cylatia.localserver.common.util.TimeUtil;
 import com.cylatia.localserver.dao.bizdao.UserAccountDao;
 import com.cylatia.localserver.dao.po.UserAccount;
 
+import java.sql.SQLException;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -24,10 +25,13 @@ public class SyncUserAccountService implements IOrgBasicInfoSyncService{
 	 * A non-empty list replaces the stored accounts and shares each one in memory by login name.
 	 */
 	@Override
-    public void sync(OrgBasicInfoSyncRequest request, JSONObject data) {
+    public void sync(OrgBasicInfoSyncRequest request, JSONObject data) throws SQLException {
         List<UserAccount> vos = JSON.parseArray(data.getString("list"), UserAccount.class);
+        // The stored accounts' share objects go first, so an account no longer sent is not kept.
+        for (UserAccount old : userAccountDao.queryForAll()) {
+            PosContext.removeShareObject(UserAccount.class, old.getLoginName());
+        }
         if (CollectionUtils.isEmpty(vos)) {
-            // Only the table is cleared; share objects already set by login name stay in memory.
             userAccountDao.deleted();
             return;
         }
