@@ -92,7 +92,7 @@ public class GetGoodsItemRequest extends PageRequest {
     @Override
     protected void checkParams() {
         if (groupId == null || groupId <= 0) {
-            throw new BusinessException("0101010016", MessagesProperties.getMessage("0101010011"));
+            throw new BusinessException("0101010016", MessagesProperties.getMessage("0101010016"));
         }
         if (orgId == null || orgId <= 0) {
             throw new BusinessException("0101010011", MessagesProperties.getMessage("0101010011"));

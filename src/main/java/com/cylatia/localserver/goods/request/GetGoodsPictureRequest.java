@@ -26,7 +26,7 @@ public class GetGoodsPictureRequest extends BaseRequest {
     @Override
     protected void checkParams(){
         if(groupId == null || groupId <= 0){
-            throw new BusinessException("0101010016", MessagesProperties.getMessage("0101010011"));
+            throw new BusinessException("0101010016", MessagesProperties.getMessage("0101010016"));
         }
         if(orgId == null || orgId <= 0){
             throw new BusinessException("0101010011", MessagesProperties.getMessage("0101010011"));
