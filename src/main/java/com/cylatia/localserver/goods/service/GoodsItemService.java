@@ -246,7 +246,7 @@ public class GoodsItemService {
                     sonGoodsResponse.setCategoryName(category.getCategoryName()); //小类别名称
                     // An income subject of null or -1 falls back to the sub item's category.
                     if (sonGoodsResponse.getIncomeSubjectId() == null || sonGoodsResponse.getIncomeSubjectId() == -1L) {
-                        sonGoodsResponse.setIncomeSubjectId(Long.valueOf(category.getIncomeSubjectId()));
+                        sonGoodsResponse.setIncomeSubjectId(category.getIncomeSubjectId() == null ? null : Long.valueOf(category.getIncomeSubjectId()));
                         sonGoodsResponse.setIncomeSubjectName(category.getIncomeSubjectName());
                     }
                     sonGoodsResponse.setEnablePracticeGroup(subGoodsInfo.getEnablePracticeGroup()); //是否允许做法组
