@@ -130,7 +130,7 @@ public class SettingGoodsInfoService implements ISettingSaleTimeAvailableStatus 
         // Same fallback rule as the cost department: a null or -1 id on the item takes the
         // category's subject.
         if(goodsItem.getIncomeSubjectId() == null || goodsItem.getIncomeSubjectId().equals(-1L)){
-            orderDetail.setIncomeSubjectId(Long.valueOf(goodsCategory.getIncomeSubjectId()));
+            orderDetail.setIncomeSubjectId(goodsCategory.getIncomeSubjectId() == null ? null : Long.valueOf(goodsCategory.getIncomeSubjectId()));
             orderDetail.setIncomeSubjectName(goodsCategory.getIncomeSubjectName());
         }else{
             orderDetail.setIncomeSubjectId(goodsItem.getIncomeSubjectId());
