@@ -667,6 +667,9 @@ public class UploadOrderDomainService {
             // A re-upload is stored under the ORDER_RJ_DATA type, so later status queries, which
             // only read that type, find it. It saves here and returns.
             dataUploadRecords.setDataType(UploadDataTypeEnum.ORDER_RJ_DATA.getCode());
+            if (resultOrderNo.isEmpty()) {
+                return;
+            }
             this.uploadOrderByOss(uploadOrderDto.getBusinessDate(), resultOrderNo, dataUploadRecords, uploadOrderDto.getOrderNoListAll());
             this.updateDataUploadRecordStatus(dataUploadRecords);
             return;
