@@ -29,6 +29,13 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void fastGoodsWithoutAnAreaOfFormatFourListAllCategories() {
+        // the store has no area of format 4, so the fast-goods list falls back to all categories
+        JSONArray tree = TestServer.post("/food/getGoodsCategoryList", ORG + ",\"bizType\":1}").getJSONArray("data");
+        assertEquals("510000", tree.getJSONObject(0).getString("categoryId"));
+    }
+
+    @Test
     public void goodsItemsCarryPricesAndCategories() {
         JSONArray items = TestServer.post("/food/getGoodsItemList", ORG + ",\"categoryId\":510002}").getJSONArray("data");
         assertEquals(2, items.size());
