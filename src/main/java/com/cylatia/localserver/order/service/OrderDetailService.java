@@ -351,7 +351,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("统计赠明细数据库执行异常. param={}", businessDataPO);
+            log.error("统计赠明细数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -370,7 +370,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("统计退菜原因数据库执行异常. param={}", businessDataPO);
+            log.error("统计退菜原因数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -406,7 +406,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("统计赠菜原因数据库执行异常. param={}", businessDataPO);
+            log.error("统计赠菜原因数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -425,7 +425,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("统计退菜原因数据库执行异常. param={}", businessDataPO);
+            log.error("统计退菜原因数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -558,7 +558,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("统计菜品销售数据库执行异常. param={}", businessDataPO);
+            log.error("统计菜品销售数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -577,7 +577,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("点菜人员数据库执行异常. param={}", businessDataPO);
+            log.error("点菜人员数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -596,7 +596,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("菜品分类V2数据库执行异常. param={}", businessDataPO);
+            log.error("菜品分类V2数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -730,7 +730,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("收入科目V2数据库执行异常. param={}", businessDataPO);
+            log.error("收入科目V2数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -791,7 +791,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("销售排行榜top20数据库执行异常. param={}", businessDataPO);
+            log.error("销售排行榜top20数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
@@ -877,7 +877,7 @@ public class OrderDetailService {
             }
             return result;
         } catch (Exception e) {
-            log.error("统计菜品分类明细数据库执行异常. param={}", businessDataPO);
+            log.error("统计菜品分类明细数据库执行异常. param={}", businessDataPO, e);
             return Collections.emptyList();
         }
     }
