@@ -88,7 +88,7 @@ public class ChangeCardPwdService {
                 dto.setReqHeader(request.getReqHeader());
                 memberPrintService.memberOperationPrint(dto);
             } catch (Exception e) {
-                log.error("-- 会员卡密码修改 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId());
+                log.error("-- 会员卡密码修改 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId(), e);
             }
         });
     }

@@ -81,7 +81,7 @@ public class ChangeCustomerPhoneService {
                 dto.setReqHeader(request.getReqHeader());
                 memberPrintService.memberOperationPrint(dto);
             } catch (Exception e) {
-                log.error("-- 修改会员手机号 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId());
+                log.error("-- 修改会员手机号 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId(), e);
             }
         });
     }

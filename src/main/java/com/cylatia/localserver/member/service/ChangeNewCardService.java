@@ -83,7 +83,7 @@ public class ChangeNewCardService {
                 dto.setReqHeader(request.getReqHeader());
                 memberPrintService.memberOperationPrint(dto);
             } catch (Exception e) {
-                log.error("-- 会员卡换卡 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId());
+                log.error("-- 会员卡换卡 - 打印会员操作单 - 打印异常: cardId={}", request.getCardId(), e);
             }
         });
     }

@@ -72,7 +72,7 @@ public class EquitySaleOrderService {
             try {
                 memberPrintService.memberBenefitSellPrint(request);
             } catch (Exception e) {
-                log.error("-- 创建权益售卖订单 - 打印会员权益包单 - 打印异常: cardNo={}", request.getCardNo());
+                log.error("-- 创建权益售卖订单 - 打印会员权益包单 - 打印异常: cardNo={}", request.getCardNo(), e);
             }
         });
     }

@@ -70,7 +70,7 @@ public class OpenBenefitCardService {
             try {
                 memberPrintService.memberBenefitCardPrint(request);
             } catch (Exception e) {
-                log.error("-- 开通权益卡 - 打印会员权益卡单 - 打印异常: cardNo={}", request.getCardNo());
+                log.error("-- 开通权益卡 - 打印会员权益卡单 - 打印异常: cardNo={}", request.getCardNo(), e);
             }
         });
     }

@@ -118,7 +118,7 @@ public class OpenCardService {
             try {
                 this.memberPrintService.memberOpenCardPrint(req);
             } catch (Exception e) {
-                log.error("-- 会员开卡 - 打印会员开卡单 - 打印异常: cardNo={}", req.getCardNo());
+                log.error("-- 会员开卡 - 打印会员开卡单 - 打印异常: cardNo={}", req.getCardNo(), e);
             }
         });
     }

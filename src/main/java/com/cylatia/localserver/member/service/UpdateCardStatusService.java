@@ -100,7 +100,7 @@ public class UpdateCardStatusService {
                 this.memberPrintService.memberOperationPrint(operateDto);
 
             } catch (Exception e) {
-                log.error("-- 修改会员卡状态 - 打印会员操作单 - 打印异常: cardId={}", req.getCardId());
+                log.error("-- 修改会员卡状态 - 打印会员操作单 - 打印异常: cardId={}", req.getCardId(), e);
             }
         });
     }
