@@ -5,6 +5,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.cylatia.localserver.common.datasource.config.DaoFactory;
+import com.cylatia.localserver.common.datasource.config.LocalServerTransactionManager;
 import com.cylatia.localserver.common.datasource.dao.CommonBaseDao;
 import com.cylatia.localserver.common.util.BaseUtil;
 import com.cylatia.localserver.common.util.TimeUtil;
@@ -51,26 +52,29 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
      * @param list 集合
      */
     default void deletedAndCreate(List<LocalCache> list) {
-        // This does not run in a transaction, so the delete and the insert run separately. A
-        // SQLException is only logged, and the caller cannot tell that it failed.
+        // The delete and the insert run in one transaction. A failure is logged and swallowed,
+        // and the caller cannot tell that it failed.
         try {
             if (CollectionUtils.isNotEmpty(list)) {
-                List<String> fieldList = list.stream().map(LocalCache::getLocalField).distinct().collect(Collectors.toList());
-                // 1. 先根据 key & field in (fieldList) 进行删除, 然后再插入
-                DeleteBuilder<LocalCache, Long> deleteBuilder = deleteBuilder();
-                Where<LocalCache, Long> w = deleteBuilder.where();
-                // Every entry is assumed to share the local_key of the first one. Fields listed
-                // only on rows with is_del set are deleted here and not re-inserted.
-                w.eq("local_key", list.get(0).getLocalKey()).and().in("local_field", fieldList);
-                deleteBuilder.delete();
+                LocalServerTransactionManager.execTransaction(() -> {
+                    List<String> fieldList = list.stream().map(LocalCache::getLocalField).distinct().collect(Collectors.toList());
+                    // 1. 先根据 key & field in (fieldList) 进行删除, 然后再插入
+                    DeleteBuilder<LocalCache, Long> deleteBuilder = deleteBuilder();
+                    Where<LocalCache, Long> w = deleteBuilder.where();
+                    // Every entry is assumed to share the local_key of the first one. Fields listed
+                    // only on rows with is_del set are deleted here and not re-inserted.
+                    w.eq("local_key", list.get(0).getLocalKey()).and().in("local_field", fieldList);
+                    deleteBuilder.delete();
 
-                // 2. 批量插入
-                List<LocalCache> collect = list.stream().filter(p -> p.getIsDel() == 0).collect(Collectors.toList());
-                if (CollectionUtils.isNotEmpty(collect)) {
-                    batchInsert(collect);
-                }
+                    // 2. 批量插入
+                    List<LocalCache> collect = list.stream().filter(p -> p.getIsDel() == 0).collect(Collectors.toList());
+                    if (CollectionUtils.isNotEmpty(collect)) {
+                        batchInsert(collect);
+                    }
+                    return null;
+                });
             }
-        } catch (SQLException e) {
+        } catch (Exception e) {
             log.error("批量插入异常. list={}", list, e);
         }
     }
