@@ -119,7 +119,7 @@ public interface BookOrderDao extends CommonBaseDao<BookOrder, Long> {
     static String escapeSql(String value) {
         // Doubling a single quote keeps it inside the string literal. Null passes through
         // unchanged.
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 
 

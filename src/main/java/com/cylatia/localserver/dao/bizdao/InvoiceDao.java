@@ -74,8 +74,8 @@ public interface InvoiceDao extends CommonBaseDao<Invoice, Long> {
         // the returned first row.
         String sql = "select ifnull(sum(invoice_amount), 0) from tbl_invoice where is_del = " + YesNoEnum.NO.getCode() + " ";
         // 单引号转义，防止 SQL 注入
-        sql += "and create_time >= '" + StringUtils.replace(startTime, "'", "''") + "' and create_time <= '"
-                + StringUtils.replace(endTime, "'", "''") + "' ";
+        sql += "and create_time >= '" + StringUtils.replace(StringUtils.replace(startTime, "\\", "\\\\"), "'", "''") + "' and create_time <= '"
+                + StringUtils.replace(StringUtils.replace(endTime, "\\", "\\\\"), "'", "''") + "' ";
         if (Objects.nonNull(operatorId)) {
             // operatorId is a Long, so it is appended as plain digits without quotes.
             sql += "and operator_id = " + operatorId;

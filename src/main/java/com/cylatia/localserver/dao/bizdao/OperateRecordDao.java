@@ -46,9 +46,9 @@ public interface OperateRecordDao extends CommonBaseDao<OperateRecordPO, Long> {
     static void buildWhere(Long beginTime, Long endTime, String inputKey, String type1,
                            String type2, Long orgId, Long groupId, StringBuilder sql) {
         // 转义单引号,防止拼接的值破坏SQL
-        inputKey = StringUtils.replace(inputKey, "'", "''");
-        type1 = StringUtils.replace(type1, "'", "''");
-        type2 = StringUtils.replace(type2, "'", "''");
+        inputKey = StringUtils.replace(StringUtils.replace(inputKey, "\\", "\\\\"), "'", "''");
+        type1 = StringUtils.replace(StringUtils.replace(type1, "\\", "\\\\"), "'", "''");
+        type2 = StringUtils.replace(StringUtils.replace(type2, "\\", "\\\\"), "'", "''");
         sql.append(" where org_id").append(" = '").append(orgId).append("' ").append("and group_id")
             .append(" = '").append(groupId).append("' ");
         if (beginTime != null) {

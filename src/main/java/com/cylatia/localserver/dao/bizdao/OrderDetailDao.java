@@ -1914,7 +1914,7 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
                     .append(") ");
         }
         if (StringUtils.isNotEmpty(po.getGoodsName())) {
-            where.append(" and od.goods_name like '%").append(po.getGoodsName().replace("'", "''")).append("%' ");
+            where.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\\\\\").replace("'", "''")).append("%' ");
         }
         where.append(" group by goodsName, saleUnit ");
 
@@ -1985,7 +1985,7 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
                     .append(") ");
         }
         if (StringUtils.isNotEmpty(po.getGoodsName())) {
-            where.append(" and od.goods_name like '%").append(po.getGoodsName().replace("'", "''")).append("%' ");
+            where.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\\\\\").replace("'", "''")).append("%' ");
         }
         where.append(" group by goodsName, saleUnit ");
         sql.append(" from tbl_order_detail od ")

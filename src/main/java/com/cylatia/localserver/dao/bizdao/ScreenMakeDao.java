@@ -78,7 +78,7 @@ public interface ScreenMakeDao extends CommonBaseDao<ScreenMake, Long> {
         }
         if (StringUtils.isNotEmpty(req.getSearchValue())) {
             // 转义单引号，防止拼接进SQL字符串时被截断
-            String searchValue = StringUtils.replace(req.getSearchValue(), "'", "''");
+            String searchValue = StringUtils.replace(StringUtils.replace(req.getSearchValue(), "\\", "\\\\"), "'", "''");
             sql.append(" and (tsm.order_no  like concat('%', '")
                     .append(searchValue).append("%') ")
                     .append(" or (tsmd.goods_name  like concat('%', '")

@@ -85,7 +85,7 @@ public interface ScreenParamDao extends CommonBaseDao<ScreenParam,Long> {
 
         // user-supplied text is quoted with single quotes escaped
         if (StringUtils.isNotEmpty(param.getFirstCategoryCode())) {
-            sql.append(" and a.first_category_code =  '").append(param.getFirstCategoryCode().replace("'", "''")).append("'");
+            sql.append(" and a.first_category_code =  '").append(param.getFirstCategoryCode().replace("\\", "\\\\").replace("'", "''")).append("'");
         }
 
         if (param.getDictionaryId() != null) {
@@ -93,7 +93,7 @@ public interface ScreenParamDao extends CommonBaseDao<ScreenParam,Long> {
         }
 
         if (StringUtils.isNotEmpty(param.getSearchKey())) {
-            sql.append(" and a.param_name like '%").append(param.getSearchKey().replace("'", "''")).append("%'");
+            sql.append(" and a.param_name like '%").append(param.getSearchKey().replace("\\", "\\\\").replace("'", "''")).append("%'");
         }
 
         if(CollectionUtils.isNotEmpty(param.getCategoryTypeList())){
