@@ -882,7 +882,7 @@ public class BusinessReportService {
         // Example: classes ["dinner", "a'b"] become 'dinner','a''b'.
         if(CollectionUtils.isNotEmpty(classesList)) {
             // 单引号转义后拼接为 SQL 字符串列表
-            businessDataPO.setClasses(classesList.stream().map(x-> "'" + StringUtils.replace(x, "'", "''") + "'").collect(Collectors.joining(",")));
+            businessDataPO.setClasses(classesList.stream().map(x-> "'" + StringUtils.replace(StringUtils.replace(x, "\\", "\\\\"), "'", "''") + "'").collect(Collectors.joining(",")));
         }
         List<Long> accountIdList = request.getAccountIds();
         if(CollectionUtils.isNotEmpty(accountIdList)){

@@ -179,7 +179,7 @@ public class OrderPayService {
         // Each name is wrapped in single quotes with inner quotes doubled, then the names are
         // joined by commas. For example, a'b and c become 'a''b','c'. An empty list gives an empty
         // string.
-        String classesNames = request.getParamList().stream().map(e -> "'" + StringUtils.replace(e, "'", "''") + "'").collect(Collectors.joining(","));
+        String classesNames = request.getParamList().stream().map(e -> "'" + StringUtils.replace(StringUtils.replace(e, "\\", "\\\\"), "'", "''") + "'").collect(Collectors.joining(","));
         QueryFullRefundOrderPo queryFullRefundOrderPo = new QueryFullRefundOrderPo();
         queryFullRefundOrderPo.setFlag(request.getFlag());
         queryFullRefundOrderPo.setStartDateTime(request.getStartDateTime());

@@ -132,7 +132,7 @@ public class TimeIntervalReportService {
      * 'O''Neil'. A null element becomes the text 'null'.
      */
     private static String toSqlLiteral(String value) {
-        return "'" + String.valueOf(value).replace("'", "''") + "'";
+        return "'" + String.valueOf(value).replace("\\", "\\\\").replace("'", "''") + "'";
     }
 
     private List<TimeIntervalReportResponse.TimeIntervalHead> getHeadList(Map<String, BigDecimal[]> timeIntervalMasterInfo, Map<String, BigDecimal> timeIntervalGoodsNumber, Map<String, Integer> timeIntervalBillCount, Map<String, Integer> timeIntervalDinnerNumber) {

@@ -1737,7 +1737,7 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
                 appletCallBackRequest.setOrderDealStatus("SUCCESS");
 
                 // 流水号中的单引号转义，避免拼接SQL被注入
-                localCacheDao.updateBySql("update tbl_local_cache set local_field = '" + receivableAmount + "' where local_key = 'appletMultiPayRecords:" + StringUtils.replace(request.getSerialNumber(), "'", "''") + "'");
+                localCacheDao.updateBySql("update tbl_local_cache set local_field = '" + receivableAmount + "' where local_key = 'appletMultiPayRecords:" + StringUtils.replace(StringUtils.replace(request.getSerialNumber(), "\\", "\\\\"), "'", "''") + "'");
                 notifyAppletService.handleAppletOrderCallBack(appletCallBackRequest, 0);
                 return new ExecutePromotionResponse();
             }
