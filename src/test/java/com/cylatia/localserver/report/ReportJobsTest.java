@@ -86,6 +86,30 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void incomeSubjectsCountNoServiceFeeWhereNoBillCarriesOne() {
+        JSONArray rows = TestServer.post("/report/business", "{" + ORG + "," + WORK + ",\"queryTypeList\":[120]}").getJSONArray("data")
+                .getJSONObject(0).getJSONArray("dataList");
+        BigDecimal goods = BigDecimal.ZERO;
+        for (Object o : rows) {
+            JSONObject row = (JSONObject) o;
+            if ("服务费".equals(row.getString("subjectName"))) {
+                assertEquals(row.toString(), 0, row.getBigDecimal("goodsQty").signum());
+            } else if (!"合计".equals(row.getString("subjectName"))) {
+                goods = goods.add(row.getBigDecimal("goodsQty"));
+            } else {
+                assertEquals(row.toString(), 0, row.getBigDecimal("goodsQty").compareTo(goods));
+            }
+        }
+    }
+
+    @Test
+    public void orderLineReportTakesAShiftNameWithAQuote() {
+        JSONObject answer = TestServer.post("/report/goodsOrderDetailStatistic", "{" + ORG + "," + WORK
+                + ",\"classesList\":[\"早班\",\"晚班\",\"O'Neil\"],\"pageNo\":1,\"pageSize\":500}");
+        assertEquals(answer.toString(), "000", answer.getString("code"));
+    }
+
+    @Test
     public void giftRefundAndRevCheckoutReportsAnswer() {
         assertTrue(TestServer.post("/report/goodsGift", "{" + ORG + "," + WORK + "}").getBooleanValue("success"));
         assertTrue(TestServer.post("/report/goodsRefund", "{" + ORG + "," + WORK + "}").getBooleanValue("success"));
