@@ -4,8 +4,10 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
+import com.cylatia.localserver.dao.bizdao.PrintGroupRelationGoodsDao;
 import com.cylatia.localserver.dao.bizdao.ScreenCallNumberDao;
 import com.cylatia.localserver.dao.po.ExpireCache;
+import com.cylatia.localserver.dao.po.PrintGroupRelationGoods;
 import com.cylatia.localserver.dao.po.ScreenCallNumber;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
@@ -16,6 +18,7 @@ import java.net.http.HttpClient;
 import java.net.http.WebSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -69,6 +72,26 @@ public class KdsJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         TestServer.start();
+    }
+
+    /** A goods row of a kitchen print group, as the print-group sync stores it. */
+    private static PrintGroupRelationGoods groupGoods(long group, String name, String alias) {
+        PrintGroupRelationGoods goods = new PrintGroupRelationGoods();
+        goods.setPrintGroupId(group);
+        goods.setGoodsName(name);
+        goods.setGoodsAlias(alias);
+        goods.setSortIndex(1);
+        return goods;
+    }
+
+    @Test
+    public void printGroupGoodsSearchStaysInTheGroup() throws Exception {
+        long group = Long.parseLong(TestServer.digits(9));
+        PrintGroupRelationGoodsDao.getInstance().create(Arrays.asList(groupGoods(group, "宫保鸡丁", ""), groupGoods(group + 1, "辣子鸡", "鸡块")));
+        JSONArray goods = TestServer.post("/mc/master/data/orgPrint/queryOrgPrintSettingGoods", "{\"clientType\":24,\"printSettingId\":" + group
+                + ",\"searchKey\":\"鸡\"}").getJSONObject("data").getJSONArray("goodsIdList");
+        assertEquals(goods.toString(), 1, goods.size());
+        assertEquals("宫保鸡丁", goods.getJSONObject(0).getString("goodsName"));
     }
 
     @Test
