@@ -116,11 +116,11 @@ public abstract class BaseRequest implements Serializable {
         if (ClientTypeEnum.DINING_TABLE.getType().equals(clientType)) {
             String requiredVersion = reqHeader.getVersion();
             if (StringUtils.isNotBlank(requiredVersion)) {
-                requiredVersion = requiredVersion.replaceAll("\\s*\\(.*\\)", "").replaceAll("\\.", "").trim();
+                requiredVersion = requiredVersion.replaceAll("\\s*\\(.*\\)", "").trim();
             }
             // Here version 2.0.30 itself is rejected too (<= 0), unlike the strict < in
             // checkDCBVersion.
-            if(StringUtils.isNotBlank(requiredVersion) && requiredVersion.compareTo("2030") <= 0) {
+            if(StringUtils.isNotBlank(requiredVersion) && compareVersion(requiredVersion, "2.0.30") <= 0) {
                 throw new BusinessException("0101010012", "团购核销需使用2.0.30版本以上点菜宝！");
             }
         }
