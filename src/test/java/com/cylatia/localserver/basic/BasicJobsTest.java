@@ -92,6 +92,12 @@ public class BasicJobsTest {
     }
 
     @Test
+    public void handheldOfALaterPatchVersionIsServed() throws Exception {
+        // 2.0.100 is later than the 2.0.32 that an Android server asks of a handheld
+        assertEquals("000", postAsHandheld("2.0.100", "{\"clientType\":21,\"config\":0}").getString("code"));
+    }
+
+    @Test
     public void onlineStatusReportIsCached() {
         try {
             TestServer.post("/basic/refreshOnlineStatus", "{\"clientType\":2,\"webStatus\":0}");
@@ -110,8 +116,12 @@ public class BasicJobsTest {
     }
 
     private static JSONObject postAsHandheld(String body) throws Exception {
+        return postAsHandheld("2.0.32", body);
+    }
+
+    private static JSONObject postAsHandheld(String version, String body) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + TestServer.port() + "/lspos/basic/mobileDeviceSetPrinter"))
-                .header("Content-Type", "application/json").header("identifyCode", TestServer.IDENTIFY_CODE).header("version", "2.0.32")
+                .header("Content-Type", "application/json").header("identifyCode", TestServer.IDENTIFY_CODE).header("version", version)
                 .header("accessToken", PosContext.getBean(LocalCacheService.class).hgetAll("accountToken").values().iterator().next())
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build();
         return JSON.parseObject(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
