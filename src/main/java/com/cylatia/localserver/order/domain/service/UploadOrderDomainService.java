@@ -603,7 +603,7 @@ public class UploadOrderDomainService {
                         // positive. Its promotions are those stored under the reserved service-fee
                         // detail id, looked up by the order's local number.
                         CloudOrderDetailAddDto orderDetailDto = orderToPosOrderConvert.poToPosOrderDetailAddDto((OrderDetailBak) specialGoodsOrderDetailService.getServiceDetail(currentOrderMaster, currentOrderSale));
-                        if (CollectionUtils.isNotEmpty(currentOrderDetailPromotion)) {
+                        if (orderDetailDto != null && CollectionUtils.isNotEmpty(currentOrderDetailPromotion)) {
                             orderDetailDto.setPromotionList(orderToPosOrderConvert.detailPromotionToAddDto(currentOrderDetailPromotion));
                         }
                         posOrderDetailAddDtoList.add(orderDetailDto);
@@ -614,7 +614,7 @@ public class UploadOrderDomainService {
                         // and are looked up by the master's local order number.
                         CloudOrderDetailAddDto orderDetailDto = orderToPosOrderConvert.poToPosOrderDetailAddDto((OrderDetailBak) specialGoodsOrderDetailService.getPackingDetail(currentOrderMaster, currentOrderSale));
                         List<OrderDetailPromotion> orderDetailPromotionList1 = packingAmountPromotionMap.get(currentOrderMaster.getOrderNo());
-                        if (CollectionUtils.isNotEmpty(orderDetailPromotionList1)) {
+                        if (orderDetailDto != null && CollectionUtils.isNotEmpty(orderDetailPromotionList1)) {
                             orderDetailDto.setPromotionList(orderToPosOrderConvert.detailPromotionToAddDto(orderDetailPromotionList1));
                         }
                         posOrderDetailAddDtoList.add(orderDetailDto);
@@ -624,6 +624,8 @@ public class UploadOrderDomainService {
                         CloudOrderDetailAddDto orderDetailDto = orderToPosOrderConvert.poToPosOrderDetailAddDto((OrderDetailBak) specialGoodsOrderDetailService.getDepositDetail(currentOrderMaster, currentOrderSale));
                         posOrderDetailAddDtoList.add(orderDetailDto);
                     }
+                    // A fee line whose special goods item is missing is left out, not sent as null.
+                    posOrderDetailAddDtoList.removeIf(Objects::isNull);
 
                     currentOrder.setDetailList(posOrderDetailAddDtoList);
 
