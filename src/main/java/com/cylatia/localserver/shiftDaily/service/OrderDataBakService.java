@@ -135,18 +135,19 @@ public class OrderDataBakService {
                     // example, A1 and B2 become 'A1','B2'.
                     List<String> delOrderNos = daysAgoOrderNos.stream().map(e -> "'" + e.getOrderNo() + "'").collect(Collectors.toList());
                     InputStream is = this.getClass().getClassLoader().getResourceAsStream("bakSql/" + "order-delete" + ".sql");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        if (StringUtils.isBlank(line)) {
-                            continue;
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            if (StringUtils.isBlank(line)) {
+                                continue;
+                            }
+                            // Each non-blank line of the resource file runs as its own statement.
+                            // ${orderNos} becomes the quoted list and ${businessDate} becomes
+                            // deleteTime, not the current business date.
+                            String executeSql = line.replace("${orderNos}", String.join(",", delOrderNos)).replace("${businessDate}", deleteTime.toString());
+                            log.info("orderDataBak delete executeSql:{}", executeSql);
+                            orderMasterDao.executeSql(executeSql);
                         }
-                        // Each non-blank line of the resource file runs as its own statement.
-                        // ${orderNos} becomes the quoted list and ${businessDate} becomes
-                        // deleteTime, not the current business date.
-                        String executeSql = line.replace("${orderNos}", String.join(",", delOrderNos)).replace("${businessDate}", deleteTime.toString());
-                        log.info("orderDataBak delete executeSql:{}", executeSql);
-                        orderMasterDao.executeSql(executeSql);
                     }
                 }
                 deleteCashPledgeRecords(businessDate);
@@ -177,15 +178,16 @@ public class OrderDataBakService {
         if (CollectionUtils.isNotEmpty(orderMasters)) {
             List<String> delOrderNos = orderMasters.stream().map(e -> "'" + e.getOrderNo() + "'").collect(Collectors.toList());
             InputStream is = this.getClass().getClassLoader().getResourceAsStream("android-sql/" + "delete-data" + ".sql");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (StringUtils.isBlank(line)) {
-                    continue;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (StringUtils.isBlank(line)) {
+                        continue;
+                    }
+                    String executeSql = line.replace("${orderNos}", String.join(",", delOrderNos)).replace("${businessDate}", orderDate.toString());
+                    log.info("androidDeleteData delete executeSql:{}", executeSql);
+                    orderMasterDao.executeSql(executeSql);
                 }
-                String executeSql = line.replace("${orderNos}", String.join(",", delOrderNos)).replace("${businessDate}", orderDate.toString());
-                log.info("androidDeleteData delete executeSql:{}", executeSql);
-                orderMasterDao.executeSql(executeSql);
             }
         }
         deleteCashPledgeRecords(businessDate);
