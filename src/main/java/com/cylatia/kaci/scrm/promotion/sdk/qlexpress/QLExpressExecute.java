@@ -58,7 +58,7 @@ import java.util.stream.Collectors;
 
 public class QLExpressExecute {
 
-    private static QLExpressExecute qlExpressExecute;
+    private static volatile QLExpressExecute qlExpressExecute;
     private static ExpressRunner runner;
     private static volatile boolean runnerReady;
     /**
