@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The store's promotion 满100减10 (type 101) on a bill of 4 × 鱼香肉丝 (128.00) on table A06. */
+/** The store's promotion 满100减10 (type 101; its check rule allows only listed dates, which the stand-in lists as the day of the call) on a bill of 4 × 鱼香肉丝 (128.00) on table A06. */
 public class PromotionJobsTest {
 
     private static final String TABLE = "A06";
