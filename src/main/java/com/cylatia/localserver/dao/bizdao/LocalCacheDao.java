@@ -5,6 +5,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.cylatia.localserver.common.datasource.config.DaoFactory;
+import com.cylatia.localserver.common.datasource.config.LocalServerTransactionManager;
 import com.cylatia.localserver.common.datasource.dao.CommonBaseDao;
 import com.cylatia.localserver.common.util.BaseUtil;
 import com.cylatia.localserver.common.util.TimeUtil;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -50,26 +52,29 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
      * @param list 集合
      */
     default void deletedAndCreate(List<LocalCache> list) {
-        // This does not run in a transaction, so the delete and the insert run separately. A
-        // SQLException is only logged, and the caller cannot tell that it failed.
+        // The delete and the insert run in one transaction. A failure is logged and swallowed,
+        // and the caller cannot tell that it failed.
         try {
             if (CollectionUtils.isNotEmpty(list)) {
-                List<String> fieldList = list.stream().map(LocalCache::getLocalField).distinct().collect(Collectors.toList());
-                // 1. 先根据 key & field in (fieldList) 进行删除, 然后再插入
-                DeleteBuilder<LocalCache, Long> deleteBuilder = deleteBuilder();
-                Where<LocalCache, Long> w = deleteBuilder.where();
-                // Every entry is assumed to share the local_key of the first one. Fields listed
-                // only on rows with is_del set are deleted here and not re-inserted.
-                w.eq("local_key", list.get(0).getLocalKey()).and().in("local_field", fieldList);
-                deleteBuilder.delete();
+                LocalServerTransactionManager.execTransaction(() -> {
+                    List<String> fieldList = list.stream().map(LocalCache::getLocalField).distinct().collect(Collectors.toList());
+                    // 1. 先根据 key & field in (fieldList) 进行删除, 然后再插入
+                    DeleteBuilder<LocalCache, Long> deleteBuilder = deleteBuilder();
+                    Where<LocalCache, Long> w = deleteBuilder.where();
+                    // Every entry is assumed to share the local_key of the first one. Fields listed
+                    // only on rows with is_del set are deleted here and not re-inserted.
+                    w.eq("local_key", list.get(0).getLocalKey()).and().in("local_field", fieldList);
+                    deleteBuilder.delete();
 
-                // 2. 批量插入
-                List<LocalCache> collect = list.stream().filter(p -> p.getIsDel() == 0).collect(Collectors.toList());
-                if (CollectionUtils.isNotEmpty(collect)) {
-                    batchInsert(collect);
-                }
+                    // 2. 批量插入
+                    List<LocalCache> collect = list.stream().filter(p -> p.getIsDel() == 0).collect(Collectors.toList());
+                    if (CollectionUtils.isNotEmpty(collect)) {
+                        batchInsert(collect);
+                    }
+                    return null;
+                });
             }
-        } catch (SQLException e) {
+        } catch (Exception e) {
             log.error("批量插入异常. list={}", list, e);
         }
     }
@@ -256,14 +261,16 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
         try {
             exist = new AtomicBoolean(false);
             // 不存在的话，才创建
-            if (getCache(key, "") == null) {
-                if (seconds > 0) {
-                    newCache(key, value, TimeUtil.toBasicDateTime(LocalDateTime.now().plusSeconds(seconds)));
-                } else {
-                    newCache(key, value, 0L);
-                }
+            synchronized ((key + "").intern()) {
+                if (getCache(key, "") == null) {
+                    if (seconds > 0) {
+                        newCache(key, value, TimeUtil.toBasicDateTime(LocalDateTime.now().plusSeconds(seconds)));
+                    } else {
+                        newCache(key, value, 0L);
+                    }
 
-                exist.set(true);
+                    exist.set(true);
+                }
             }
         } catch (SQLException e) {
             log.error("setNx()", e);
@@ -399,7 +406,7 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
     default Map<String, String> hget(String key, Set<String> fields) {
         Map<String, String> result = new HashMap<>();
         try {
-            List<LocalCache> caches = queryBuilder().where().eq("local_key", key).in("local_field", fields).query();
+            List<LocalCache> caches = queryBuilder().where().eq("local_key", key).and().in("local_field", fields).query();
             if (caches != null) {
                 for (LocalCache cache : caches) {
                     result.put(cache.getLocalField(), cache.getLocalValue());
@@ -455,8 +462,7 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
         List<LocalCache> caches = getCache(keys);
         // 如果没有任何缓存，返回空的Map
         if (CollectionUtils.isEmpty(caches)) {
-            // getCache(keys) becomes null as soon as any row of any key has expired, so one
-            // expired key empties the whole result.
+            // getCache(keys) leaves out every key that has an expired row.
             return results;
         }
         // 构建返回Map对象
@@ -537,11 +543,14 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
     default List<LocalCache> getCache(Collection<String> keys) throws SQLException {
         List<LocalCache> caches = queryBuilder().where().in("local_key", keys).query();
         if (caches != null) {
+            Set<String> expiredKeys = new HashSet<>();
             for (LocalCache cache : caches) {
-                if (isExpire(cache)) {
-                    caches = null;
-                    break;
+                if (!expiredKeys.contains(cache.getLocalKey()) && isExpire(cache)) {
+                    expiredKeys.add(cache.getLocalKey());
                 }
+            }
+            if (!expiredKeys.isEmpty()) {
+                caches = caches.stream().filter(c -> !expiredKeys.contains(c.getLocalKey())).collect(Collectors.toList());
             }
         }
 
@@ -610,13 +619,15 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
      * @return
      */
     default boolean isExpire(List<LocalCache> caches) {
-        // Only the last row's outcome is returned, but any expired row still deletes the whole key
-        // along the way.
+        // Any expired row deletes the whole key and makes the result true.
         boolean result = true;
         try {
             if (caches != null) {
                 for (LocalCache cache : caches) {
                     result = isExpire(cache);
+                    if (result) {
+                        break;
+                    }
                 }
             }
         } catch (SQLException e) {
@@ -748,21 +759,23 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
      * @return
      */
     default Long rpush(String key, String... value) throws SQLException {
-        LocalCache cache = getCache(key, "");
-        List<String> list;
-        if (cache == null) {
-            // A new list gets no expiry. An existing list keeps its expiry, because updateCache
-            // ignores 0. Pushing "b" and "c" onto ["a"] returns 3.
-            list = new ArrayList<>(value.length);
-            list.addAll(Arrays.asList(value));
-            newCache(key, list, 0L);
-        } else {
-            List<String> strings = new ArrayList<>();
-            list = JSON.parseArray(cache.getLocalValue(), String.class);
-            list.addAll(Arrays.asList(value));
-            updateCache(cache, list, 0L);
+        synchronized ((key + "").intern()) {
+            LocalCache cache = getCache(key, "");
+            List<String> list;
+            if (cache == null) {
+                // A new list gets no expiry. An existing list keeps its expiry, because updateCache
+                // ignores 0. Pushing "b" and "c" onto ["a"] returns 3.
+                list = new ArrayList<>(value.length);
+                list.addAll(Arrays.asList(value));
+                newCache(key, list, 0L);
+            } else {
+                List<String> strings = new ArrayList<>();
+                list = JSON.parseArray(cache.getLocalValue(), String.class);
+                list.addAll(Arrays.asList(value));
+                updateCache(cache, list, 0L);
+            }
+            return Long.valueOf(list.size());
         }
-        return Long.valueOf(list.size());
     }
 
     /**
@@ -777,7 +790,7 @@ public interface LocalCacheDao extends CommonBaseDao<LocalCache, Long> {
         // a remaining number of seconds.
         LocalCache localCache = queryBuilder().orderBy("update_time", true).where().eq("local_key", key)
                 .queryForFirst();
-        return localCache.getExpireTime();
+        return localCache != null ? localCache.getExpireTime() : null;
     }
 
     /**

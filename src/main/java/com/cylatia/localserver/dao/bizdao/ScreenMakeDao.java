@@ -78,7 +78,7 @@ public interface ScreenMakeDao extends CommonBaseDao<ScreenMake, Long> {
         }
         if (StringUtils.isNotEmpty(req.getSearchValue())) {
             // 转义单引号，防止拼接进SQL字符串时被截断
-            String searchValue = StringUtils.replace(req.getSearchValue(), "'", "''");
+            String searchValue = StringUtils.replace(StringUtils.replace(req.getSearchValue(), "\\", "\\\\"), "'", "''");
             sql.append(" and (tsm.order_no  like concat('%', '")
                     .append(searchValue).append("%') ")
                     .append(" or (tsmd.goods_name  like concat('%', '")
@@ -94,7 +94,12 @@ public interface ScreenMakeDao extends CommonBaseDao<ScreenMake, Long> {
 
         }
         if (ObjectUtils.anyNotNull(req.getStartWorkDate(), req.getEndWorkDate())) {
-            sql.append(" and tsm.work_date between ").append(req.getStartWorkDate()).append(" and ").append(req.getEndWorkDate());
+            if (req.getStartWorkDate() != null) {
+                sql.append(" and tsm.work_date >= ").append(req.getStartWorkDate());
+            }
+            if (req.getEndWorkDate() != null) {
+                sql.append(" and tsm.work_date <= ").append(req.getEndWorkDate());
+            }
         }
         sql.append(" group by tsm.order_no ");
         // 制作状态为2时按更新时间倒序

@@ -95,11 +95,13 @@ public class SyncReceiptTemplateService implements IOrgBasicInfoSyncService{
     }
 
     private void parseFromFilePathToSetCache(String fullPath, Long width, Integer code) {
-        // On a read error the partial or empty text is still cached under the key.
+        // On a read error nothing is cached, so the print job reads the file itself.
         String result = readTemplateTicket(fullPath);
         String cacheKey = CacheKeyConstant.getReceiptContentCacheKey(width, code);
         CacheUtil.remove(String.class,cacheKey);
-        CacheUtil.put(String.class,cacheKey,result);
+        if (result != null) {
+            CacheUtil.put(String.class,cacheKey,result);
+        }
     }
 
     private static String readTemplateTicket(String path) {
@@ -116,6 +118,7 @@ public class SyncReceiptTemplateService implements IOrgBasicInfoSyncService{
             }
         } catch (IOException e) {
             log.error("处理文件读取异常. filePath={}", path,e);
+            return null;
         }
         return ans.toString();
     }
@@ -131,25 +134,27 @@ public class SyncReceiptTemplateService implements IOrgBasicInfoSyncService{
 
         URL url = new URL(fileURL);
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-        int responseCode = httpConn.getResponseCode();
+        try {
+            int responseCode = httpConn.getResponseCode();
 
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = httpConn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            int bytesRead;
-            byte[] buffer = new byte[4096];
-            while ((bytesRead = bis.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                try (InputStream inputStream = httpConn.getInputStream();
+                     BufferedInputStream bis = new BufferedInputStream(inputStream);
+                     FileOutputStream outputStream = new FileOutputStream(file)) {
+                    int bytesRead;
+                    byte[] buffer = new byte[4096];
+                    while ((bytesRead = bis.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
+                }
+
+                log.info("File downloaded successfully: " + newPath);
+            } else {
+                log.warn("No file to download. Server replied HTTP code: " + responseCode);
             }
-            outputStream.close();
-            bis.close();
-
-            log.info("File downloaded successfully: " + newPath);
-        } else {
-            log.warn("No file to download. Server replied HTTP code: " + responseCode);
+        } finally {
+            httpConn.disconnect();
         }
-        httpConn.disconnect();
 
         return file.getAbsolutePath();
     }

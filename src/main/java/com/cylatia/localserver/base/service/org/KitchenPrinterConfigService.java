@@ -48,7 +48,7 @@ public class KitchenPrinterConfigService {
         // 解析
         List<PrinterBookVo> bookList = JSON.parseArray(result.getString("list"), PrinterBookVo.class);
         // 删除序列化的缓存对象数据
-        CacheUtil.remove("temporaryGoodsWindow");
+        CacheUtil.remove(PrinterPickUpWinVo.class, "temporaryGoodsWindow");
 
         // The record is keyed by group, org and the PRINT_KITCHEN_GOODS biz type. Its version is
         // the current time, and both creator and updater are fixed to "sync".
@@ -60,8 +60,8 @@ public class KitchenPrinterConfigService {
         orgCenterCache.setCreateBy("sync");
         orgCenterCache.setUpdateBy("sync");
 
-        // The stored row is deleted only for a missing or empty list. When the list has no type-3
-        // books, the row is neither rewritten nor deleted.
+        // The stored row is deleted for a missing or empty list, and also when the list has no
+        // type-3 books.
         if (CollectionUtils.isNotEmpty(bookList)) {
             // 筛选类型为3的账本
             List<PrinterBookVo> printerBookVoList = bookList.stream()
@@ -97,6 +97,7 @@ public class KitchenPrinterConfigService {
                     return;
                 }
             }
+            orgCenterCacheDao.deleted(orgCenterCache);
         }else{
             // Same group/org/bizType key as the create path, so the earlier stored window for this
             // org is dropped.
