@@ -279,24 +279,24 @@ public class ScreenMakeGateway {
     public void updateMergeInfo(KdsMakeUpdateDto dto){
         String orderNo = dto.getOrderNo();
         LocalServerTransactionManager.execTransaction(()->{
-        try {
-            //1.删除此订单的来源订单号
-            screenMakeDao.deleteSourceOrderNo(orderNo);
-            //2.更新制作单表orderNo,makeStatus
-            ScreenMake make = new ScreenMake();
-            // Only orderNo, set to the target, and makeStatus 1 are set on this fresh ScreenMake.
-            // Step 3 still moves details from the original orderNo, which was read before any step
-            // ran.
-            make.setOrderNo(dto.getTargetOrderNo());
-            make.setMakeStatus(1);
-            this.screenMakeDao.updateMakeByOrderNo(make);
-            //3.更新明细的订单号
-            this.screenMakeDetailDao.updateOrderNoByOrderNo(orderNo,dto.getTargetOrderNo(),dto.getMakeId());
-        } catch (SQLException throwables) {
-            log.error("\u5408\u5e76\u5f02\u5e38. orderNo={}",orderNo,throwables);
-            throw new BusinessException("0101010005","\u66f4\u65b0\u5236\u4f5c\u5355\u5f02\u5e38");
-        }
-        return null;
+            try {
+                //1.删除此订单的来源订单号
+                screenMakeDao.deleteSourceOrderNo(orderNo);
+                //2.更新制作单表orderNo,makeStatus
+                ScreenMake make = new ScreenMake();
+                // Only orderNo, set to the target, and makeStatus 1 are set on this fresh ScreenMake.
+                // Step 3 still moves details from the original orderNo, which was read before any step
+                // ran.
+                make.setOrderNo(dto.getTargetOrderNo());
+                make.setMakeStatus(1);
+                this.screenMakeDao.updateMakeByOrderNo(make);
+                //3.更新明细的订单号
+                this.screenMakeDetailDao.updateOrderNoByOrderNo(orderNo,dto.getTargetOrderNo(),dto.getMakeId());
+            } catch (SQLException throwables) {
+                log.error("\u5408\u5e76\u5f02\u5e38. orderNo={}",orderNo,throwables);
+                throw new BusinessException("0101010005","\u66f4\u65b0\u5236\u4f5c\u5355\u5f02\u5e38");
+            }
+            return null;
         });
     }
 
