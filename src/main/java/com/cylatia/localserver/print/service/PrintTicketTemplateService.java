@@ -125,10 +125,6 @@ public class PrintTicketTemplateService {
                     while ((bytesRead = in.read(dataBuffer)) != -1) {
                         fout.write(dataBuffer, 0, bytesRead);
                     }
-
-                    // Close the streams
-                    fout.close();
-                    in.close();
                 }
 
                 log.info("File downloaded successfully: " + localFilePath);
