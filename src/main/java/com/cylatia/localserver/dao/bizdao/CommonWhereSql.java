@@ -109,7 +109,7 @@ public class CommonWhereSql {
         }
         if (StringUtils.isNotEmpty(po.getGoodsName())) {
             // 反斜杠与单引号转义，避免商品名破坏 SQL
-            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\").replace("'", "''")).append("%' ");
+            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\\\\\").replace("'", "''")).append("%' ");
         }
 
         return whereSql;
@@ -250,7 +250,7 @@ public class CommonWhereSql {
         }
         if (StringUtils.isNotEmpty(po.getGoodsName())) {
             // 反斜杠与单引号转义，避免商品名破坏 SQL
-            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\").replace("'", "''")).append("%' ");
+            whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\\\\\").replace("'", "''")).append("%' ");
         }
         if (StringUtils.isNotEmpty(po.getReasons())) {
             if (Objects.equals(po.getQueryType(), Integer.valueOf(1))) {
@@ -329,7 +329,7 @@ public class CommonWhereSql {
     }
 
     private static String inList(String list) {
-        String item = "(-?\\d+|'([^'\\\\]|'')*')";
+        String item = "(-?\\d+|'([^'\\\\]|''|\\\\\\\\)*')";
         if (!list.matches("\\s*" + item + "(\\s*,\\s*" + item + ")*\\s*")) {
             throw new IllegalArgumentException("invalid list value");
         }

@@ -179,8 +179,8 @@ public class GoodsOrderDetailService {
 
         List<String> classesList = goodsOrderDetailStatisticRequest.getClassesList();
         if (CollectionUtils.isNotEmpty(classesList)) {
-            // 单引号转义，避免拼接进SQL时被截断
-            goodsOrderDetailPO.setClasses(classesList.stream().map(classes -> "'"  + StringUtils.replace(classes, "'", "''")  + "'").collect(Collectors.joining(",")));
+            // 反斜杠与单引号转义，避免拼接进SQL时被截断
+            goodsOrderDetailPO.setClasses(classesList.stream().map(classes -> "'"  + StringUtils.replace(StringUtils.replace(classes, "\\", "\\\\"), "'", "''")  + "'").collect(Collectors.joining(",")));
         }
 
         List<Long> orderStatusList = goodsOrderDetailStatisticRequest.getOrderStatusList();
