@@ -347,9 +347,12 @@ public abstract class AbstractBillTicketPrintStrategy implements TicketPrintStra
 
 
     private List<OrderDetail> mergePackageItems(List<OrderDetail> packages, List<OrderDetail> detailGoods) {
-        // If either list is empty, the result is an empty list and step 4 below is not reached.
+        // If either list is empty, the lines of both lists are returned unmerged and step 4 below
+        // is not reached.
         if (CollectionUtils.isEmpty(packages) || CollectionUtils.isEmpty(detailGoods)) {
-            return new ArrayList<>();
+            List<OrderDetail> unmerged = new ArrayList<>(packages);
+            unmerged.addAll(detailGoods);
+            return unmerged;
         }
         // 1,获取所有套餐菜
         Map<Long, List<OrderDetail>> relationMap = detailGoods.stream()
@@ -361,10 +364,9 @@ public abstract class AbstractBillTicketPrintStrategy implements TicketPrintStra
         Map<String, List<Long>> packageStructureMap = new HashMap<>();
         for (Long packageDetailId : packageGoodsMap.keySet()) {
             List<OrderDetail> packageGoodsItems = relationMap.getOrDefault(packageDetailId, new ArrayList<>());
-            // The group key is built from the child lines only; the set-meal line's own fields
-            // take no part in it. Set meals with no children all get the empty key and fall into
-            // one group.
-            String structureKey = generatePackageSignature(packageGoodsItems);
+            // The group key is built from the set-meal line's own merge key and its child lines,
+            // so only the same set meal with the same children falls into one group.
+            String structureKey = buildMergeKey(packageGoodsMap.get(packageDetailId)) + "#" + generatePackageSignature(packageGoodsItems);
             packageStructureMap.computeIfAbsent(structureKey, k -> new ArrayList<>()).add(packageDetailId);
         }
 
@@ -443,7 +445,7 @@ public abstract class AbstractBillTicketPrintStrategy implements TicketPrintStra
         Map<String, List<Long>> mainDishStructureMap = new HashMap<>();
         for (Long goodsDetailId : mainDishMap.keySet()) {
             List<OrderDetail> packageGoodsItems = relationMap.getOrDefault(goodsDetailId, new ArrayList<>());
-            String structureKey = generatePackageSignature(packageGoodsItems);
+            String structureKey = buildMergeKey(mainDishMap.get(goodsDetailId)) + "#" + generatePackageSignature(packageGoodsItems);
             mainDishStructureMap.computeIfAbsent(structureKey, k -> new ArrayList<>()).add(goodsDetailId);
         }
 
@@ -542,6 +544,7 @@ public abstract class AbstractBillTicketPrintStrategy implements TicketPrintStra
             merged.setGoodsSaleAmount(merged.getGoodsSaleAmount().add(item.getGoodsSaleAmount()));
             merged.setGoodsPayAmount(merged.getGoodsPayAmount().add(item.getGoodsPayAmount()));
             merged.setIncreaseAmount(merged.getIncreaseAmount().add(item.getIncreaseAmount()));
+            merged.setGoodsDiscountAmount(merged.getGoodsDiscountAmount().add(item.getGoodsDiscountAmount()));
         } else {
             mergeMap.put(itemKey, item);
         }
