@@ -337,7 +337,9 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
         if (YesNoEnum.YES.getCode().equals(detail.getIsMainDish()) &&
                 PrintTicketTypeEnum.isMakeTicket(ticketType)) {
             handleMainDishByPrintWay(printerReq, printDetailList, detail, printMap, null, is);
-            is.add(detail.getDetailId() + "#" + printerReq);
+            if (ge == null) {
+                is.add(detail.getDetailId() + "#" + printerReq);
+            }
             return;
         }
         // 加料商品
@@ -483,7 +485,7 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
         } else if (Objects.equals(PrintWayEnum.ONE_TO_ONE_TO_ONE.getCode(), printWay)) {
             key = key + "#" + detail.getPrintIndex();
         } else if (PrintWayEnum.MULTIPLE_TO_ONE.getCode().equals(printWay)) {
-            key = "-1" + "#" ;
+            key = "-1" + "#" + printerReq;
         }
 
         List<PrintOrderDetail> detailList = printMap.computeIfAbsent(key, k -> new ArrayList<>());
