@@ -64,7 +64,7 @@ public class RetainTicketPrintStrategyImpl extends BillTicketPrintStrategyImpl {
 
         for (PrintOrderDetail setMealDetail : CollectionUtils.emptyIfNull(setMealDetails)) {
             Long relationGoodsDetailId = setMealDetail.getRelationGoodsDetailId();
-            // The parent is already in the request, so no lookup is needed for this child.
+            // The parent is already in the request or has been added, so no lookup is needed for this child.
             if (setMealMap.containsKey(relationGoodsDetailId)) {
                 continue;
             }
@@ -80,7 +80,9 @@ public class RetainTicketPrintStrategyImpl extends BillTicketPrintStrategyImpl {
                 relateDetail.setGoodsQty(BigDecimal.ONE);
                 relateDetail.setGoodsSaleAmount(relateDetail.getSalesPrice());
             }
-            orderDetails.add(PrintOrderDetailConvert.INSTANCE.convertOrderDetailToPrintOrderDetail(relateDetail));
+            PrintOrderDetail relatePrintDetail = PrintOrderDetailConvert.INSTANCE.convertOrderDetailToPrintOrderDetail(relateDetail);
+            orderDetails.add(relatePrintDetail);
+            setMealMap.put(relationGoodsDetailId, relatePrintDetail);
         }
 
         return PrintOrderDetailConvert.INSTANCE.convertPrintOrderDetailToOrderDetail(orderDetails);
