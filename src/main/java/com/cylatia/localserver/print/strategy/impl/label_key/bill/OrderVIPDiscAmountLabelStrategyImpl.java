@@ -10,6 +10,7 @@ import com.cylatia.localserver.print.model.template.TemplateCell;
 import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class OrderVIPDiscAmountLabelStrategyImpl implements TemplateLabelShowTex
     public String getShowText(BillTicketPrint param, Integer ticketType, TemplateCell templateCell) {
 
 
-        List<PrintOrderDetail> printDetails = param.getOrderDetailList();
+        List<PrintOrderDetail> printDetails = new ArrayList<>(param.getOrderDetailList());
 
         //特送、套餐子项、已退产品、赠品、已出单外的菜品不统计
         printDetails.removeIf(b -> GoodsTypeEnum.GOODS_TS.getCode().equals(b.getGoodsType())
