@@ -14,7 +14,7 @@ public class PromotionPayAmountLabelStrategyImpl implements TemplateLabelShowTex
     @Override
     public String getShowText(PrintOrderPay pay, Integer templateCellType, TemplateCell templateCell) {
         // A null payment or null received amount prints 0.
-        if (ObjectUtils.anyNull(pay, pay.getActualReceiptAmount())) {
+        if (pay == null || ObjectUtils.anyNull(pay.getActualReceiptAmount())) {
             return BigDecimal.ZERO.toPlainString();
         }
         // The promotion value is pay amount minus received amount, e.g. 50 paid with 42 received
