@@ -6,6 +6,8 @@ import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.Objects;
+
 /**
  * 就餐人数
  */
@@ -13,7 +15,7 @@ public class TableDinnerNumberLabelStrategyImpl implements TemplateLabelShowText
 
     @Override
     public String getShowText(BillTicketPrint ticketPrint, Integer ticketType, TemplateCell templateCell) {
-        // String.valueOf always yields non-empty text, so the count prints exactly as converted.
-        return StringUtils.defaultIfEmpty(String.valueOf(ticketPrint.getOrderSale().getDinnersNumber()), " ");
+        // A missing count falls back to a blank; otherwise the count prints exactly as converted.
+        return StringUtils.defaultIfEmpty(Objects.toString(ticketPrint.getOrderSale().getDinnersNumber(), null), " ");
     }
 }
