@@ -16,11 +16,12 @@ import org.apache.commons.lang3.ObjectUtils;
 public class ReportFootBillTipsLabelStrategyImpl implements TemplateLabelShowTextStrategy<ShiftTicketPrint> {
     @Override
     public String getShowText(ShiftTicketPrint printContext, Integer lineIndex, TemplateCell cell) {
-        // Both tests use intValue, which truncates, so the amount must have an integer part of at
-        // least 1: count 2 with amount 0.80 gives a blank cell.
-        if (ObjectUtils.allNotNull(printContext.getPrintShiftFormRequest().getTail().getPendingSettlementOrderCount()) &&
+        // The count must be positive and the amount above zero: count 2 with amount 0.80 shows the
+        // notice, while a missing count or amount gives a blank cell.
+        if (ObjectUtils.allNotNull(printContext.getPrintShiftFormRequest().getTail().getPendingSettlementOrderCount(),
+                printContext.getPrintShiftFormRequest().getTail().getTotalPendingSettlementOrderAmount()) &&
                 printContext.getPrintShiftFormRequest().getTail().getPendingSettlementOrderCount().intValue() > 0 &&
-                printContext.getPrintShiftFormRequest().getTail().getTotalPendingSettlementOrderAmount().intValue() > 0) {
+                printContext.getPrintShiftFormRequest().getTail().getTotalPendingSettlementOrderAmount().signum() > 0) {
             Integer pendingSettlementOrderCount = printContext.getPrintShiftFormRequest().getTail().getPendingSettlementOrderCount();
             BigDecimal amount = printContext.getPrintShiftFormRequest().getTail().getTotalPendingSettlementOrderAmount();
             // The amount is concatenated as returned by BigDecimalUtils.stripTrailingZeros, with
