@@ -24,6 +24,7 @@ import com.cylatia.localserver.print.strategy.PrinterStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -120,7 +121,7 @@ public abstract class AbstractPrinterStrategy<R, T extends TicketPrint> implemen
             String printAreas = print.getPrintAreas();
             // An empty printAreas means the printer serves every area. A blank areaId, such as
             // from a ticket with no table, matches any printer.
-            if(StringUtils.isEmpty(printAreas) || StringUtils.isBlank(areaId) || printAreas.contains(areaId)) {
+            if(StringUtils.isEmpty(printAreas) || StringUtils.isBlank(areaId) || ArrayUtils.contains(StringUtils.split(printAreas, ",; []\""), areaId)) {
                 PrinterInfo printerInfo = PrintSetConvert.INSTANCE.entityToVo(print);
                 printerInfo.setSourcePrinterName(print.getPrintName());
                 printerInfo.setPrintNumber(printNumber);
