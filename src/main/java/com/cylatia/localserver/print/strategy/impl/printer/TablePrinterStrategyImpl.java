@@ -54,9 +54,10 @@ public class TablePrinterStrategyImpl extends AbstractPrinterStrategy<PrintTable
                 // 点菜宝线上餐厅设置了留台单打印机
                 Long areaId = print.getOrderSale().getAreaId();
                 PrintOnlineSet printOnlineSet = printSetManager.getPrintOnlineSetByAreaId(areaId);
-                // A retain printer id of 0 counts as unset, so lookup falls through to the site
-                // config.
-                if (printOnlineSet != null && ObjectUtils.notEqual(0L, printOnlineSet.getRetainPrintId())) {
+                // A retain printer id that is null or 0 counts as unset, so lookup falls through
+                // to the site config.
+                if (printOnlineSet != null && printOnlineSet.getRetainPrintId() != null
+                        && ObjectUtils.notEqual(0L, printOnlineSet.getRetainPrintId())) {
                     Long printId = printOnlineSet.getRetainPrintId();
                     log.info("[--获取桌台打印机信息--] 点菜宝线上餐厅设置了留台单打印机.printId={}", printId);
                     return getTableSetPrinter(printId, print);
