@@ -22,7 +22,7 @@ public class TakeOutMerchantDevicePrinterStrategyImpl extends AbstractPrinterStr
     private final PrintCacheQueryService printCacheQueryService = PosContext.getBean(PrintCacheQueryService.class);
 
     /**
-     * With no merchant free id set, wmPrintId is returned. Otherwise the result is the free id or
+     * With no merchant free id set, wmMerchantPrintId is returned. Otherwise the result is the free id or
      * wmMerchantPrintId, depending on the free-time check.
      */
     @Override
@@ -30,7 +30,7 @@ public class TakeOutMerchantDevicePrinterStrategyImpl extends AbstractPrinterStr
         Long printId = null;
         Long wmMerchantFreePrintId = printSetDTO.getWmMerchantFreePrintId();
         if (wmMerchantFreePrintId == null) {
-            return printSetDTO.getWmPrintId();
+            return printSetDTO.getWmMerchantPrintId();
         }
         // 是否免打印
         boolean freeFlag = super.getPrintIdForPrintFreeTime(printSetDTO.getDevicePrintId(), PrintFreeTimeBizTypeEnum.PRINT_TAKEOUT_MERCHANT.getType());
