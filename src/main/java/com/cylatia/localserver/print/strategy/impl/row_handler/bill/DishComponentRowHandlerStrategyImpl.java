@@ -103,8 +103,8 @@ public class DishComponentRowHandlerStrategyImpl extends AbstractRowHandlerStrat
             List<PrintGoodsCategoryDTO> goodsCategoryDTOList = getGroupDataList(printData);
             // Every category label row is repeated for every category group. A split line goes
             // before and after each category name.
-            for (TemplateRow foodCat : groupLabelList) {
-                for (PrintGoodsCategoryDTO printGoodsCategoryDTO : goodsCategoryDTOList) {
+            for (PrintGoodsCategoryDTO printGoodsCategoryDTO : goodsCategoryDTOList) {
+                for (TemplateRow foodCat : groupLabelList) {
                     // 添加分类分割线
                     addCategorySplitLineLabel(parentTableRowList, ticketType, groupCategorySplitLineList);
 
@@ -115,10 +115,10 @@ public class DishComponentRowHandlerStrategyImpl extends AbstractRowHandlerStrat
                     parentTableRowList.add(foodCatCraft);
                     // 添加分类分割线
                     addCategorySplitLineLabel(parentTableRowList, ticketType, groupCategorySplitLineList);
-
-                    // 数据打印
-                    renderLoopLabelHandler(templateRowContext, parentTableRowList, ticketType, printGoodsCategoryDTO.getPrintOrderDetails(), goodBodyRowList);
                 }
+
+                // 数据打印
+                renderLoopLabelHandler(templateRowContext, parentTableRowList, ticketType, printGoodsCategoryDTO.getPrintOrderDetails(), goodBodyRowList);
             }
         } else {
             // 没有分类标签时，直接打印全部商品
@@ -234,7 +234,7 @@ public class DishComponentRowHandlerStrategyImpl extends AbstractRowHandlerStrat
 
         // 没有可分组的商品时，按关联商品的分类分组
         if (MapUtils.isEmpty(orderDetailMap)) {
-            getMainHeadCategory(orderDetailMap, billGrouping, setMealDetailMap, setMealFixingsDetailMap.entrySet());
+            getMainHeadCategory(orderDetailMap, billGrouping, setMealDetailMap, setMealDetailMap.entrySet());
             // 配菜映射
             getMainHeadCategory(orderDetailMap, billGrouping, setMealFixingsDetailMap, setMealFixingsDetailMap.entrySet());
         }
