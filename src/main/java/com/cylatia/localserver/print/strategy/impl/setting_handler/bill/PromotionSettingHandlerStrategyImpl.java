@@ -60,9 +60,9 @@ public class PromotionSettingHandlerStrategyImpl implements ReceiptSettingHandle
                     continue;
                 }
 
-                // The label is added whenever it is non-null, whatever its show flag. isNotEmpty
+                // The label is added when it is non-null and its show flag is true. isNotEmpty
                 // also rejects empty strings and collections.
-                if (ObjectUtils.isNotEmpty(templateElement.getLabel())) {
+                if (ObjectUtils.isNotEmpty(templateElement.getLabel()) && Boolean.TRUE.equals(templateElement.getLabel().getShow())) {
                     ticketRow.addCells(Receipt2TicketUtils.label2Cell(templateElement));
                 }
                 // Values that are null or empty produce no cell. A null cell from the builder is
