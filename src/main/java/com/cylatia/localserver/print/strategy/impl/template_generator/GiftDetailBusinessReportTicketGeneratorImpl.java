@@ -37,7 +37,7 @@ public class GiftDetailBusinessReportTicketGeneratorImpl extends AbstractBusines
         // 分割线
         TemplateTicketUtils.createSeparatorRow(templateRows);
         GoodsDetailPrintResponse goodsDetailPrintResponse = BaseUtil.toJavaBean(businessTicketPrint.getBusinessFormRequest().getResponse(), GoodsDetailPrintResponse.class);
-        List<GoodsDetail> resultList = goodsDetailPrintResponse.getResultList();
+        List<GoodsDetail> resultList = goodsDetailPrintResponse == null ? null : goodsDetailPrintResponse.getResultList();
         // The header is added before the loop, so it appears even when the result list is empty.
         TemplateTicketUtils.createBusinessHeadRow(templateRows, "菜品名称", "赠菜数量", "赠菜金额");
 
