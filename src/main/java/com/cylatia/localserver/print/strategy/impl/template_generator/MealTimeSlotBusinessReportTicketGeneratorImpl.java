@@ -31,6 +31,9 @@ public class MealTimeSlotBusinessReportTicketGeneratorImpl extends AbstractBusin
         // Five columns: slot, diners, orders, sales amount, actual amount. Each data row passes
         // five values in this order.
         TemplateTicketUtils.createAvgBusinessHeadRow(templateRows, "餐段", "人数", "单数", "销售金额", "实收金额");
+        if (mealTimeSlotStatisticPrintResponse == null || mealTimeSlotStatisticPrintResponse.getDataList() == null) {
+            return;
+        }
         for (MealTimeSlotStatisticPrintResponse.MealTimeSlotStatisticInfo mealTimeSlotStatisticInfo : mealTimeSlotStatisticPrintResponse.getDataList()) {
             // Diner and order counts are printed with toString. Both amounts go through
             // ignoreZeroToString.
