@@ -37,7 +37,7 @@ public class ModifyPriceReasonBusinessReportTicketGeneratorImpl extends Abstract
         OrderDetailsPrintResponse detailsPrintResponse = BaseUtil.toJavaBean(businessTicketPrint.getBusinessFormRequest().getResponse(), OrderDetailsPrintResponse.class);
 
         // 表格数据部分
-        for (OrderDetail orderDetail : CollectionUtils.emptyIfNull(detailsPrintResponse.getResultList())) {
+        for (OrderDetail orderDetail : CollectionUtils.emptyIfNull(detailsPrintResponse == null ? null : detailsPrintResponse.getResultList())) {
             // 台号 流水号 商品名称 单位
             TemplateTicketUtils.createDiyBusinessHeadRow(rows, Lists.newArrayList(
                     new DiyTemplateCell(orderDetail.getTableName() + " " + orderDetail.getBillNo() + " " + orderDetail.getGoodsName() + "/ " + orderDetail.getSaleUnit(),
