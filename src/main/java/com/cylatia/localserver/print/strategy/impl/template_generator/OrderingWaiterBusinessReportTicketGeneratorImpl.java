@@ -33,6 +33,9 @@ public class OrderingWaiterBusinessReportTicketGeneratorImpl extends AbstractBus
         OrderingWaiterStatisticPrintResponse orderingWaiterStatisticResponse = BaseUtil.toJavaBean(businessTicketPrint.getBusinessFormRequest().getResponse(), OrderingWaiterStatisticPrintResponse.class);
         //打印表头:点菜员,单数,点菜数,销售金额(元)
         TemplateTicketUtils.createBusinessHeadRow(rows, "点菜员", "单数", "点菜数", "销售金额");
+        if (orderingWaiterStatisticResponse == null) {
+            return;
+        }
         //数据
         for (OrderingWaiterStatisticPrintResponse.OrderingWaiterStatisticInfo orderingWaiterStatisticInfo : CollectionUtils.emptyIfNull(orderingWaiterStatisticResponse.getDataList())) {
             // The item count goes through BigDecimalUtils.ignoreZeroToString. The amount uses
