@@ -30,12 +30,13 @@ public class SaleUnitBusinessReportTicketGeneratorImpl extends AbstractBusinessR
 		TemplateTicketUtils.createLeftCenterTitleRow("[规格统计]", true, rows);
 		BusinessPrintRequest request = ticketPrint.getBusinessFormRequest();
 		SaleUnitStatisticsPrintResponse resp = BaseUtil.toJavaBean(request.getResponse(), SaleUnitStatisticsPrintResponse.class);
-		// Header cells are each 120 wide, 4 × 120 = 480. Data rows use 140, 140, 100 and 100,
-		// which also total 480, but the column boundaries fall in different places.
+		// Header cells use the same widths as the data rows: 140, 140, 100 and 100,
+		// which total 480, so the column boundaries line up.
 		List<String> headContenetList = Lists.newArrayList("规格", "数量", "销售金额", "平均值");
+		List<Integer> headWidthList = Lists.newArrayList(140, 140, 100, 100);
 		List<DiyTemplateCell> cellList = Lists.newArrayList();
-		for (String str : headContenetList) {
-			cellList.add(new DiyTemplateCell(str, 120));
+		for (int i = 0; i < headContenetList.size(); i++) {
+			cellList.add(new DiyTemplateCell(headContenetList.get(i), headWidthList.get(i)));
 		}
 		TemplateTicketUtils.createDiyBusinessHeadRow(rows, cellList);
 		// A null response still leaves the header printed, and the section ends without data rows.
