@@ -36,10 +36,10 @@ public class ModifyServiceAmountRecordProcessor extends DefaultHttpOperateRecord
         if (CollectionUtils.isEmpty(request.getModifyServiceList())) {
             return "";
         }
-        // Each entry adds its label and amount right after the previous one with no separator. For
-        // example, two entries give two back-to-back "服务费修改金额：" segments.
+        // Each entry adds its label and amount on a new line. For
+        // example, two entries give two "服务费修改金额：" lines.
         for (ModifyServiceAmountRequest.ModifyServiceInfo service : request.getModifyServiceList()) {
-            sb.append("服务费修改金额：");
+            sb.append("\n服务费修改金额：");
             sb.append(service.getModifyServiceAmount());
         }
         return sb.toString();
