@@ -84,7 +84,10 @@ public class RemoveUnionTableReocrdProcessor extends DefaultHttpOperateRecordPro
                 TableInfo tableInfo = tableInfoDao.queryTableInfoByTableCode(orgId,param.getTableCode());
                 // 查看是否有账单
                 OrderMaster orderMaster = getOrderMasterByOrderNo(tableInfo.getOrderKey());
-                content.append("桌台：").append(tableInfo.getTableName()).append(" 账单号：").append(orderMaster.getBillNo());
+                content.append("桌台：").append(tableInfo.getTableName());
+                if (orderMaster != null) {
+                    content.append(" 账单号：").append(orderMaster.getBillNo());
+                }
             }
 
         } catch (Exception e) {
