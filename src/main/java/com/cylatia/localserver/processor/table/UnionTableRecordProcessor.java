@@ -59,7 +59,7 @@ public class UnionTableRecordProcessor extends DefaultHttpOperateRecordProcessor
                 }
                 OrderMaster orderMaster = getOrderMasterByOrderNo(info.getOrderKey());
                 builder.append("桌台：").append(info.getTableName())
-                        .append(" 账单号：").append(orderMaster.getBillNo());
+                        .append(" 账单号：").append(orderMaster == null ? "" : orderMaster.getBillNo());
             }
         } catch (Exception e) {
             // Checked exceptions from the lookups are rethrown unchecked to the caller.
