@@ -128,7 +128,7 @@ public class CashPledgeRequest extends BaseRequest {
             throw new BusinessException("0101010900");
         }
         // Paying less than the deposit is rejected, and the message includes the required amount.
-        if (payAmount.compareTo(amount) < 0) {
+        if (payAmount == null || payAmount.compareTo(amount) < 0) {
             throw new BusinessException("0101010949",
                     MessagesProperties.getMessage("0101010949", new BigDecimal[]{this.amount}));
         }
