@@ -169,6 +169,8 @@ public class GoodsDataSyncService {
             req.setUpdateTime(Long.valueOf(getResult));
             req.setPageSize(10000);
             req.setPageNo(1);
+        } else {
+            req.setUpdateTime(null);
         }
         // 赠送标签
         req.setType(OrgInfoTypeEnum.TAG_GOODS_RELATION.getType());
