@@ -94,11 +94,22 @@ public class BaseBookOrderSyncService implements IBookOrderSyncService {
                 .collect(Collectors.toMap(BookDeposit::getDepositId, k -> k, (k1, k2) -> k2, HashMap::new)) : Collections.emptyMap();
 
         // 删除订单下所有明细
-        if (CollectionUtils.isNotEmpty(orderNos)) {
-            // Details are replaced wholesale. All stored details for the incoming orders are
-            // deleted, and every detail in the message is inserted again without an existence
-            // check.
-            bookDetailService.delByExtOrderNos(orderNos);
+        List<String> staleOrderNos = bookOrderMsgDTO.getOrderList().stream()
+                .filter(k -> orderDtoMap.containsKey(k.getExtOrderNo()))
+                .filter(k -> k.getUpdateTime() < orderDtoMap.get(k.getExtOrderNo()).getUpdateTime())
+                .map(BookOrder::getExtOrderNo)
+                .collect(Collectors.toList());
+        bookOrderMsgDTO.setDetailList(bookOrderMsgDTO.getDetailList().stream()
+                .filter(k -> !staleOrderNos.contains(k.getOrderNo()))
+                .collect(Collectors.toList()));
+        List<String> freshOrderNos = orderNos.stream()
+                .filter(k -> !staleOrderNos.contains(k))
+                .collect(Collectors.toList());
+        if (CollectionUtils.isNotEmpty(freshOrderNos)) {
+            // Details are replaced wholesale for incoming orders that are not older than the
+            // stored ones. Their stored details are deleted, and every remaining detail in the
+            // message is inserted again without an existence check.
+            bookDetailService.delByExtOrderNos(freshOrderNos);
         }
 
         // 新增
@@ -362,10 +373,12 @@ public class BaseBookOrderSyncService implements IBookOrderSyncService {
                     mealEnd = BizBaseUtil.getBusinessDate() + endTime + "00";
                 }
 
-                // The dest time, with colons removed, is always placed on the current business
-                // date. For example, "18:30" on business date D becomes D + "1830" + "00".
+                // The dest time, with colons removed, is placed on the current business date, or on
+                // the following one when the slot crosses midnight and the time sorts before its start.
+                // For example, "18:30" on business date D becomes D + "1830" + "00".
                 String currentTimeTmp = bookOrder.getDestTime().replace(":", "");
-                String currentTime = BizBaseUtil.getBusinessDate() + currentTimeTmp + "00";
+                String currentTime = (startTime.compareTo(endTime) > 0 && currentTimeTmp.compareTo(startTime) < 0
+                        ? TimeUtil.plusDays(BizBaseUtil.getBusinessDate(), 1L) : BizBaseUtil.getBusinessDate()) + currentTimeTmp + "00";
                 // Both bounds are inclusive. A later slot that also matches overwrites the earlier
                 // one, so the last matching slot wins.
                 if (mealStart.compareTo(currentTime) <= 0 && mealEnd.compareTo(currentTime) >= 0) {
