@@ -419,9 +419,9 @@ public interface CashPledgePayInterface {
                 cashPledge.setRefundAmount(cashPledge.getRefundAmount().add(cashPledgeRecord.getPayAmount()));
             }
         } else if (PledgeRecordTypeEnum.USE.getCode().equals(cashPledgeRecord.getRecordType())) {
-            // Computed inline rather than with calcRemainAmount. For example, amount 100, used 30,
-            // refunded 20, carryover 0 leaves 50, so using 60 throws 0101012107.
-            BigDecimal remainAmount = cashPledge.getAmount().subtract(cashPledge.getUsedAmount()).subtract(cashPledge.getRefundAmount()).subtract(cashPledge.getCarryoverAmount());
+            // For example, paid 100, used 30, refunded 20, carryover 0 leaves 50, so using 60 throws
+            // 0101012107.
+            BigDecimal remainAmount = cashPledge.calcRemainAmount();
             if (remainAmount.compareTo(cashPledgeRecord.getPayAmount()) < 0) {
                 throw new BusinessException("0101012107",
                         MessagesProperties.getMessage("0101012107", new String[]{remainAmount.stripTrailingZeros().toPlainString()}));
