@@ -71,7 +71,13 @@ public class NotifyOrderCenterService {
                 // Any attempt that completes ends the loop; only exceptions lead to another pass.
                 return;
             } catch (InterruptedException | SQLException e) {
-                failHandler(businessDate, retryCount, FailTaskTypeEnum.ORDER_RJ_UPLOAD.getCode(), e);
+                // An interrupt ends the retries at once, so it is recorded as a failed task at once,
+                // for FailTaskRecordsTryTask to upload later.
+                failHandler(businessDate, e instanceof InterruptedException ? RETRY_COUNT : retryCount, FailTaskTypeEnum.ORDER_RJ_UPLOAD.getCode(), e);
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             } catch (BusinessException e) {
                 // Only code 0101010034 reaches failHandler. Other business errors are logged and
                 // retried but never recorded as a failed task.
