@@ -78,28 +78,17 @@ public class GroupBuyingService {
 
     /**
      * Handles a consume or query reply. On a missing or failed reply it schedules a query two
-     * seconds later, before the reply is checked. Status 2 returns, status 1 queries again at once
-     * and then returns the reply, and any other status throws.
+     * seconds later, before the reply is checked. Status 2 returns, status 1 schedules another query
+     * two seconds later and then returns the reply, and any other status throws.
      */
     private ConsumeResponse consumeHandler(CertificateConsumeDto certificateConsumeDto, JSONObject response, AtomicInteger times) {
         if (response == null || !response.getBoolean("success")) {
-            // cancel(false) lets a query that is already running finish.
-            if (this.scheduledFuture != null && !this.scheduledFuture.isCancelled()) {
-                this.scheduledFuture.cancel(false);
-            }
-
-            this.scheduledFuture = ThreadPoolConfig.taskScheduledThreadPool.schedule(() -> {
-                try {
-                    this.queryCertificate(certificateConsumeDto, times);
-                } catch (Exception e) {
-                    // Errors from the delayed query, including the retry limit, only reach the
-                    // log.
-                    log.error(e.getMessage(), e);
-                }
-
-            }, 2L, TimeUnit.SECONDS);
+            scheduleQuery(certificateConsumeDto, times);
         }
 
+        if (response == null) {
+            return null;
+        }
         if (!response.getBoolean("success")) {
             log.info("券核销请求失败：{}", response.toJSONString());
             throw new BusinessException(response.getString("code"), response.getString("message"));
@@ -118,7 +107,7 @@ public class GroupBuyingService {
                     if (certificateStatus.intValue() == 2) {
                         return consumeResponse;
                     } else if (certificateStatus.intValue() == 1) {
-                        this.queryCertificate(certificateConsumeDto, times);
+                        scheduleQuery(certificateConsumeDto, times);
                         return consumeResponse;
                     } else {
                         log.info("券核销状态失败，原因：{}", consumeResponse.getMessage());
@@ -127,6 +116,27 @@ public class GroupBuyingService {
                 }
             }
         }
+    }
+
+    /**
+     * Schedules a query of the consume result two seconds later, in place of one still pending.
+     */
+    private void scheduleQuery(CertificateConsumeDto certificateConsumeDto, AtomicInteger times) {
+        // cancel(false) lets a query that is already running finish.
+        if (this.scheduledFuture != null && !this.scheduledFuture.isCancelled()) {
+            this.scheduledFuture.cancel(false);
+        }
+
+        this.scheduledFuture = ThreadPoolConfig.taskScheduledThreadPool.schedule(() -> {
+            try {
+                this.queryCertificate(certificateConsumeDto, times);
+            } catch (Exception e) {
+                // Errors from the delayed query, including the retry limit, only reach the
+                // log.
+                log.error(e.getMessage(), e);
+            }
+
+        }, 2L, TimeUnit.SECONDS);
     }
 
     private void queryCertificate(CertificateConsumeDto certificateConsumeDto, AtomicInteger times) {
