@@ -373,6 +373,7 @@ public class PlatformCouponService {
         // 校验券是否已有核销记录
         isAlreadyVerified(req);
 
+        boolean guardCached = false;
         try {
             //第一步 加锁校验
             LockUtil.lock(billNo);
@@ -383,6 +384,7 @@ public class PlatformCouponService {
                     throw new BusinessException("0101010936", "请重新查询券信息后再点击核销！");
                 }
                 CacheUtil.put(cacheKey, certificateNo, orderNo);
+                guardCached = true;
             }
             // 1.2 支付金额校验
             BigDecimal unpayAmount = getUnpaidAmount(master);
@@ -490,6 +492,7 @@ public class PlatformCouponService {
 
             // 3.2 调用营销服务执行券核销优惠
             executePromotionService.executePromotion(executePromotionRequestReq);
+            guardCached = false;
 
             // 第四步 组装返回结果
             PayResponse payResponse = new PayResponse();
@@ -518,6 +521,9 @@ public class PlatformCouponService {
             // The bill lock is released on every exit path, including failures thrown before any
             // work is done.
             LockUtil.unlock(billNo);
+            if (guardCached) {
+                CacheUtil.remove(cacheKey, certificateNo);
+            }
         }
     }
 
