@@ -41,6 +41,9 @@ public class CardBalanceService {
         paramObj.put("remark", transBalanceRequest.getCardRemark());
         // 请求云端
         JSONObject resultObject = HttpClientUtil.doPostWithHeader(CloudUrlInfo.Member.transBalance, paramObj);
+        if (resultObject == null || resultObject.isEmpty()) {
+            throw new BusinessException("0101010009");
+        }
         // 判断结果
         if (!resultObject.getBoolean("success")) {
             // A failed transfer throws here, before printing, so a ticket is only printed for a
