@@ -134,7 +134,7 @@ public class CouponService {
 		BasePageVo vo = BaseUtil.toJavaBean(result, BasePageVo.class);
 		// request实体类的setTotalRecord接收的是int,getTotal为long类型,使用toIntExact会抛出ArithmeticException
 		// 这里将数值溢出作为一个错误处理
-		request.setTotalRecord(Math.toIntExact(vo.getTotal()));
+		request.setTotalRecord(vo.getTotal() == null ? 0 : Math.toIntExact(vo.getTotal()));
 		return vo.getList();
 	}
 	
