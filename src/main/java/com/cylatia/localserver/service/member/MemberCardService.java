@@ -201,6 +201,9 @@ public class MemberCardService {
         log.info("优惠券核销的url：{}，请求参数：{}",verifyCouponUrl,BaseUtil.toJSONString(paramJson));
         JSONObject result = HttpClientUtil.doPostWithHeader(verifyCouponUrl, paramJson);
         log.info("优惠券核销返回结果：{}", JSON.toJSONString(result));
+        if (null == result || result.isEmpty()) {
+            throw new BusinessException("0101010009");
+        }
         if (!result.getBoolean("success")) {
             throw new BusinessException(result.getString("code"), result.getString("message"));
         }
@@ -705,7 +708,7 @@ public class MemberCardService {
         // The first status query runs on the caller's thread. The same counter and start time are
         // then handed to the background loop, so the 60-second and 60-query limits cover both
         // together, not each one separately.
-        JSONObject queryResult = queryPayResult(orderNo, result.getString("transSn"), atomicInteger, startTime);
+        JSONObject queryResult = queryPayResult(orderNo, result == null ? null : result.getString("transSn"), atomicInteger, startTime);
         BscPayResponse bscPayResponse = new BscPayResponse();
         if (queryResult == null || !queryResult.getBoolean("success")) {
             bscPayResponse.setPayStatus(PayStatus.REFUND_ERROR.getCode());
@@ -1236,6 +1239,10 @@ public class MemberCardService {
             printService.printTicketByTicketType(businessRequest);
         } catch (Exception e) {
             log.error("打印业务数据小票异常 request={} ", businessRequest, e);
+            if (e instanceof BusinessException) {
+                throw (BusinessException) e;
+            }
+            throw new RuntimeException(e);
         } finally {
             LockUtil.unlock(cacheKey);
         }
