@@ -200,18 +200,18 @@ public class MemberDataService {
         OrgInfo orgInfo = BizBaseUtil.getOrgInfo();
         String dateParams = TimeUtil.formatToLocalDate(request.getStime())
                 + "_" + TimeUtil.formatToLocalDate(request.getEtime());
-        // Times are cut to dates, e.g. "10_7_<stime date>_<etime date>". Requests on the same days
-        // therefore share one entry. dataNum is not part of the key, so a different dataNum gets
-        // the earlier cached result.
-        String cacheKey = orgInfo.getGroupId() + "_" + request.getCustomerId() + "_" + dateParams;
+        // Times are cut to dates, e.g. "10_7_<stime date>_<etime date>_10". Requests on the same
+        // days with the same dataNum therefore share one entry.
+        String cacheKey = orgInfo.getGroupId() + "_" + request.getCustomerId() + "_" + dateParams
+                + "_" + request.getDataNum();
 
         Object cacheVo = CacheUtil.get("PreferenceAndLabel", cacheKey);
         if (cacheVo != null) {
             return (JSONObject) cacheVo;
         }
         JSONObject jsonObject = getPreferenceData(request);
-        // Any non-empty body is cached, whatever it contains, because getPreferenceData only
-        // rejects null or empty results.
+        // Only a successful body is cached, because getPreferenceData rejects null, empty and
+        // failed results.
         CacheUtil.put("PreferenceAndLabel", cacheKey, jsonObject);
         return jsonObject;
     }
@@ -245,6 +245,10 @@ public class MemberDataService {
 
         if (resultObject == null || resultObject.isEmpty()) {
             throw new BusinessException("0101010009");
+        }
+
+        if (Boolean.FALSE.equals(resultObject.getBoolean("success"))) {
+            throw new BusinessException(resultObject.getString("code"), resultObject.getString("message"));
         }
 
         return resultObject;
