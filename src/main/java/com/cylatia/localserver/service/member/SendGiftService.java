@@ -50,7 +50,7 @@ public class SendGiftService {
             throw new BusinessException("0101010009");
         }
 
-        if (!resultObject.getBoolean("success")) {
+        if (!Boolean.TRUE.equals(resultObject.getBoolean("success"))) {
             // 失败
             throw new BusinessException(resultObject.getString("code"), resultObject.getString("message"));
         }
