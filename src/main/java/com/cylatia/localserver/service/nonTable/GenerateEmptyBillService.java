@@ -94,7 +94,7 @@ public class GenerateEmptyBillService {
                 countryCode = StringUtils.isEmpty(countryCode) ? customer.getCountryCode() : countryCode;
             }
 
-            if (memberInfo != null && Objects.nonNull(memberInfo.getList())) {
+            if (memberInfo != null && Objects.nonNull(memberInfo.getList()) && !memberInfo.getList().isEmpty()) {
                 // Only the first card in the list is read.
                 CardInfoVo cardInfoVo = (CardInfoVo) memberInfo.getList().get(0);
                 maxBalance = cardInfoVo.getMaxBalance();
