@@ -122,7 +122,7 @@ public class InvoiceBizService {
       throw new BusinessException("0101010034");
     }
     // A reply without success=true raises the remote side's own code and message.
-    if (!result.getBoolean("success")) {
+    if (!Boolean.TRUE.equals(result.getBoolean("success"))) {
       // 返回订单中心的错误码及错误信息
       throw new BusinessException(result.getString("code"), result.getString("message"));
     }
