@@ -88,7 +88,7 @@ public class OrderInvoiceService {
         }
 
         // A reply that is not a success is raised with the cloud's own code and message.
-        if (!result.getBoolean("success")) {
+        if (!Boolean.TRUE.equals(result.getBoolean("success"))) {
             throw new BusinessException(result.getString("code"), result.getString("message"));
         }
 
