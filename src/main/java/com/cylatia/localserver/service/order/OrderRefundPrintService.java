@@ -95,7 +95,7 @@ public class OrderRefundPrintService {
                 printService.printTicketByTicketType(transmitPrintRequest);
             }
         } catch (Exception e) {
-            log.error("-- 外卖接单 - 打印退菜单 - 执行失败 - orderNo={}", orderNo);
+            log.error("-- 外卖接单 - 打印退菜单 - 执行失败 - orderNo={}", orderNo, e);
         }
     }
 
