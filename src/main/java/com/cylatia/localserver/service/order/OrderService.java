@@ -458,7 +458,7 @@ public class OrderService {
 		}
 		// Only the table whose orderKey is this order is updated, so a table that now belongs to
 		// another order is left as is.
-		if (!table.getOrderKey().equals(order.getOrderNo())) {
+		if (Objects.isNull(table) || !table.getOrderKey().equals(order.getOrderNo())) {
 			return;
 		}
 		// For a merged union group, every table in the group moves to pre-settlement except those
