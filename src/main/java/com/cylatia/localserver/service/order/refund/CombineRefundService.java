@@ -7,6 +7,7 @@ import com.cylatia.localserver.dto.OrderRefundGoodsDTO;
 import com.cylatia.localserver.order.convert.GoodsDetailConvert;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -42,8 +43,7 @@ public class CombineRefundService extends AbstractOrderRefundService implements 
             // Child quantity per set. Example: a child with qty 4 on a set qty of 2 gives a share
             // of 2, so refunding 1 set refunds 2 of that child. currGoodsQty is the set quantity
             // before this refund.
-            BigDecimal share = detail.getGoodsQty().divide(currGoodsQty);
-            BigDecimal refundGoodsQty = orderRefundDto.getRefundGoodsNum().multiply(share);
+            BigDecimal refundGoodsQty = orderRefundDto.getRefundGoodsNum().multiply(detail.getGoodsQty()).divide(currGoodsQty, MathContext.DECIMAL128);
             OrderRefundGoodsDTO childRefundDto = new OrderRefundGoodsDTO();
             childRefundDto.setRelationDetailId(detail.getDataId());
             // 按比例计算的子明细退菜数量
