@@ -51,6 +51,7 @@ public class AppletIsCanSubmitOrderService {
             if (StringUtils.isBlank(confirmDTO.getOrderNo()) || confirmDTO.getOrderNo().contains("APPLET")) {
                 webSocketMessage.setMessage("【提交订单】,小程序先付不支持提交订单");
                 validateOpenTableDto.setStatus(AppletCallBackStatusEnum.ORDER_NOT_EXIST.getCode());
+                webSocketMessage.setMessageData(JSON.toJSONString(validateOpenTableDto));
                 return;
             }
             // The status checked belongs to the order currently bound to the table (its orderKey),
