@@ -327,7 +327,11 @@ public class AppletPreCheckService {
                                 promotion.getGoods().addAll(goodsVoList);
                             }
                         }
-                        promotion.getCoupons().addAll(couponInfoList);
+                        if (promotion.getCoupons()==null) {
+                            promotion.setCoupons(couponInfoList);
+                        }else {
+                            promotion.getCoupons().addAll(couponInfoList);
+                        }
                         //计算优惠券的减免金额信息
                         BigDecimal promotionAmount = BigDecimal.ZERO;
                         // Sums every coupon now on the promotion, including ones it already had,
