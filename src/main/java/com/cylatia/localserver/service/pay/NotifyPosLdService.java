@@ -89,12 +89,13 @@ public class NotifyPosLdService {
         List<GoodsDetail> goodsDetailList = new ArrayList<>();
 
         // Copying into new lists keeps the DTO's own lists unchanged by the merge. The Promotion
-        // objects are shared, though, so goods and coupons merged into them also show on the DTO.
+        // objects are copied too, so goods and coupons merged into them do not show on the DTO.
         if (CollectionUtils.isNotEmpty(appletMultiPayCacheOrderDTO.getGoodsDetailList())) {
             goodsDetailList.addAll(appletMultiPayCacheOrderDTO.getGoodsDetailList());
         }
         if (CollectionUtils.isNotEmpty(appletMultiPayCacheOrderDTO.getPromotionList())) {
-            promotionList.addAll(appletMultiPayCacheOrderDTO.getPromotionList());
+            promotionList.addAll(JSON.parseArray(JSON.toJSONString(appletMultiPayCacheOrderDTO.getPromotionList()),
+                    Promotion.class));
         }
         //获取库里的明细重新计算营销
         GetOrderResponse getOrderResponse = getOrderService.getOrderInfo(appletMultiPayCacheOrderDTO.getBillNo());
@@ -219,8 +220,13 @@ public class NotifyPosLdService {
                         isMergeablePromotion(promotion.getPromotionType());
                 if (!isContinue) {
                     // Promotion types that cannot be merged are always inserted at the stored
-                    // promotion's own index, even if the applet already has the same id.
-                    promotionList.add(i, promotion);
+                    // promotion's own index, or appended when that index is past the end, even if
+                    // the applet already has the same id.
+                    if (i >= promotionList.size()) {
+                        promotionList.add(promotion);
+                    } else {
+                        promotionList.add(i, promotion);
+                    }
                     continue;
                 }
                 Promotion applyPromotion = applyPromotionMap.get(promotion.getPromotionId());
