@@ -189,6 +189,10 @@ public class MemberPayService extends OnlinePayService<ScanCardRequest, MemberTr
         BigDecimal ratio = refundAmount.divide(payAmount, 10, RoundingMode.HALF_UP);
         for (OrderPay businessPay : businessPays) {
           BigDecimal refundPartialAmount = businessPay.getPayAmount().multiply(ratio).setScale(2, RoundingMode.HALF_UP);
+          // The last pay of the group takes whatever is still left, so rounding is not lost.
+          if (businessPay == businessPays.get(businessPays.size() - 1)) {
+            refundPartialAmount = refundAmount;
+          }
           // Pays whose share rounds to zero or below get no refund row.
           if (refundPartialAmount.compareTo(BigDecimal.ZERO) <= 0) {
             continue;
@@ -205,9 +209,9 @@ public class MemberPayService extends OnlinePayService<ScanCardRequest, MemberTr
             // 12.00 of a 40.00 points pay worth 400 points gives 120.00 points.
             point = refundPartialAmount.divide(businessPay.getPayAmount(), 10, RoundingMode.HALF_UP)
                     .multiply(businessPay.getPoint()).setScale(2, RoundingMode.DOWN);
-            // If the points share rounds to zero, the rest of this group is skipped.
+            // If the points share rounds to zero, this pay is skipped.
             if (point.compareTo(BigDecimal.ZERO) <= 0) {
-              break;
+              continue;
             }
             if (point.compareTo(businessPay.getPoint()) > 0) {
               point = businessPay.getPoint();
