@@ -211,12 +211,12 @@ public abstract class OnlinePayService<T extends OnlinePayRequest, V extends Onl
 			}
 		}
 
-		OrderMasterDO orderMasterDO = this.orderDomainService.getOrderMasterDO(billNo);
 		// The lock is taken inside the try, so the finally releases it on every exit, including
 		// the missing-pay exception.
 		try {
 			// 加锁
 			LockUtil.lock(billNo);
+			OrderMasterDO orderMasterDO = this.orderDomainService.getOrderMasterDO(billNo);
 			// 获取支付关联的id
 			Long payId = orderPay.getPayId();
 			// 匹配支付的具体信息
@@ -454,7 +454,9 @@ public abstract class OnlinePayService<T extends OnlinePayRequest, V extends Onl
 					.collect(Collectors.toList());
 		} else {
 			orderPays = orderMasterDO.getPayList().stream()
-					.filter(p -> p.getPaySubjectCode().equals(request.getPaySubjectCode()))
+					.filter(p -> p.getPaySubjectCode().equals(request.getPaySubjectCode())
+							&& PayTypeEnum.PAY.getCode().equals(p.getType())
+							&& PayStatusEnum.SUCCESS.getCode().equals(p.getPayStatus()))
 					.collect(Collectors.toList());
 		}
 		return orderPays;
