@@ -236,13 +236,13 @@ public abstract class BaseExecutePromotionService {
             CacheUtil.put("PAY_MUTEX_SHARE", billNo, payMutexShare);
         }
 
-        List<Promotion> promotionList = PromotionConvert.INSTANCE.toPromotionList(calrResult.getCalrResults());
+        List<Promotion> promotionList = null == calrResult ? null : PromotionConvert.INSTANCE.toPromotionList(calrResult.getCalrResults());
         if (null == promotionList) {
             promotionList = new ArrayList<>();
         }
         promotionList.addAll(discountList);
         response.setExecuteList(promotionList);
-        List<GetPromotionResponse.OptionPromotion> optionList = toOptionList(calrResult.getOptionResults(), executeSource);
+        List<GetPromotionResponse.OptionPromotion> optionList = toOptionList(null == calrResult ? null : calrResult.getOptionResults(), executeSource);
         // 可选优惠中去除券类营销
         optionList.removeIf(optionPromotion -> PromotionTypeEnum.isCoupon(optionPromotion.getPromotionType()));
         response.setOptionList(optionList);
@@ -573,7 +573,8 @@ public abstract class BaseExecutePromotionService {
                 // children, the combine map has no list and nothing is split.
                 if (PromotionTypeEnum.isGroupBuying(promotion.getPromotionType())) {
                     // 团购优惠分摊到组合商品子品
-                    BigDecimal groupDiscountAmount = ruleResultGoods.getPromotionAmount().subtract(ruleResultGoods.getCouponActualReceiptAmount());
+                    BigDecimal groupReceiptAmount = ruleResultGoods.getCouponActualReceiptAmount();
+                    BigDecimal groupDiscountAmount = ruleResultGoods.getPromotionAmount().subtract(null == groupReceiptAmount ? BigDecimal.ZERO : groupReceiptAmount);
                     // 从包含组合商品子品的 Map 中查找正确的组合商品列表
                     List<GoodsDetail> combinedGoodsList = context.getCombineGoodsMap().get(goods.getDataId());
                     List<GoodsPromotion> tmGoodsDetailList = apportionCombineDiscount(promotion,
@@ -851,6 +852,10 @@ public abstract class BaseExecutePromotionService {
             return;
         }
         BigDecimal actualReceiptAmount = goodsResult.getCouponActualReceiptAmount();
+        // 这里判断是否参与了，实收计算
+        if (null != promotion.getPaySubject() && YesNoEnum.NO.getCode().equals(promotion.getPaySubject().getIsJoinReceived())) {
+            actualReceiptAmount = BigDecimal.ZERO;
+        }
 
         // 计算优惠金额
         BigDecimal discountAmount = promotionAmount.subtract(null == actualReceiptAmount ? BigDecimal.ZERO : actualReceiptAmount);
