@@ -181,7 +181,7 @@ public class CheckDiscountService {
             BigDecimal discount = BigDecimal.ONE;
             if (request.getDataId() != null) {
                 discount = detailPromotionList.stream().filter(p -> p.getDetailId().equals(request.getDataId()) && p.getPromotionId().equals(request.getPromotionId()))
-                        .map(OrderDetailPromotion::getPromotionValue).reduce((d1, d2) -> d1.multiply(d2.divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP))).orElse(BigDecimal.ONE);
+                        .map(p -> p.getPromotionValue().divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP)).reduce(BigDecimal::multiply).orElse(BigDecimal.ONE);
             }
             if (request.getDiscount().multiply(discount).compareTo(businessPermission.getSingleItemMaxDiscount()) < 0) {
                 throw new BusinessException("0101011307");
