@@ -372,7 +372,7 @@ public class CombineAmountService {
 
         // The unallocated remainder lands on the child with the largest quantity.
         if (maxQtyGoods != null && discountAmount.compareTo(BigDecimal.ZERO) != 0) {
-            maxQtyGoods.setCombinationDiscountAmount(maxQtyGoods.getCombinationDiscountAmount().add(discountAmount.negate()));
+            maxQtyGoods.setCombinationDiscountAmount(maxQtyGoods.getCombinationDiscountAmount().add(discountAmount));
             // 销售总价 = 销售总价 -  (本商品优惠金额 + 加价金额)
             maxQtyGoods.setGoodsSaleAmount(maxQtyGoods.getGoodsSaleAmount().subtract(discountAmount));
             maxQtyGoods.setSalesPrice(maxQtyGoods.calcSalesPrice());
