@@ -126,7 +126,7 @@ public class ExecuteContextInitializer {
                 if (BusinessTypeEnum.PICKUP.getCode().equals(orderMaster.getBusinessType()) || BusinessTypeEnum.TAKEAWAY.getCode().equals(orderMaster.getBusinessType())) {
                     goodsDetail.setIsPacking(YesNoEnum.YES.getCode());
                 }
-                if (goodsDetail.getDetailId() == null) {
+                if (goodsDetail.getDetailId() == null || goodsDetail.getDetailId().longValue() == 0) {
                     goodsDetail.setDetailId(UUIDUtils.getLongKey());
                     // The unique key must take dataId before the assignment below overwrites it
                     // with the new detailId.
