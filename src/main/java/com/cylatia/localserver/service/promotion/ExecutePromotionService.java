@@ -1095,6 +1095,7 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
                 discountRatio = BigDecimal.ONE;
             } else {
                 discountRatio = actualReceiptAmount.divide(orderAmount, 10, RoundingMode.HALF_UP);
+                orderAmount = actualReceiptAmount;
             }
         }
 
@@ -1854,7 +1855,7 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
                             } else {
                                 orderNo = tableInfo.getOriginalOrderNo();
                             }
-                            this.doPrintRefundTicket(request, context, useKds, orderMaster, StringUtils.isBlank(orderNo) ? orderMaster.getOrderNo() : orderNo);
+                            this.doPrintRefundTicket(request, detailList, useKds, orderMaster, StringUtils.isBlank(orderNo) ? orderMaster.getOrderNo() : orderNo);
                         } catch (SQLException e) {
                             throw new RuntimeException(e);
                         }
@@ -1867,7 +1868,11 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
     }
 
     private void doPrintRefundTicket(ExecutePromotionRequest request, ExecutePromotionContext context, boolean useKds, OrderMaster orderMaster, String orderNo) {
-        List<PrintOrderDetail> printOrderDetailList = PrintOrderDetailConvert.INSTANCE.convertGoodsDetailToPrintOrderDetail(context.getRefundList());
+        this.doPrintRefundTicket(request, context.getRefundList(), useKds, orderMaster, orderNo);
+    }
+
+    private void doPrintRefundTicket(ExecutePromotionRequest request, List<GoodsDetail> refundList, boolean useKds, OrderMaster orderMaster, String orderNo) {
+        List<PrintOrderDetail> printOrderDetailList = PrintOrderDetailConvert.INSTANCE.convertGoodsDetailToPrintOrderDetail(refundList);
         // 餐饮业务，打印退菜留台单
         if (ParamConfigUtils.stayBillStationPrintReturnMenu() && BizTypeEnum.MEAL.getCode().equals(orderMaster.getBizType())) {
             BillPrintRequest billPrintRequest = getBillPrintRequest(request, printOrderDetailList, orderNo);
@@ -1889,7 +1894,7 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
             this.noticeRefundTicketPrint(request, printOrderDetailList, orderMaster, orderNo);
         } else {
             // --KDS退菜
-            this.noticeKdsMakeRevert(context.getRefundList(), orderNo);
+            this.noticeKdsMakeRevert(refundList, orderNo);
 
             // -- 未由KDS处理的商品仍打印退菜单
             List<Long> matchedGoodsIdList = screenParamService.matchKdsConfigGoodsId(PrintOrderDetailConvert.INSTANCE.convertPrintOrderDetailToOrderDetail(printOrderDetailList));
