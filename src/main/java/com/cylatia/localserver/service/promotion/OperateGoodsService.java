@@ -591,7 +591,7 @@ public class OperateGoodsService {
             });
 
             context.getGoodsMap().put(combineRefundGoods.getDataId(), combineRefundGoods);
-            context.getCombineGoodsMap().put(combineRefundGoods.getDataId(), combineRefundDetails);
+            context.getCombineGoodsMap().put(combineRefundGoods.getDataId(), combineRefundDetails.stream().filter(GoodsDetail::isCombineDetail).collect(Collectors.toList()));
             int index = this.calcNextGoodsIndex(combineHead, details, context);
             details.add(index, combineRefundGoods);
             details.addAll(index + 1, combineRefundDetails);
@@ -701,7 +701,15 @@ public class OperateGoodsService {
                 // 从原位置移除，由调用方放到新套餐后面
                 goodsDetails.remove(detail);
                 refundDetails.add(detail);
+                List<GoodsDetail> tagList = context.getTagGoodsMap().get(detail.getDataId());
+                if (CollectionUtils.isNotEmpty(tagList)) {
+                    goodsDetails.removeAll(tagList);
+                    refundDetails.addAll(tagList);
+                }
                 refundQty = refundQty.subtract(detail.getGoodsQty());
+                if (refundQty.compareTo(BigDecimal.ZERO) <= 0) {
+                    break;
+                }
             }
         }
         return refundDetails;
