@@ -504,9 +504,9 @@ public class OrderAmountSettleService {
     private void calcPromotionAmount(List<GoodsDetail> goodsList, BigDecimal totalDiscountAmount, BigDecimal orderPromotionTotalAmount,
                                      Map<Long, OrderDetailPromotion> promotions, OrderPay item, ExecutePromotionContext context) throws Exception {
         // Each share is promotion / orderPromotionTotalAmount (10 places), multiplied by the
-        // amount still left and rounded to 2 places. Example: recorded 50.00, to spread 40.00,
-        // packing row 10.00 → 8.00, leaving 32.00. A line of 20.00 then gets 20/50 × 32.00 =
-        // 12.80. A zero recorded total makes the division throw, and the order is not changed.
+        // total amount to spread and rounded to 2 places. Example: recorded 50.00, to spread 40.00,
+        // packing row 10.00 → 8.00, leaving 32.00. A line of 20.00 then gets 20/50 × 40.00 =
+        // 16.00. A zero recorded total makes the division throw, and the order is not changed.
         BigDecimal payDiscountAmount = totalDiscountAmount;
         //优惠金额要分摊至订单打包费、服务费
         if (promotions.containsKey(BizConstants.PACKING_AMOUNT_PROMOTION_DETAIL_ID)) {
@@ -521,7 +521,7 @@ public class OrderAmountSettleService {
         if (promotions.containsKey(BizConstants.SERVICE_AMOUNT_PROMOTION_DETAIL_ID)) {
             OrderDetailPromotion promotion = promotions.remove(BizConstants.SERVICE_AMOUNT_PROMOTION_DETAIL_ID);
             BigDecimal discountAmount = promotion.getDiscountAmount().divide(orderPromotionTotalAmount, 10, RoundingMode.HALF_UP)
-                    .multiply(payDiscountAmount).setScale(2, RoundingMode.HALF_UP);
+                    .multiply(totalDiscountAmount).setScale(2, RoundingMode.HALF_UP);
             promotion.setDiscountAmount(discountAmount);
             context.getPromotionList().add(promotion);
             payDiscountAmount = payDiscountAmount.subtract(discountAmount);
@@ -546,7 +546,7 @@ public class OrderAmountSettleService {
                 continue;
             }
             BigDecimal discountAmount = promotion.getDiscountAmount().divide(orderPromotionTotalAmount, 10, RoundingMode.HALF_UP)
-                    .multiply(payDiscountAmount).setScale(2, RoundingMode.HALF_UP);
+                    .multiply(totalDiscountAmount).setScale(2, RoundingMode.HALF_UP);
 
             //分摊金额不超过剩余待分摊金额
             if (discountAmount.compareTo(BigDecimal.ZERO) >= 0 ? discountAmount.compareTo(payDiscountAmount) > 0 :
@@ -557,6 +557,7 @@ public class OrderAmountSettleService {
             if (discountAmount.compareTo(BigDecimal.ZERO) != 0) {
                 //更新订单详情支付金额
                 resetOrderPayService.updateDetailAmount(detail, item, discountAmount);
+                promotion.setDiscountAmount(discountAmount);
                 context.getPromotionList().add(promotion);
                 //套餐主菜品重新分摊子菜品
                 if (detail.isCombineHead()) {
