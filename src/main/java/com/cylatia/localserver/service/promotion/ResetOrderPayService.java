@@ -322,11 +322,14 @@ public class ResetOrderPayService {
 
         BigDecimal totalOrderAmount = orderMaster.getOrderTotalAmount().subtract(orderMaster.getOrderDiscountAmount()).subtract(orderMaster.getPayDiscountAmount());
         BigDecimal totalApportionRatio;
+        BigDecimal receiptApportionRatio;
         if (totalOrderAmount.compareTo(BigDecimal.ZERO) <= 0){
             // With no positive base every share is zero, and the whole amount falls to the largest
             // line through the remainder step.
             totalApportionRatio = BigDecimal.ZERO;
+            receiptApportionRatio = BigDecimal.ZERO;
         }else {
+            receiptApportionRatio = certainActualReceiptAmount.divide(totalOrderAmount,10, RoundingMode.HALF_UP);
             // Example: discount 10.00 over an unpaid base of 200.00 gives ratio 0.05, so an 80.00
             // line takes 4.00. The base already includes discounts from earlier pays in this run.
             totalApportionRatio = currentApportionTotalDiscount.divide(totalOrderAmount,10, RoundingMode.HALF_UP);
@@ -341,7 +344,7 @@ public class ResetOrderPayService {
                 continue;
             }
             BigDecimal currentItemTotalDiscount = getApportionAmount(goodsDetail, totalApportionRatio, currentApportionTotalDiscount);
-            BigDecimal currentActualReceiptAmount = getApportionAmount(goodsDetail, totalApportionRatio, certainActualReceiptAmount);
+            BigDecimal currentActualReceiptAmount = getApportionAmount(goodsDetail, receiptApportionRatio, certainActualReceiptAmount);
             if (currentItemTotalDiscount.compareTo(BigDecimal.ZERO) != 0) {
                 if (goodsDetail.isCombineHead()) {
                     // Called before updateDetailAmount for the same reason: the children's ratio
