@@ -111,8 +111,6 @@ public class BusinessStatisticService {
         // the chosen shifts, types or areas are not counted.
         fullRefundOrderNos.removeIf(fullOrderno -> !ytdOrderNos.contains(fullOrderno));
 
-        int validFullRefundCount = fullRefundOrderNos.size();
-
         List<BusinessStatisticResponse> responseData = new ArrayList<>();
         // Effectively final copies, so the lambda below can capture them.
         BigDecimal finalTableCapacity = tableCapacity;
@@ -183,7 +181,7 @@ public class BusinessStatisticService {
             businessStatisticResponse.setDiscountAmount(discountAmount);
             businessStatisticResponse.setActualReceiptAmount(orderTotal.subtract(discountAmount));
             businessStatisticResponse.setOrderCount(orderNum);
-            businessStatisticResponse.setEffectiveOrderCount(paidOrderCount - validFullRefundCount); // 有效订单量
+            businessStatisticResponse.setEffectiveOrderCount(paidOrderCount - (int) valueList.stream().filter(po -> fullRefundOrderNos.contains(po.getOrderNo())).count()); // 有效订单量
             businessStatisticResponse.setUnpaidOrderCount(unPaidOrderCount);
             businessStatisticResponse.setUnpaidOrderAmount(unPaidAmount);
             businessStatisticResponse.setPaidOrderCount(paidOrderCount);
