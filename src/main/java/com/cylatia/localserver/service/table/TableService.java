@@ -409,7 +409,8 @@ public class TableService {
         log.info("-- 桌台列表展示 - 后置处理 - 设置会员等级信息 - 开始");
         // On a duplicate order number the later level name wins. Tables whose order has no
         // matching card end up with a null level name.
-        Map<String, String> orderSaleMap = listBy.stream().collect(Collectors.toMap(OrderSale::getOrderNo, OrderSale::getCardLevelName, (k1, k2) -> k2));
+        Map<String, String> orderSaleMap = new HashMap<>();
+        listBy.forEach(i -> orderSaleMap.put(i.getOrderNo(), i.getCardLevelName()));
         getTableResponses.stream()
                 .filter(i -> StringUtils.isNotBlank(i.getOrderKey()))
                 .forEach(i -> i.setCardLevelName(orderSaleMap.get(i.getOrderKey())));
@@ -497,11 +498,12 @@ public class TableService {
             // The order's bizType decides between the meal edit and the fast-goods edit.
             JSONObject object =  BizTypeEnum.MEAL.getCode().equals(orderMaster.getBizType())
                     ? this.mealEditTableAfterOpen(request) : this.fastGoodsEditTableAfterOpen(request);
-            // The KDS notice and the order upload run on a worker thread after the edit returns.
+            // The KDS notice (meal orders only; the fast-goods edit sends its own) and the order
+            // upload run on a worker thread after the edit returns.
             // Their failures are only logged and do not affect the result.
             ThreadPoolConfig.orderUploadTaskThreadPool.execute(() -> {
                 try {
-                    if (ParamConfigUtils.useKDS()) {
+                    if (ParamConfigUtils.useKDS() && BizTypeEnum.MEAL.getCode().equals(orderMaster.getBizType())) {
                         kdsScreenService.noticeKdsMakeUpdateForOrderRemark(orderMaster, request.getOrderRemark());
                     }
                     log.info("executePromotion:uploadOrder orderNo={}", orderMaster.getOrderNo());
@@ -667,7 +669,7 @@ public class TableService {
         tableUtilService.sendRefreshMessage();
         // 手机号发生变更时推送手机号刷新消息
         String userPhone = request.getUserPhone();
-        if(!previousPhone.equals(userPhone)) {
+        if(!Objects.equals(previousPhone, userPhone)) {
             // The phone-change push is sent 500 ms later, after the transaction has committed.
             ThreadPoolConfig.taskScheduledThreadPool.schedule(() -> {
                 PushMessage message = PushMessage.changeMemberPhoneMessage(userPhone, orderMaster.getOrderNo());
@@ -876,9 +878,10 @@ public class TableService {
                 // Mode "1" moves regular tables to PRECLEAR and deletes temporary ones. Any other
                 // value, including an unset parameter, clears the table outright.
                 if ("1".equals(checkoutMode)) {
-                    if (YesNoEnum.YES.getCode().equals(tableInfo.getIsTemporaryTable())){
+                    TableInfo currentTableInfo = tableInfoDao.queryTableInfoByTableId(currentTableId);
+                    if (YesNoEnum.YES.getCode().equals(currentTableInfo.getIsTemporaryTable())){
                         // 临时桌台直接删除
-                        tableInfoDao.delete(tableInfo);
+                        tableInfoDao.delete(currentTableInfo);
                     } else {
                         // 预清状态
                         TableInfo update = new TableInfo();
