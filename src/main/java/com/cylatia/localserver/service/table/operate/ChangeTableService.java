@@ -121,6 +121,14 @@ public class ChangeTableService extends TableOperateBaseService {
         // number. The finally block releases it on every exit path, including exceptions.
         try {
             LockUtil.lock(orderMaster.getBillNo());
+            // Table state is read again under the lock, so a change that finished meanwhile is seen.
+            List<TableInfo> latestInfos = tableInfoDao.queryTableInfoByTableCodeList(orgId, tableCodes);
+            TableInfo latestFrom = latestInfos.stream().filter(tableInfo -> fromTableCode.equals(tableInfo.getTableCode())).findFirst().orElse(null);
+            TableInfo latestTo = latestInfos.stream().filter(tableInfo -> toTableCode.equals(tableInfo.getTableCode())).findFirst().orElse(null);
+            tableValidateService.validateTableWhenChange(latestFrom, latestTo);
+            if (!StringUtils.equals(latestFrom.getOrderKey(), fromTable.getOrderKey())) {
+                throw new BusinessException("0101010117");
+            }
             List<OrderDetail> orderDetailByBillNo = orderDetailDao.getOrderDetailByBillNo(sale.getBillNo());
             OrderOperateCommonRequest orderRequest = new OrderOperateCommonRequest();
             orderRequest.setSourceOrder(orderMaster);
