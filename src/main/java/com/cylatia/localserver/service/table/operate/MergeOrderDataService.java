@@ -111,7 +111,7 @@ public class MergeOrderDataService {
 
         GetPromotionRequest request = new GetPromotionRequest();
         request.setBillNo(source.getOrderSettle().getBillNo());
-        request.setDetailList(source.getOrderDetail());
+        request.setDetailList(target.getOrderDetail());
         request.setPromotionList(targetList);
 
         //尝试执行活动列表
@@ -131,14 +131,14 @@ public class MergeOrderDataService {
             throw new BusinessException("0101010532", MessagesProperties.getMessage("0101010532", new String[]{collect}));
         }
 
+        //通过上述校验之后再删除原单的活动信息，再写入当前并台的活动信息。
+        orderDetailPromotionDao.deleteByOrderNo(target.getOrderSettle().getOrderNo());
+
         //本次合并的活动写入到明细里面
         if (!thisUniteIds.isEmpty()) {
             // Only the promotions newly added by this merge are copied into the detail records.
             orderDetailPromotionDao.mergePromotionData(target.getOrderSettle().getOrderNo(), thisUniteIds, source.getOrderSettle().getOrderNo());
         }
-
-        //通过上述校验之后再删除原单的活动信息，再写入当前并台的活动信息。
-        orderDetailPromotionDao.deleteByOrderNo(target.getOrderSettle().getOrderNo());
         return removeIds;
     }
 
