@@ -197,8 +197,8 @@ public class MergeTableService extends TableOperateBaseService {
             return null;
         });
 
-        // Runs on a pool thread after the commit. An exception thrown here is held by the task's
-        // Future and never reaches the caller of mergeTable.
+        // Runs on a pool thread after the commit. An upload failure is logged here and never
+        // reaches the caller of mergeTable.
         ThreadPoolConfig.orderUploadTaskThreadPool.submit(()->{
             MDCUtils.putTraceId();
             notifyAppletService.appletCompleteQT(fromTable, 0);
@@ -212,7 +212,8 @@ public class MergeTableService extends TableOperateBaseService {
                 syncCloudTableInfoService.uploadCloud(Arrays.asList(LsBeanUtil.toBean(toTable, PosTableInfoDTO.class),
                     LsBeanUtil.toBean(fromTable, PosTableInfoDTO.class)));
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                log.error("merge table upload failed, fromOrderNo={}, toOrderNo={}",
+                    fromOrderSale.getOrderNo(), toOrderSale.getOrderNo(), e);
             }
         });
         tableUtilService.sendRefreshMessage();
@@ -252,7 +253,8 @@ public class MergeTableService extends TableOperateBaseService {
             if (StringUtils.isNotBlank(toOrderMaster.getOrderRemark())) {
                 Set<String> set = new HashSet<>(Arrays.asList(fromOrderMaster.getOrderRemark().split(",")));
                 Set<String> sortedSet = new TreeSet<String>(
-                    Arrays.asList(fromOrderMaster.getOrderRemark().split(",")));
+                    Arrays.asList(toOrderMaster.getOrderRemark().split(",")));
+                finalRemark = toOrderMaster.getOrderRemark();
                 for (String str : set) {
                     if (!sortedSet.contains(str)) {
                         finalRemark = String.format("%s,%s", finalRemark, str);
