@@ -36,6 +36,7 @@ import com.cylatia.localserver.table.enums.TableStatusEnum;
 import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -193,8 +194,8 @@ public class OpenTableService extends TableOperateBaseService {
         for (TableDishes tableDishe : tableDishes) {
             String areasId = tableDishe.getAreasId();
             // An empty areasId or "-1" applies the dish to every area. Otherwise the dish is kept
-            // when areasId contains the table's area id as text. areaId must not be null.
-            if (StringUtils.isEmpty(areasId) || areasId.equals("-1") || areasId.contains(areaId.toString())) {
+            // when one of the ids listed in areasId equals the table's area id. areaId must not be null.
+            if (StringUtils.isEmpty(areasId) || areasId.equals("-1") || Arrays.asList(areasId.split("\\D+")).contains(areaId.toString())) {
                 filterTableDishes.add(tableDishe);
             }
         }
