@@ -74,7 +74,11 @@ public class RevokeOpenTableService implements ITableOperateService {
             MDCUtils.putTraceId();
             // This runs on a pool thread with tableInfo as the transaction left it: cleared for a
             // regular table, or its pre-delete state for a temporary one.
-            notifyAppletService.appletCompleteQT(tableInfo, 0);
+            try {
+                notifyAppletService.appletCompleteQT(tableInfo, 0);
+            } catch (Exception e) {
+                log.error("通知小程序失败.orderNo={}", tableInfo.getOrderKey(), e);
+            }
         });
         // Sent after commit on the calling thread, without waiting for the two pool tasks.
         tableUtilService.sendRefreshMessage();
