@@ -137,7 +137,7 @@ public class TransferGoodsService extends TableOperateBaseService {
                 uploadOrderDto.setNeedUpload(1);
                 uploadOrderDomainService.uploadOrder(UploadDataTypeEnum.ORDER_OP_DATA.getCode(), uploadOrderDto);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                log.error("-- 转菜 - 订单上传失败: {}", context.getRequest().getOrderNo(), e);
             }
         });
 
