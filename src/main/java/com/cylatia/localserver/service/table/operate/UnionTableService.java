@@ -181,17 +181,16 @@ public class UnionTableService {
                 mainTable = occupyUnionTable(request, unionIndex, mainTable.getTableId(), mainTable);
             } else {
                 request.setUnionTableGroupName(mainTable.getUnionTableGroupName());
-                unionIndex = mainTable.getUnionTableIndex();
+                unionIndex = tableInfoDao.queryUnionGroupTable(mainTable.getUnionTableGroupName()).stream()
+                        .mapToInt(TableInfo::getUnionTableIndex).max().orElse(mainTable.getUnionTableIndex());
             }
-            // Indexes continue from the last one seen. A table already in this group resets the
-            // counter to its own index, and each new table takes the next number. For example, a
-            // new group gives the main table 1 and two free tables 2 and 3. If the main table is 1
-            // and the first listed table is already 3, the next new table gets 4. The result
-            // depends on the order of the code list.
+            // Indexes continue after the highest one in the group, and each new table takes the
+            // next number. For example, a new group gives the main table 1 and two free tables 2
+            // and 3. Adding a table to a group whose highest index is 3 gives it 4.
             for (String unionTableCode : request.getUnionTableCodeList()) {
                 TableInfo unionTableInfo = tableInfoMap.get(unionTableCode);
                 if (StringUtils.isNotBlank(unionTableInfo.getUnionTableGroupName())) {
-                    unionIndex = unionTableInfo.getUnionTableIndex();
+                    unionIndex = Math.max(unionIndex, unionTableInfo.getUnionTableIndex());
                 } else {
                     unionIndex += 1;
                     occupyUnionTable(request, unionIndex, mainTable.getTableId(), unionTableInfo);
@@ -212,9 +211,10 @@ public class UnionTableService {
         // The cloud sync runs on the task pool after the transaction returns, so its failure
         // cannot change the local result. putTraceId gives the pool thread a trace id for its
         // logs.
+        List<TableInfo> unionedTableList = tableInfoDao.queryTableList(tableCodeList);
         ThreadPoolConfig.taskThreadPool.submit(() -> {
             MDCUtils.putTraceId();
-            syncCloudTableInfoService.uploadCloud(LsBeanUtil.copyToList(tableInfoList, PosTableInfoDTO.class));
+            syncCloudTableInfoService.uploadCloud(LsBeanUtil.copyToList(unionedTableList, PosTableInfoDTO.class));
         });
         tableUtilService.sendRefreshMessage();
 
@@ -363,6 +363,13 @@ public class UnionTableService {
                     tableInfo.setOrderTotalAmount(orderTotalAmount);
                     tableInfoDao.updateByMergeUnionTable(tableInfo);
                 }
+            } else if (YesNoEnum.YES.getCode().equals(currTableinfo.getIsHostTable())) {
+                TableInfo hostTable = tableInfoList.get(0);
+                hostTable.setIsHostTable(YesNoEnum.YES.getCode());
+                for (TableInfo tableInfo : tableInfoList) {
+                    tableInfo.setUnionHostTableId(hostTable.getTableId());
+                    tableInfoDao.updateUnionTable(tableInfo);
+                }
             }
             //移除当前联台
             releaseUnionTable(currTableinfo);
@@ -406,7 +413,8 @@ public class UnionTableService {
             if (hostOrderMaster == null) {
                 throw new BusinessException("0101010103");
             }
-            TableInfo hostTable = tableInfoList.stream().filter(tableInfo -> tableInfo.getOrderKey().equals(hostOrderMaster.getOrderNo()))
+            TableInfo hostTable = tableInfoList.stream().filter(tableInfo -> (StringUtils.isBlank(tableInfo.getOriginalOrderNo())
+                            ? tableInfo.getOrderKey() : tableInfo.getOriginalOrderNo()).equals(hostOrderMaster.getOrderNo()))
                     .findFirst().orElse(null);
             if (hostTable == null) {
                 throw new BusinessException("0101010520");
