@@ -190,6 +190,7 @@ public class RfidOperateService {
             }
         } catch (Exception ex) {
             log.error("菜品绑定异常：", ex);
+            result = 0;
         }
         return result;
     }
@@ -429,7 +430,8 @@ public class RfidOperateService {
             // updated with zero.
             LocalServerTransactionManager.execTransaction(() -> {
                 // 更新账单金额
-                BigDecimal amountSum = needCreateRecords.stream().map(OrderDetail::getGoodsPayAmount)
+                BigDecimal amountSum = needCreateRecords.stream().filter(d -> d.getRelationGoodsDetailId() == null)
+                        .map(OrderDetail::getGoodsPayAmount)
                         .reduce(BigDecimal.ZERO, BigDecimal::add);
                 if (tableInfoParam != null) {
                     tableInfoParam.setOrderTotalAmount(tableInfoParam.getOrderTotalAmount().add(amountSum));
