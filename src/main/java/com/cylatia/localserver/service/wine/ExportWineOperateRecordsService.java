@@ -47,7 +47,7 @@ public class ExportWineOperateRecordsService {
                 }
             } catch (Exception e) {
                 log.error("ExportWineOperateRecordsService-queryExport-error:", e);
-                break;
+                throw e;
             }
         }
         return lists;
