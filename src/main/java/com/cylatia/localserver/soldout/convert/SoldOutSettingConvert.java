@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.mapstruct.Mapper;
 import org.mapstruct.Mapping;
+import org.mapstruct.MappingTarget;
 import org.mapstruct.factory.Mappers;
 
 /**
@@ -55,18 +56,19 @@ public interface SoldOutSettingConvert {
     List<SoldOutSetting> toSoldOutSettingList(List<SoldOutSettingEntity> list);
 
     /**
-     * Each target names the parameter it is read from. goodsId and skuDesc read differently named
+     * detailBo is updated in place: its own properties are ignored so their values stay, and the
+     * remaining targets name goodsValue as their source. goodsId and skuDesc read differently named
      * properties (id and internalSkuDesc), so renaming either on GoodsValue means changing these
      * annotations too.
      */
-    @Mapping(target = "quantity", source = "detailBo.quantity")
-    @Mapping(target = "soldOutType", source = "detailBo.soldOutType")
-    @Mapping(target = "mealDate", source = "detailBo.mealDate")
-    @Mapping(target = "mealTime", source = "detailBo.mealTime")
-    @Mapping(target = "isForce", source = "detailBo.isForce")
-    @Mapping(target = "shopCode", source = "detailBo.shopCode")
-    @Mapping(target = "settingType", source = "detailBo.settingType")
-    @Mapping(target = "shopName", source = "detailBo.shopName")
+    @Mapping(target = "quantity", ignore = true)
+    @Mapping(target = "soldOutType", ignore = true)
+    @Mapping(target = "mealDate", ignore = true)
+    @Mapping(target = "mealTime", ignore = true)
+    @Mapping(target = "isForce", ignore = true)
+    @Mapping(target = "shopCode", ignore = true)
+    @Mapping(target = "settingType", ignore = true)
+    @Mapping(target = "shopName", ignore = true)
     @Mapping(target = "goodsName", source = "goodsValue.goodsName")
     @Mapping(target = "goodsCategoryName", source = "goodsValue.goodsCategoryName")
     @Mapping(target = "skuDesc", source = "goodsValue.internalSkuDesc")
@@ -74,5 +76,5 @@ public interface SoldOutSettingConvert {
     @Mapping(target = "goodsCategoryId", source = "goodsValue.goodsCategoryId")
     @Mapping(target = "skuId", source = "goodsValue.skuId")
     @Mapping(target = "saleUnit", source = "goodsValue.saleUnit")
-    void updateSettingDetailBo(SaveSoldOutSettingDetailBo detailBo, GoodsValue goodsValue);
+    void updateSettingDetailBo(@MappingTarget SaveSoldOutSettingDetailBo detailBo, GoodsValue goodsValue);
 }
