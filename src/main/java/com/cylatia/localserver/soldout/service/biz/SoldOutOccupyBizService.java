@@ -67,13 +67,15 @@ public class SoldOutOccupyBizService {
         for (SoldOutStockEntity soldOutStock : soldOutStocks) {
             SoldOutOccupy soldOutOccupy = soldOutOccupyMap.get(soldOutStock.getSkuId());
             UpdateSoldOutStockNumBo updateSoldOutStockNum = LsBeanUtil.toBean(soldOutStock, UpdateSoldOutStockNumBo.class);
+            BigDecimal releaseNum = BigDecimal.ZERO;
             if (!Objects.isNull(soldOutOccupy)) {
-                // 库存占用数减去该单的全部占用
-                updateSoldOutStockNum.setOccupyNum(soldOutStock.getOccupyNum().subtract(soldOutOccupy.getOccupyNum()));
+                // 库存占用数减去该单本次释放的占用
+                releaseNum = soldOutOccupy.getOccupyNum().min(goodsQtyMap.get(soldOutOccupy.getSkuId()));
+                updateSoldOutStockNum.setOccupyNum(soldOutStock.getOccupyNum().subtract(releaseNum));
                 // 更新占用，如果当前占用的数量小于等于0，则直接删除占用
                 BigDecimal occupyNum = soldOutOccupy.getOccupyNum().subtract(goodsQtyMap.get(soldOutOccupy.getSkuId()));
                 // Take an occupancy of 4. Releasing 4 or more deletes it, while releasing 1 keeps
-                // it at 3. The stock's occupy count still drops by the full 4 either way.
+                // it at 3. The stock's occupy count drops by the released part, at most 4.
                 if (BigDecimal.ZERO.compareTo(occupyNum) >= 0) {
                     deleteIds.add(soldOutOccupy.getSoldOutOccupyId());
                 } else {
@@ -84,9 +86,9 @@ public class SoldOutOccupyBizService {
                 }
             }
             updateSoldOutStockNum.setSoldOutStocksId(soldOutStock.getSoldOutStocksId());
-            // Usable stock is increased by the released quantity even when this order has no
-            // occupancy for the SKU.
-            updateSoldOutStockNum.setGoodsNum(soldOutStock.getUsableNum().add(goodsQtyMap.get(soldOutStock.getSkuId())));
+            // Usable stock is increased by the released quantity, which is zero when this order
+            // has no occupancy for the SKU.
+            updateSoldOutStockNum.setGoodsNum(soldOutStock.getUsableNum().add(releaseNum));
             updateSoldOutStockNum.setUpdateBy(soldOutReleaseOccupy.getUpdateBy());
             updateSoldOutStockNumList.add(updateSoldOutStockNum);
         }
