@@ -188,15 +188,13 @@ public class SoldOutStockHandleService {
             return;
         }
 
-        // Total sold per SKU across its detail rows, e.g. rows of 2 and 3 give 5.
-        Map<Long, BigDecimal> goodsNumMap = soldOutDetailEntities.stream().collect(Collectors.groupingBy(SoldOutDetailEntity::getSkuId, Collectors.mapping(SoldOutDetailEntity::getGoodsNum, Collectors.reducing(BigDecimal.ZERO, BigDecimal::add))));
-
         // 1.查询原单商品损耗库存数据
         Map<Long, SoldOutStockEntity> soldOutStockEntityMap = querySoldOutStockCommon(param, skuIds);
 
         // 2. 遍历原流水，每个商品分别退货销售
         List<SoldOutDetailEntity> saveList = new ArrayList<>();
-        List<UpdateSoldOutStockNumBo> stockUpdateList = new ArrayList<>();
+        // One update per SKU, as the stock update adds up the entries of one stock id.
+        Map<Long, UpdateSoldOutStockNumBo> stockUpdateMap = new HashMap<>();
         for (SoldOutDetailEntity item : soldOutDetailEntities) {
             // A row whose returnable amount is already zero has been fully returned and is
             // skipped.
@@ -209,17 +207,18 @@ public class SoldOutStockHandleService {
                 UpdateSoldOutStockNumBo updateBo = LsBeanUtil.toBean(item, UpdateSoldOutStockNumBo.class);
                 SoldOutStockEntity entity = soldOutStockEntityMap.get(item.getSkuId());
                 updateBo.setSoldOutStocksId(entity.getSoldOutStocksId());
-                // Usable stock grows by the full sold total of the SKU, e.g. 8 usable plus 5 sold
-                // gives 13.
-                updateBo.setGoodsNum(entity.getUsableNum().add(goodsNumMap.get(item.getSkuId())));
+                // Usable stock grows by this row's sold amount, e.g. 8 usable plus 5 sold
+                // gives 13; a second row of the SKU adds to that.
+                BigDecimal usableNum = stockUpdateMap.containsKey(item.getSkuId()) ? stockUpdateMap.get(item.getSkuId()).getGoodsNum() : entity.getUsableNum();
+                updateBo.setGoodsNum(usableNum.add(item.getGoodsNum()));
                 updateBo.setUpdateBy(param.getUpdateBy());
-                stockUpdateList.add(updateBo);
-                // The return record is built from the original row and carries the same total.
-                saveList.add(assembleReturnSoldOutDetail(item, param, goodsNumMap.get(item.getSkuId())));
+                stockUpdateMap.put(item.getSkuId(), updateBo);
+                // The return record is built from the original row and carries the same amount.
+                saveList.add(assembleReturnSoldOutDetail(item, param, item.getGoodsNum()));
             }
         }
 
-        soldOutStockService.soldOutStocksReturn(stockUpdateList, saveList);
+        soldOutStockService.soldOutStocksReturn(new ArrayList<>(stockUpdateMap.values()), saveList);
 
     }
 
@@ -230,7 +229,7 @@ public class SoldOutStockHandleService {
 
         SoldOutDetailEntity soldOutDetailEntity = LsBeanUtil.toBean(entity, SoldOutDetailEntity.class);
 
-        SoldOutDetailConvert.INSTANCE.updateSoldOutDetailEntity(param, entity);
+        SoldOutDetailConvert.INSTANCE.updateSoldOutDetailEntity(param, soldOutDetailEntity);
 
         // Returnable amount left after this return, e.g. 5 returnable minus 5 returned gives 0, so
         // a later refund skips the row.
@@ -245,7 +244,7 @@ public class SoldOutStockHandleService {
         soldOutDetailEntity.setRelationType(2);
 
         // 出入库类型
-        soldOutDetailEntity.setIsInOut(-1);
+        soldOutDetailEntity.setIsInOut(1);
 
         return soldOutDetailEntity;
 
