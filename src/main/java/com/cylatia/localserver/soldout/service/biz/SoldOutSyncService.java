@@ -113,7 +113,9 @@ public class SoldOutSyncService {
                 .filter(s -> YesNoEnum.YES.getCode().equals(s.getIsDel()))
                 .map(SoldOutSetting::getSkuId).distinct().collect(Collectors.toList());
         // 移除所有被设置为沽清的商品
-        delSoldOutSkuIds.removeAll(setSoldOutSkuIds);
+        delSoldOutSkuIds.removeAll(soldOutSettings.stream()
+                .filter(s -> YesNoEnum.NO.getCode().equals(s.getIsDel()))
+                .map(SoldOutSetting::getSkuId).collect(Collectors.toList()));
         // 移除禁用、不存在的商品
         delSoldOutSkuIds.removeAll(skuIds);
 
