@@ -166,10 +166,10 @@ public class SoldOutStockService {
                 .filter(soldOutDetail -> Objects.nonNull(soldOutDetail.getMealDate()))
                 .filter(soldOutDetail -> Objects.isNull(soldOutDetail.getMealTime()))
                 .forEach(soldOutDetail -> {
-                    // mealDate is shifted four decimal places left and the current
-                    // TimeUtil.currentDateTime() value is added. For example, a mealDate of 5
-                    // gives 50000 plus that value. The time is read again for each row.
-                    soldOutDetail.setMealTime(soldOutDetail.getMealDate() * 10000L + TimeUtil.currentDateTime());
+                    // mealDate is shifted four decimal places left and the current hour and
+                    // minute (HHmm) are added. For example, a mealDate of 5 at 09:30 gives
+                    // 50930. The time is read again for each row.
+                    soldOutDetail.setMealTime(soldOutDetail.getMealDate() * 10000L + TimeUtil.currentHM());
                 });
         soldOutDetailDao.create(soldOutDetails);
 
