@@ -38,8 +38,7 @@ public interface ISoldOutSyncCloudService {
 
 
         for (SoldOutStockChannelSettingDTO v : list) {
-            // Null when the response lacks this skuId. That only throws below for shop-sync
-            // entries, because of the short-circuit.
+            // Null when the response lacks this skuId. Such entries then get status 0 below.
             final Integer newStockStatus = map.get(v.getSkuId());
             // Local status from stock: usableNum <= 0 gives 2 and > 0 gives 1. For example 0 gives
             // 2 and 3.5 gives 1. A null usableNum throws here.
@@ -48,7 +47,7 @@ public interface ISoldOutSyncCloudService {
             final boolean isShopSync = YesNoEnum.YES.getCode().equals(v.getIsShopSyncDelivery());
 
             // 店铺同步且云端状态与本地库存状态一致时使用云端状态，否则置为0
-            final int channelStockStatus = isShopSync && newStockStatus.equals(oldStockStatus) ? newStockStatus : 0;
+            final int channelStockStatus = isShopSync && oldStockStatus.equals(newStockStatus) ? newStockStatus : 0;
             // Each sku is written separately, so a failure partway keeps the earlier updates.
             soldOutSettingService.updateChannelStockStatus(skuId, channelStockStatus);
 
