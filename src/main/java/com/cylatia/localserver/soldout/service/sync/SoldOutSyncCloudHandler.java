@@ -65,7 +65,9 @@ public class SoldOutSyncCloudHandler {
                     // 失败时按同步类型更新同步状态
                     soldOutSettingService.batchUpdateSyncStatus(skuIds, message.getType());
                 }
-            } catch (Exception e2) {}
+            } catch (Exception e2) {
+                log.error("-- 事件 - 沽清同步云端 - 更新同步状态失败: type={}, skuIds={}", message.getType(), skuIds, e2);
+            }
         }
     }
 
