@@ -80,6 +80,8 @@ public class SoldOutSyncDailySettlementService implements ISoldOutSyncCloudServi
                     settingChannelStockStatus(resultJson, LsBeanUtil.copyToList(soldOutStockService.listByWorkDate(message.getMealDate()), SoldOutStockChannelSettingDTO.class));
                     return;
                 }
+                // A reply without success is treated as an error so the next attempt runs.
+                throw new BusinessException("0101010009", MessagesProperties.getMessage("0101010009"));
             } catch (final Exception e) {
                 log.error("-- 沽清 - 同步云端 - 日结 - error:{}", e.getMessage());
                 // 重试次数用完后，记录失败任务
