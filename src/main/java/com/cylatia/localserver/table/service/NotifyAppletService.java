@@ -158,10 +158,11 @@ public class NotifyAppletService {
                 log.info("appletCompleteQT-url:{},参数:{}", appletCompleteQTUrl, BaseUtil.toJSONString(reqParam));
                 JSONObject result = HttpClientUtil.doPostWithHeader(appletCompleteQTUrl, reqParam);
                 log.info("appletCompleteQT:{}", JSON.toJSONString(result));
-                // An unsuccessful response is turned into a BusinessException, so its code can
-                // decide below whether a failure record is kept.
-                if (!result.getBoolean("success")) {
-                    throw new BusinessException(result.getString("code"), result.getString("message"));
+                // A missing, empty or unsuccessful response is turned into a BusinessException, so
+                // its code can decide below whether a failure record is kept.
+                if (result == null || result.isEmpty() || !Boolean.TRUE.equals(result.getBoolean("success"))) {
+                    throw new BusinessException(result == null ? null : result.getString("code"),
+                            result == null ? null : result.getString("message"));
                 }
                 else {
                     break;
