@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -57,8 +58,11 @@ public class SyncCloudTableInfoTask {
             log.info("-- 定时任务 - 同步云端的桌台信息 - 开始");
             
             // 获取所有未锁定的桌台信息
-            List<TableInfo> tableInfos = tableInfoService.listAll(BizBaseUtil.getOrgInfo().getOrgId())
-                    .stream().filter(tableInfo -> !LockUtil.isLock(tableInfo.getTableCode())).collect(Collectors.toList());
+            List<TableInfo> allTableInfos = tableInfoService.listAll(BizBaseUtil.getOrgInfo().getOrgId());
+            Set<String> lockedCodes = allTableInfos.stream().map(TableInfo::getTableCode)
+                    .filter(LockUtil::isLock).collect(Collectors.toSet());
+            List<TableInfo> tableInfos = allTableInfos
+                    .stream().filter(tableInfo -> !lockedCodes.contains(tableInfo.getTableCode())).collect(Collectors.toList());
             if (CollectionUtils.isEmpty(tableInfos)) {
                 return;
             }
@@ -72,7 +76,8 @@ public class SyncCloudTableInfoTask {
             if(CollectionUtils.isNotEmpty(CacheUtil.getList(PosTableInfoDTO.class, "table_info"))){
                 
                 // 对比新增和删除与上次缓存的差异
-                List<PosTableInfoDTO> differentElement = getDifferentElement(posTableInfoDTOList, CacheUtil.getList(PosTableInfoDTO.class, "table_info"));
+                List<PosTableInfoDTO> differentElement = getDifferentElement(posTableInfoDTOList, CacheUtil.getList(PosTableInfoDTO.class, "table_info")
+                        .stream().filter(dto -> !lockedCodes.contains(dto.getTableCode())).collect(Collectors.toList()));
                 if(CollectionUtils.isNotEmpty(differentElement)){
                     doUploadFlag = true;
                     resultList.addAll(differentElement);
