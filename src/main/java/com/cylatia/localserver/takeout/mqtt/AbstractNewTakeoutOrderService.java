@@ -957,7 +957,7 @@ public abstract class AbstractNewTakeoutOrderService implements ITakeoutOrderHan
             String subjectCode = orderPay.getPaySubjectCode();
             // Member card fields go on every pay with a subject code except gift card.
             if (StringUtils.isNotEmpty(subjectCode) && !PaySubjectEnum.GIFT_CARD.getCode().equals(subjectCode)) {
-                orderPay.setMemberCardId(String.valueOf(origin.getCardId()));
+                orderPay.setMemberCardId(Objects.toString(origin.getCardId(), null));
                 orderPay.setMemberCardNo(origin.getCardNo());
             }
             orderPay.setCustomerId(origin.getCustomerId());
