@@ -297,7 +297,7 @@ public class ChangePriceTakeoutOrderService implements ITakeoutOrderHandleServic
      * 设置销售订单表金额信息
      */
     private void settingOrderSaleAmount(boolean isCurr, String orderNo, OrderQueryVo orderQueryVo) throws SQLException {
-        OrderSale orderSale = orderSaleService.getOrderSaleByOrderNo(orderNo);
+        OrderSale orderSale = isCurr ? orderSaleService.getOrderSaleByOrderNo(orderNo) : orderSaleBakService.getOrderSaleByOrderNo(orderNo);
         orderSale.setChangeAmount(orderQueryVo.getChangeAmount());
         orderSale.setOverAmount(orderQueryVo.getOverAmount());
         orderSale.setPointAmount(orderQueryVo.getPointAmount());
