@@ -55,7 +55,7 @@ public class NewAppletTakeoutOrderService extends AbstractNewTakeoutOrderService
 
         // 菜品重新排序
         resortOrderDetail(posOrderInfo);
-        // Must follow resortOrderDetail as noted there. Here only table id, code and name are
+        // Must follow resortOrderDetail as noted there. Here table id, code, name and area are
         // refreshed on the details.
         settingTableInfo(posOrderInfo);
 
@@ -68,7 +68,7 @@ public class NewAppletTakeoutOrderService extends AbstractNewTakeoutOrderService
     /**
      * Numbers details in descending list order, so three details get sort indexes 3, 2 and 1. It
      * also copies the sale's area onto every detail. Because this runs before settingTableInfo,
-     * details take the area the sale carried on arrival, not the area of the looked-up table.
+     * details take the area the sale carried on arrival until settingTableInfo refreshes it.
      */
     private static void resortOrderDetail(PosOrderInfo posOrderInfo) {
         List<OrderDetail> orderDetails = posOrderInfo.getOrderDetails();
@@ -166,8 +166,8 @@ public class NewAppletTakeoutOrderService extends AbstractNewTakeoutOrderService
 
         // 更新套餐商品的加价及实收
         if (!attachAmountMap.isEmpty()) {
-            // Runs after every detail is processed. The parent's increaseAmount is replaced by the
-            // summed item surcharges, and its sale amount drops by that sum on top of any
+            // Runs after every detail is processed. The summed item surcharges are added to the
+            // parent's own increaseAmount, and its sale amount drops by that sum on top of any
             // reduction for its own practices.
             attachAmountMap.forEach((detailId, attachAmount) -> {
                 OrderDetail orderDetail = detailMap.get(detailId);
@@ -175,7 +175,7 @@ public class NewAppletTakeoutOrderService extends AbstractNewTakeoutOrderService
                     return;
                 }
 
-                orderDetail.setIncreaseAmount(attachAmount);
+                orderDetail.setIncreaseAmount(practiceMap.containsKey(detailId) ? orderDetail.getIncreaseAmount().add(attachAmount) : attachAmount);
                 orderDetail.setGoodsSaleAmount(orderDetail.getGoodsSaleAmount().subtract(attachAmount));
                 orderDetail.setSalesPrice(orderDetail.getGoodsSaleAmount().divide(orderDetail.getGoodsQty(), 2, RoundingMode.HALF_UP));
             });
@@ -261,6 +261,8 @@ public class NewAppletTakeoutOrderService extends AbstractNewTakeoutOrderService
                 detail.setTableId(tableInfo.getTableId());
                 detail.setTableBrand(tableInfo.getTableCode());
                 detail.setTableName(tableInfo.getTableName());
+                detail.setAreaId(tableInfo.getAreaId());
+                detail.setAreaName(tableInfo.getAreaName());
             }
         }
     }
