@@ -51,6 +51,10 @@ public class NewRefundTakeoutOrderService extends AbstractNewTakeoutOrderService
             log.info("-- 外卖接单 - 新增订单 - 退款订单 - 已退款: orderNo={}", orderDto.getExtOrderNo());
             // 平台退款
             OrderMaster orderMaster = orderMasterService.getSourceOrderByPlatformOrderNo(orderDto.getPlatformOrderNo());
+            if (orderMaster == null) {
+                log.warn("-- 外卖接单 - 新增订单 - 退款订单 - 未找到原订单: orderNo={}", orderDto.getExtOrderNo());
+                return;
+            }
             // Only full refunds mark the source order complete. Partial refunds leave its status
             // untouched.
             if (PartRefundTypeEnum.ALL.getCode().equals(orderDto.getPartRefundType())) {
