@@ -72,9 +72,12 @@ public class TakeoutCallOrderCenterService {
                 log.info("-- 外卖接单 - 新增订单 - 接单: orderNo={}, 接单调用订单中心url={}, 参数={}", orderNo, acceptOrderUrl, BaseUtil.toJSONString(param));
                 JSONObject jsonObject = HttpClientUtil.doPostWithHeader(acceptOrderUrl, param);
                 log.info("-- 外卖接单 - 新增订单 - 接单: result={}", JSON.toJSONString(jsonObject));
+                if (jsonObject == null || jsonObject.isEmpty()) {
+                    throw new BusinessException("0101010034");
+                }
                 // success=false is only logged. The return below still ends the loop, with no
                 // retry and no failure record.
-                boolean success = jsonObject.getBoolean("success");
+                boolean success = Boolean.TRUE.equals(jsonObject.getBoolean("success"));
                 if (!success) {
                     log.error("-- 外卖接单 - 新增订单 - 接单 - 失败: orderNo={}", orderNo);
                 }
@@ -103,9 +106,12 @@ public class TakeoutCallOrderCenterService {
                     }
                 } else {
                     log.error("其他业务异常-pushCloudAcceptOrder", e);
+                    return;
                 }
             } catch (InterruptedException e) {
                 log.error("-- 外卖接单 - 新增订单 - 接单 - InterruptedException:", e);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -142,7 +148,10 @@ public class TakeoutCallOrderCenterService {
                 log.info("-- 外卖接单 - 新增订单 - 回调打印: orderNo={}, 回调打印url={}, 参数={}", orderNo, printCallBackUrl, BaseUtil.toJSONString(param));
                 JSONObject jsonObject = HttpClientUtil.doPostWithHeader(printCallBackUrl, param);
                 log.info("-- 外卖接单 - 新增订单 - 回调打印 - result={}", JSON.toJSONString(jsonObject));
-                boolean success = jsonObject.getBoolean("success");
+                if (jsonObject == null || jsonObject.isEmpty()) {
+                    throw new BusinessException("0101010034");
+                }
+                boolean success = Boolean.TRUE.equals(jsonObject.getBoolean("success"));
                 if (!success) {
                     log.error("-- 外卖接单 - 新增订单 - 回调打印 - 失败: orderNo={}", orderNo);
                 }
@@ -173,6 +182,8 @@ public class TakeoutCallOrderCenterService {
                 log.error("-- 外卖接单 - 新增订单 - 回调打印 - 失败:", e);
             } catch (InterruptedException e) {
                 log.error("-- 外卖接单 - 新增订单 - 回调打印 - InterruptedException:", e);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
