@@ -241,7 +241,7 @@ public class PrintTakeoutOrderService {
             billPrintRequest.setTicketType(PrintTicketTypeEnum.REFUND.getType());
             printService.printTicketByTicketType(billPrintRequest);
         } catch (Exception e) {
-            log.error("-- 外卖接单 - 打印退菜单 - 执行失败 - orderNo={}", orderNo);
+            log.error("-- 外卖接单 - 打印退菜单 - 执行失败 - orderNo={}", orderNo, e);
         }
 
     }
