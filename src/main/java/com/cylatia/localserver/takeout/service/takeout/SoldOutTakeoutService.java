@@ -98,7 +98,8 @@ public class SoldOutTakeoutService {
 
                     SaveSoldOutSettingRequest soldOutRequest = new SaveSoldOutSettingRequest();
                     SaveSoldOutSettingDetailDto finalSettingDetail = LsBeanUtil.toBean(soldOutSettingEntityMap.get(orderDetail.getSkuId()), SaveSoldOutSettingDetailDto.class);
-                    SoldOutStockEntity soldOutStockEntity = collect.get(orderDetail.getSkuId());
+                    List<SoldOutStockEntity> latestStocks = this.soldOutStockService.querySoldOuStockBySkuIds(Collections.singletonList(orderDetail.getSkuId()), workDate);
+                    SoldOutStockEntity soldOutStockEntity = CollectionUtils.isEmpty(latestStocks) ? null : latestStocks.get(0);
 
                     //重置沽清数操作
                     finalSettingDetail.setUsableNum(soldOutStockEntity.getUsableNum());
