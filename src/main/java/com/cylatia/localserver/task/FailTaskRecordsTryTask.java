@@ -81,6 +81,7 @@ public class FailTaskRecordsTryTask {
 						// Orders are uploaded as a reupload, one call per work date. A failing
 						// date is logged and the other dates still run.
 						Map<Long, List<OrderMaster>> orderNoMapGroupByWorkDate = orderMasterList.stream().collect(Collectors.groupingBy(OrderMaster::getWorkDate));
+						boolean[] allUploaded = {true};
 						orderNoMapGroupByWorkDate.forEach((workDate,workDateOrderMasterList)->{
 							List<String> orderNoList = workDateOrderMasterList.stream().map(OrderMaster::getOrderNo).collect(Collectors.toList());
 							try {
@@ -88,12 +89,15 @@ public class FailTaskRecordsTryTask {
 								uploadOrderDto.setOrderNoListAll(orderNoList);
 								uploadOrderDto.setBusinessDate(workDate);
 								uploadOrderDomainService.uploadOrder(UploadDataTypeEnum.ORDER_RJ_DATA_REUPLOAD.getCode(),uploadOrderDto);
-								failTaskRecordsDao.delete(failTaskRecords);
 							} catch (Exception e) {
 								e.printStackTrace();
+								allUploaded[0] = false;
 								log.info("UploadOrderHandler-uploadOrder-ORDER_RJ_DATA-tryFail-error", e);
 							}
 						});
+						if (allUploaded[0]) {
+							failTaskRecordsDao.delete(failTaskRecords);
+						}
 						// The database backup runs on the task pool. Its failure is only logged
 						// and does not affect the record.
 						ThreadPoolConfig.taskThreadPool.execute(() -> {
@@ -139,7 +143,7 @@ public class FailTaskRecordsTryTask {
 					log.info("tryFail-param:{}", JSON.toJSONString(params));
 					JSONObject ret = HttpClientUtil.doPostWithHeader(failTaskRecords.getTaskUrl(), params);
 					log.info("tryFail-ret:{}", JSON.toJSONString(ret));
-					if (ret != null && ret.getBoolean("success")){
+					if (ret != null && Boolean.TRUE.equals(ret.getBoolean("success"))){
 						failTaskRecordsDao.delete(failTaskRecords);
 					}
 				}
