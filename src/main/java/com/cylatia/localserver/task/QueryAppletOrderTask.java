@@ -84,7 +84,7 @@ public class QueryAppletOrderTask {
                         }
                     } catch (Exception e) {
                         // Caught per order so one failure does not stop the rest of the batch.
-                        log.error("执行小程序订单补偿任务:【{}】失败", appletOrderCreateDto.getOrderDetailList().get(0).getOrderNo(), e);
+                        log.error("执行小程序订单补偿任务:【{}】失败", masterOrderInfo.getOrderNo(), e);
                     } finally {
                         LockUtil.unlock("appletSubmitIdempotent:" + BizBaseUtil.getShortSerialNumber(masterOrderInfo.getOrderNo()));
                     }
