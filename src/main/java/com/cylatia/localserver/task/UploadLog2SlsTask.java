@@ -237,8 +237,8 @@ public class UploadLog2SlsTask {
     }
 
     private static long estimateLogSize(LogItem item) {
-        // Counts the characters of keys and values, not encoded bytes.
-        return item.GetLogContents().stream().mapToInt(content -> content.GetKey().length() + content.GetValue().length()).sum();
+        // Counts the UTF-8 encoded bytes of keys and values.
+        return item.GetLogContents().stream().mapToInt(content -> content.GetKey().getBytes(StandardCharsets.UTF_8).length + content.GetValue().getBytes(StandardCharsets.UTF_8).length).sum();
     }
 
     /**
@@ -302,6 +302,7 @@ public class UploadLog2SlsTask {
                     return "info".equalsIgnoreCase(split[1]);
                 })
                 .filter(f -> Long.parseLong(f.split("\\.")[2].replace("-", "")) > Long.parseLong(TimeUtil.plusDays(Long.parseLong(TimeUtil.currentDate()), -5) + "00"))
+                .sorted((f1, f2) -> Boolean.compare(f1.equals(result.getMaxInfoFileName()), f2.equals(result.getMaxInfoFileName())))
                 .collect(Collectors.toList()));
         return result;
     }
