@@ -327,11 +327,15 @@ public abstract class BaseRequestHandler<T extends BaseRequest> {
             // A non-disk factory keeps attributes in memory, which the MemoryAttribute cast relies
             // on. File uploads are skipped.
             HttpPostRequestDecoder postDecoder = new HttpPostRequestDecoder(new DefaultHttpDataFactory(false), request);
-            for (InterfaceHttpData interfaceHttpData : postDecoder.getBodyHttpDatas()) {
-                if (interfaceHttpData.getHttpDataType() == InterfaceHttpData.HttpDataType.Attribute) {
-                    MemoryAttribute attribute = (MemoryAttribute) interfaceHttpData;
-                    params.put(attribute.getName(), attribute.getValue());
+            try {
+                for (InterfaceHttpData interfaceHttpData : postDecoder.getBodyHttpDatas()) {
+                    if (interfaceHttpData.getHttpDataType() == InterfaceHttpData.HttpDataType.Attribute) {
+                        MemoryAttribute attribute = (MemoryAttribute) interfaceHttpData;
+                        params.put(attribute.getName(), attribute.getValue());
+                    }
                 }
+            } finally {
+                postDecoder.destroy();
             }
         } else if (contentType.contains("json")) {
             String jsonBody = request.content().toString(CharsetUtil.UTF_8);
