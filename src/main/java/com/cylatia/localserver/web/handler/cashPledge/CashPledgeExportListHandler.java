@@ -60,9 +60,9 @@ public class CashPledgeExportListHandler extends BaseRequestHandler<CashPledgeLi
                 pageNo++;
             } catch (SQLException e) {
                 log.error("CashPledgeExportListHandler-processRequest-error:", e);
-                // On a database error, paging stops and the file is still built from the rows
-                // collected so far.
-                break;
+                // On a database error, paging stops and the error is passed to the caller instead
+                // of building a partial file.
+                throw e;
             }
         }
         LinkedHashMap<String, String> headerMap = getHeaderMap();
