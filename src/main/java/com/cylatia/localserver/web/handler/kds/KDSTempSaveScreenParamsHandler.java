@@ -56,9 +56,14 @@ public class KDSTempSaveScreenParamsHandler extends BaseRequestHandler<TempSaveS
         // caller. The cache is cleared only after the upload, so reads in between may still hit
         // cached params.
         ThreadPoolConfig.taskThreadPool.submit(() ->{
-            uploadKdsSwimConfigService.uploadKdsScreenParam(param);
-            // 清空缓存
-            CacheUtil.remove(QueryKDSParamVO.class);
+            try {
+                uploadKdsSwimConfigService.uploadKdsScreenParam(param);
+            } catch (Exception e) {
+                log.error("上传屏幕参数异常", e);
+            } finally {
+                // 清空缓存
+                CacheUtil.remove(QueryKDSParamVO.class);
+            }
         });
 
         BaseResponse<Void> baseResponse = BaseResponse.success();
