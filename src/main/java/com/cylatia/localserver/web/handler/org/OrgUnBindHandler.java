@@ -55,6 +55,7 @@ public class OrgUnBindHandler extends BaseRequestHandler<GetLsInfoRequest> {
             }
         } catch (Exception e) {
             log.error("orgRegCheck-error", e);
+            throw e;
         }
         return BaseResponse.success();
     }
