@@ -57,18 +57,22 @@ public class ExecuteCouponHandler extends BaseRequestHandler<ExecuteCouponReques
         Long couponId = customerCoupon.getCouponId();
         String couponKey = promotionId + "-" + couponId;
 
+        boolean couponMarked = false;
         // 对订单号进行加锁
         try {
             LockUtil.lock(billNo);
 
-            // 判断当前优惠券是否正在被核销
-            Object couponBillNo = CacheUtil.get("SYSTEM_COUPON", couponKey);
-            if (couponBillNo != null) {
-                return BaseResponse.success();
-            }
+            synchronized (ExecuteCouponHandler.class) {
+                // 判断当前优惠券是否正在被核销
+                Object couponBillNo = CacheUtil.get("SYSTEM_COUPON", couponKey);
+                if (couponBillNo != null) {
+                    return BaseResponse.success();
+                }
 
-            // 标记当前优惠券正在被当前订单核销
-            CacheUtil.put("SYSTEM_COUPON", couponKey, billNo);
+                // 标记当前优惠券正在被当前订单核销
+                CacheUtil.put("SYSTEM_COUPON", couponKey, billNo);
+                couponMarked = true;
+            }
 
             // 获取当前订单
             GetOrderResponse orderInfo = getOrderService.getOrderInfo(request.getBillNo());
@@ -140,7 +144,9 @@ public class ExecuteCouponHandler extends BaseRequestHandler<ExecuteCouponReques
         } finally {
             // 解锁
             LockUtil.unlock(billNo);
-            CacheUtil.remove("SYSTEM_COUPON", couponKey);
+            if (couponMarked) {
+                CacheUtil.remove("SYSTEM_COUPON", couponKey);
+            }
         }
     }
 }
