@@ -90,8 +90,8 @@ public class BusinessTimeIntervalExportHandler extends BaseRequestHandler<Busine
 
     private void setData(String key, Map<String, Object> dataMap, JSONObject body) {
         // An absent key becomes a single space. Every value is stored as text, so numbers export
-        // as strings. A key that is present but mapped to null makes getOrDefault return null, and
-        // toString then throws NullPointerException.
-        body.put(key, dataMap.getOrDefault(key, " ").toString());
+        // as strings. A key that is present but mapped to null also becomes a single space.
+        Object value = dataMap.get(key);
+        body.put(key, value == null ? " " : value.toString());
     }
 }
