@@ -21,6 +21,10 @@ public class ExceptionAdviceRegistry {
 
     private static Map<Class, ExceptionHandler> registry = new HashMap<>();
 
+    static {
+        init();
+    }
+
     private ExceptionAdviceRegistry() {
     }
     
@@ -33,10 +37,6 @@ public class ExceptionAdviceRegistry {
     
     
     public static void process(FullHttpRequest request, Exception e, ChannelHandlerContext ctx) {
-        // Handlers are filled on the first call rather than at class load.
-        if (registry.size() == 0) {
-            init();
-        }
         // Lookup is by exact class, so a subclass of a registered exception does not match its
         // parent's entry. It falls back to the handler stored under ActiveException.
         ExceptionHandler exceptionHandler = registry.get(e.getClass());
