@@ -25,6 +25,7 @@ import io.netty.handler.codec.http.FullHttpRequest;
 import io.netty.handler.codec.http.FullHttpResponse;
 import io.netty.handler.codec.http.HttpMethod;
 import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.websocketx.CloseWebSocketFrame;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 import io.netty.handler.codec.http.websocketx.WebSocketCloseStatus;
 import io.netty.util.ReferenceCountUtil;
@@ -56,7 +57,7 @@ public class PosServerChannelHandler extends SimpleChannelInboundHandler<Object>
         } else if (msg instanceof FullHttpRequest) {
             processHttpRequest((FullHttpRequest) msg, ctx);
         } else {
-            ctx.channel().writeAndFlush(WebSocketCloseStatus.INVALID_MESSAGE_TYPE)
+            ctx.channel().writeAndFlush(new CloseWebSocketFrame(WebSocketCloseStatus.INVALID_MESSAGE_TYPE))
                     .addListener(ChannelFutureListener.CLOSE);
         }
     }
