@@ -426,6 +426,8 @@ public class PosServerRunner {
             } else if ("2".equalsIgnoreCase(property)) {
                 // "2" connects to the same host, port and account as the default branch above.
                 databaseHelper.initSql("db.example", "3306", "<DB_USER>", "<DB_PASSWORD>");
+            } else {
+                throw new IllegalStateException("Unsupported MYSQL_TEST value: " + property);
             }
         }
 
