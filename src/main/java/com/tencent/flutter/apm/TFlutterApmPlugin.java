@@ -96,32 +96,39 @@ public class TFlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCal
         }
         else if (method.equals(METHOD_UPDATE_USERID))
         {
-            // This branch sends no reply on result, and neither do the nettype, report and
-            // page-action branches below.
+            // This branch replies with null on result once the call has run, as do the nettype,
+            // report and page-action branches below.
             String userId = call.argument("userId");
             buglyReporter.updateUserId(userId);
+            result.success(null);
         }
         else if (method.equals(METHOD_UPDATE_NETTYPE))
         {
             String netType = call.argument("netType");
             buglyReporter.updateNetType(netType);
+            result.success(null);
         }
         else if (method.equals(METHOD_REPORT_EXCEPTION))
         {
             HashMap jsonObject = call.arguments();
             buglyReporter.reportException(jsonObject);
+            result.success(null);
         } else if (method.equals(METHOD_REPORT_DAU)) {
             HashMap jsonObject = call.arguments();
             buglyReporter.ReportDau(jsonObject);
+            result.success(null);
         } else if (method.equals(METHOD_REPORT_LAUNCH_METRIC)) {
             HashMap jsonObject = call.arguments();
             buglyReporter.ReportLaunchMetric(jsonObject);
+            result.success(null);
         } else if (method.equals(METHOD_REPORT_LOOPER_METRIC)) {
             HashMap jsonObject = call.arguments();
             buglyReporter.ReportLooperMetric(jsonObject);
+            result.success(null);
         } else if (method.equals(METHOD_REPORT_JANK_STACK)) {
             HashMap jsonObject = call.arguments();
             buglyReporter.ReportJankStack(jsonObject);
+            result.success(null);
         } else if (method.equals(METHOD_GET_CONFIG_JSON)) {
             String userId = call.argument("userId");
             String json = buglyReporter.getConfigJson(userId);
@@ -129,6 +136,7 @@ public class TFlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCal
         } else if (method.equals(METHOD_UPDATE_PAGE)) {
             String page = call.argument("pageAction");
             buglyReporter.addPageAction(page);
+            result.success(null);
         } else {
             // Any method name not listed above is answered as not implemented.
             result.notImplemented();
