@@ -17,13 +17,13 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import lombok.Data;
@@ -45,7 +45,7 @@ public class WsClient {
      * Filled once per class load from ServiceLoader; listeners added later join the same list for
      * every instance.
      */
-    private static final List<MsgDataListener> MSG_DATA_LISTENERS = new ArrayList<>();
+    private static final List<MsgDataListener> MSG_DATA_LISTENERS = new CopyOnWriteArrayList<>();
 
     static {
         for (MsgDataListener dataListener : ServiceLoader.load(MsgDataListener.class)) {
@@ -56,11 +56,11 @@ public class WsClient {
     /**
      * 客户端ID
      */
-    private static String clientId = MsgIdHelper.getMsgIdStr();
+    private volatile String clientId = MsgIdHelper.getMsgIdStr();
 
-    private static String authToken = "";
+    private volatile String authToken = "";
 
-    private static Boolean isConnected = false;
+    private volatile Boolean isConnected = false;
 
     /**
      * ws客户端配置
@@ -328,8 +328,8 @@ public class WsClient {
             throw new RuntimeException("[WS_CLIENT] NamespaceNotFound: " + namespace);
         }
         Socket clientSocket = NAMESPACE_SOCKET_MAP.get(namespace);
-        // Waits up to three 1 s sleeps (about 3 s) for the socket to connect; an interrupt is
-        // ignored and the wait goes on.
+        // Waits up to three 1 s sleeps (about 3 s) for the socket to connect; an interrupt
+        // ends the wait and stays set on the thread.
         int retry = 3;
         while (!clientSocket.connected()) {
             if (retry-- <= 0) {
@@ -337,7 +337,9 @@ public class WsClient {
             }
             try {
                 Thread.sleep(1000);
-            } catch (InterruptedException ignore) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         // Still not connected: nothing is emitted and an ERROR reply with a fixed message id is
