@@ -22,16 +22,22 @@ public class TimeHelper {
         Timestamp now = new Timestamp(System.currentTimeMillis());
         // The 17 digits always fit in a long, and numeric order matches time order because the
         // fields run from year down to millisecond.
-        return Long.parseLong(SIMPLE_DATE_FORMAT.format(now));
+        synchronized (SIMPLE_DATE_FORMAT) {
+            return Long.parseLong(SIMPLE_DATE_FORMAT.format(now));
+        }
     }
 
 
     public static long getMinuteTime(Date now) {
-        return Long.parseLong(MINUTE_DATE_FORMAT.format(now));
+        synchronized (MINUTE_DATE_FORMAT) {
+            return Long.parseLong(MINUTE_DATE_FORMAT.format(now));
+        }
     }
 
     public static long getSecondTime(Date now) {
-        return Long.parseLong(SECOND_DATE_FORMAT.format(now));
+        synchronized (SECOND_DATE_FORMAT) {
+            return Long.parseLong(SECOND_DATE_FORMAT.format(now));
+        }
     }
 
     /**
