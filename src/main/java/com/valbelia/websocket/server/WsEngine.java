@@ -528,7 +528,10 @@ public final class WsEngine {
                             poolSize, new ThreadFactoryImpl("WS_SYNC_"));
             SYNC_EXECUTOR_SERVICE = executorService;
         }
-        CompletableFuture.runAsync(runnable, SYNC_EXECUTOR_SERVICE);
+        CompletableFuture.runAsync(runnable, SYNC_EXECUTOR_SERVICE).exceptionally(e -> {
+            log.error("[WS_SERVER] SyncExecuteError", e);
+            return null;
+        });
     }
 
     public static void addLocalClusterUser(String namespace, String userId) {
