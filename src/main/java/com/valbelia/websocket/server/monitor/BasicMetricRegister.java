@@ -34,7 +34,7 @@ public abstract class BasicMetricRegister implements MetricRegister {
             return;
         }
 
-        synchronized (name) {
+        synchronized (WS_MONITOR_MAP) {
             // 记录数据
             Long onlineUserCount = Long.valueOf(WsEngine.getOnlineUserCount(namespace));
             // 如果当前分钟缓存中存在数据
