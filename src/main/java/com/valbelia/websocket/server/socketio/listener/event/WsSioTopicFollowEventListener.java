@@ -54,7 +54,7 @@ public class WsSioTopicFollowEventListener extends WsSioEventListener<WsTopicFol
         Set<String> topics = mo.getTopics().stream().filter(StringUtils::isNotEmpty).collect(Collectors.toSet());
         if (!topics.isEmpty()) {
             Set<String> tps = client.getAllRooms().stream().filter(room -> room.startsWith("tp_")).collect(Collectors.toSet());
-            if (!tps.containsAll(topics)) {
+            if (!tps.equals(topics)) {
                 Set<String> leaveTps = new HashSet<>();
                 leaveTps.addAll(tps);
                 leaveTps.removeAll(topics);
