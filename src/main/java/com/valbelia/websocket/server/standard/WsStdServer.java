@@ -37,6 +37,7 @@ import io.netty.util.concurrent.EventExecutorGroup;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.StringJoiner;
 
@@ -166,8 +167,8 @@ public class WsStdServer extends WsBaseServer<Channel> {
                 e.printStackTrace();
             }
         }
-        // bind is asynchronous, so init returns before it completes; a failed bind is only printed
-        // here and does not reach start().
+        // bind is asynchronous; a failed bind is printed here, and init waits for the bind below so
+        // the failure also reaches start().
         future.addListener((f0) -> {
             if (!f0.isSuccess()) {
                 f0.cause().printStackTrace();
@@ -176,6 +177,7 @@ public class WsStdServer extends WsBaseServer<Channel> {
         // The JVM shutdown hook runs stop, so event loops are released on exit even without an
         // explicit stop call.
         Runtime.getRuntime().addShutdownHook(new Thread(this::stop));
+        future.syncUninterruptibly();
     }
 
     @Override
@@ -236,8 +238,10 @@ public class WsStdServer extends WsBaseServer<Channel> {
         if (allowCredentials != null && allowCredentials) {
             corsConfigBuilder.allowCredentials();
         }
-        // Requests whose Origin header is "null" are always allowed, whatever origins are listed.
-        corsConfigBuilder.allowNullOrigin();
+        // Requests whose Origin header is "null" are allowed only when any origin is allowed.
+        if (Arrays.asList(origins).contains("*")) {
+            corsConfigBuilder.allowNullOrigin();
+        }
         return corsConfigBuilder.build();
     }
 
