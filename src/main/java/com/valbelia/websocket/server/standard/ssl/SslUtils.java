@@ -6,6 +6,7 @@ import com.valbelia.websocket.common.util.StringUtils;
 import io.netty.handler.ssl.SslContext;
 import io.netty.handler.ssl.SslContextBuilder;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -83,8 +84,9 @@ public final class SslUtils {
         KeyStore ks = KeyStore.getInstance(type);
         // A null password still loads the store; KeyStore.load then only skips the integrity
         // check.
-        ks.load(ResourceUtils.getURL(resource).openStream(),
-                !StringUtils.isEmpty(password) ? password.toCharArray() : null);
+        try (InputStream in = ResourceUtils.getURL(resource).openStream()) {
+            ks.load(in, !StringUtils.isEmpty(password) ? password.toCharArray() : null);
+        }
 
         return ks;
     }
