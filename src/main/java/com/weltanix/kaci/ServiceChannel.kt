@@ -38,9 +38,9 @@ class ServiceChannel(private val context: Context) : MethodChannel.MethodCallHan
 
                     // 发送停止服务的 Intent
 
-                    context.startForegroundService(serviceIntent)
+                    context.startService(serviceIntent)
                     // The same intent, carrying stopService=true, is first delivered through
-                    // startForegroundService and then used to stop the service.
+                    // startService and then used to stop the service.
                     context.stopService(serviceIntent)
 
                     // 取消启动服务的通知
