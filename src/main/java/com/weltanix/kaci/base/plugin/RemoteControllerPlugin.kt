@@ -40,8 +40,8 @@ class RemoteControllerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler,
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        // The permission listener is registered only here; reattaching after a configuration
-        // change just swaps the activity.
+        // The permission listener is registered here and again when reattaching after a
+        // configuration change.
         activity = binding.activity
         // 添加权限结果监听
         binding.addRequestPermissionsResultListener { requestCode, permissions, grantResults ->
@@ -55,6 +55,9 @@ class RemoteControllerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler,
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         activity = binding.activity
+        binding.addRequestPermissionsResultListener { requestCode, permissions, grantResults ->
+            onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     override fun onDetachedFromActivity() {
