@@ -43,12 +43,13 @@ class UsbPrinterManager(
     fun getUsbManager(): UsbManager = usbManager
     /**
      * Request code 0 with FLAG_UPDATE_CURRENT means one shared PendingIntent serves every
-     * permission request. FLAG_IMMUTABLE is needed when targeting Android 12 or later.
+     * permission request. From Android 12 it must be FLAG_MUTABLE so the system can add the
+     * device and result extras.
      */
     private val permissionIntent: PendingIntent = PendingIntent.getBroadcast(
         context, 0,
-        Intent(ACTION_USB_PERMISSION),
-        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        Intent(ACTION_USB_PERMISSION).setPackage(context.packageName),
+        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
     )
     private val handler = Handler(Looper.getMainLooper())
     private val connectedDevices = ConcurrentHashMap<String, DeviceConnectionInfo>()
@@ -142,9 +143,19 @@ class UsbPrinterManager(
                         val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
                         device?.let {
                             LogUtil.getInstance().i(TAG, "USB设备已断开: ${it.deviceName}")
-                            // Only the device name is passed on detach, so disconnectDevice
-                            // resolves the device by name.
-                            disconnectDevice(it.deviceName)
+                            // The detached device is no longer attached, so its entry is found
+                            // through the name recorded when it was connected.
+                            val key = deviceNameToKey.remove(it.deviceName)
+                            val info = key?.let { k -> connectedDevices[k] }
+                            if (key != null && info != null && info.device.deviceName == it.deviceName &&
+                                connectedDevices.remove(key, info)) {
+                                try {
+                                    info.connection.releaseInterface(info.usbInterface)
+                                    info.connection.close()
+                                } catch (e: Exception) {
+                                    LogUtil.getInstance().e(TAG, "断开设备失败: ${it.deviceName}", e)
+                                }
+                            }
                         }
                     }
                 }
@@ -254,7 +265,11 @@ class UsbPrinterManager(
                 // 使用唯一键存储连接信息
                 val deviceKey = generateDeviceKey(device)
                 val deviceInfo = DeviceConnectionInfo(device, connection, usbInterface, endpoint)
-                connectedDevices[deviceKey] = deviceInfo
+                connectedDevices.put(deviceKey, deviceInfo)?.let { old ->
+                    deviceNameToKey.remove(old.device.deviceName)
+                    old.connection.releaseInterface(old.usbInterface)
+                    old.connection.close()
+                }
                 deviceNameToKey[device.deviceName] = deviceKey
 
                 LogUtil.getInstance().i(TAG, "设备连接成功: ${device.deviceName} (key: $deviceKey)")
@@ -351,17 +366,23 @@ class UsbPrinterManager(
         try {
             // This call blocks the calling thread for up to USB_TIMEOUT (5000 ms). It returns the
             // number of bytes sent, or a negative value on failure.
-            val result = deviceInfo.connection.bulkTransfer(
-                deviceInfo.endpoint,
-                data,
-                data.size,
-                USB_TIMEOUT
-            )
+            var sent = 0
+            var result = 0
+            while (sent < data.size) {
+                result = deviceInfo.connection.bulkTransfer(
+                    deviceInfo.endpoint,
+                    data,
+                    sent,
+                    data.size - sent,
+                    USB_TIMEOUT
+                )
+                if (result <= 0) break
+                sent += result
+            }
 
-            // Any non-negative count is treated as success, including a count lower than
-            // data.size.
-            if (result >= 0) {
-                LogUtil.getInstance().i(TAG, "数据发送成功: ${usbDevice.deviceName}, 字节数: $result")
+            // Success means every byte of data was sent.
+            if (sent == data.size) {
+                LogUtil.getInstance().i(TAG, "数据发送成功: ${usbDevice.deviceName}, 字节数: $sent")
                 success = true
             } else {
                 LogUtil.getInstance().e(TAG, "数据发送失败: ${usbDevice.deviceName}, 错误码: $result")
@@ -440,9 +461,7 @@ class UsbPrinterManager(
         if (!usbManager.hasPermission(systemDevice)) {
             LogUtil.getInstance().d(TAG, "设备权限已丢失: ${usbDevice.deviceName}")
             // 清理连接信息
-            val deviceKey = generateDeviceKey(usbDevice)
-            connectedDevices.remove(deviceKey)
-            deviceNameToKey.remove(usbDevice.deviceName)
+            deviceNameToKey.remove(usbDevice.deviceName)?.let { connectedDevices.remove(it) }
             return false
         }
         // 检查我们的连接状态
@@ -493,15 +512,15 @@ class UsbPrinterManager(
             }
 
             // 尝试声明接口
-            val usbInterface = device.getInterface(0)
-            if (!connection.claimInterface(usbInterface, true)) {
+            val usbInterface = findPrinterInterface(device)
+            if (usbInterface == null || !connection.claimInterface(usbInterface, true)) {
                 LogUtil.getInstance().e(TAG, "无法重新声明接口: ${device.deviceName}")
                 connection.close()
                 return false
             }
 
             // 获取端点
-            val endpoint = usbInterface.getEndpoint(0)
+            val endpoint = findOutputEndpoint(usbInterface)
             if (endpoint == null) {
                 LogUtil.getInstance().e(TAG, "无法获取端点: ${device.deviceName}")
                 connection.releaseInterface(usbInterface)
