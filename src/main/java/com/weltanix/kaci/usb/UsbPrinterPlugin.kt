@@ -162,7 +162,7 @@ class UsbPrinterPlugin : FlutterPlugin, MethodCallHandler {
                         delay(500)
                         
                         // 验证连接
-                        val connected = usbPrinterManager?.isDeviceConnected(deviceName) ?: false
+                        val connected = usbPrinterManager?.isDeviceConnected(device.deviceName) ?: false
                         // The connection is checked by deviceName only, 500 ms after connectDevice
                         // was called.
                         if (connected) {
@@ -320,14 +320,13 @@ class UsbPrinterPlugin : FlutterPlugin, MethodCallHandler {
         return false
     }
     /**
-     * Shared across all devices and calls, and reset only when permission is found. A denied run
-     * leaves it above 20, so a later call fails at once.
+     * Shared across all devices and calls, and reset when permission is found or the run gives up.
      */
     private var requestPermissionTimers = 0
     /**
      * Re-checks permission every 3 s. The dialog is requested only while the counter is 0. It
-     * gives up once the counter passes 20, which is 21 waits of 3 s, about 63 s. On grant it
-     * resets the counter and returns without calling result.
+     * gives up once the counter passes 20, which is 21 waits of 3 s, about 63 s, and resets the
+     * counter. On grant it resets the counter and returns without calling result.
      */
     fun requestPermission(
         device: UsbDevice,
@@ -341,6 +340,7 @@ class UsbPrinterPlugin : FlutterPlugin, MethodCallHandler {
             return@launch
         } else if (requestPermissionTimers > 20) {
             LogUtil.getInstance().e("UsbPrinterPlugin", "权限授予失败: $deviceName")
+            requestPermissionTimers = 0
             result.error("PERMISSION_DENIED", "权限授予失败", null)
             return@launch
         } else {
