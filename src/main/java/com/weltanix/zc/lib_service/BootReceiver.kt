@@ -37,7 +37,8 @@ class BootReceiver : BroadcastReceiver() {
     // 启动服务
     try {
       context.startForegroundService(mIntent)
-    } catch (_: Exception) {
+    } catch (e: Exception) {
+      LogUtil.getInstance().e(TAG, "startForegroundService failed", e)
     }
   }
 }
