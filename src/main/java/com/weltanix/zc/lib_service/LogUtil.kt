@@ -161,11 +161,11 @@ class LogUtil private constructor() {
             }
             // Both results are treated as credential problems and route to requestNewAccessKey.
             LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED, LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID -> {
-                e(TAG, "日志发送失败，需要更新认证信息: $errorMessage")
+                android.util.Log.e(TAG, "日志发送失败，需要更新认证信息: $errorMessage")
                 requestNewAccessKey()
             }
             else -> {
-                e(TAG, "日志发送失败: $errorMessage, code: $resultCode")
+                android.util.Log.e(TAG, "日志发送失败: $errorMessage, code: $resultCode")
             }
         }
     }
@@ -269,7 +269,7 @@ class LogUtil private constructor() {
         val currentLogs = logCache.getOrPut(processName) { mutableListOf() }
 
         // 限制缓存大小
-        if (currentLogs.size > MAX_CACHE_SIZE) {
+        if (currentLogs.size >= MAX_CACHE_SIZE) {
             currentLogs.removeAt(0) // 移除最旧的日志
         }
 
@@ -335,6 +335,7 @@ class LogUtil private constructor() {
 
                 // 清理配置
                 config = null
+                client?.destroyLogProducer()
                 client = null
 
                 // 清空缓存
@@ -388,14 +389,17 @@ class LogUtil private constructor() {
         val WIDEVINE_UUID =
             UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L)
 
+        var wvDrm: MediaDrm? = null
         try {
-            val wvDrm = MediaDrm(WIDEVINE_UUID)
+            wvDrm = MediaDrm(WIDEVINE_UUID)
             val widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
             // Each byte becomes two uppercase hex digits, so 0x0A gives "0A". Any failure leaves
             // "".
             uniqueID = widevineId.joinToString("") { String.format("%02X", it) }
         }catch (e:Exception){
 
+        } finally {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) wvDrm?.close() else wvDrm?.release()
         }
         return uniqueID
     }

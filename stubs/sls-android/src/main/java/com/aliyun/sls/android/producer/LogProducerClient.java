@@ -16,6 +16,8 @@ public class LogProducerClient {
 
     private final List<Log> logs = new ArrayList<>();
 
+    private boolean destroyed;
+
     public LogProducerClient(LogProducerConfig config, LogProducerCallback callback) throws LogProducerException {
         if (config == null) {
             throw new LogProducerException("config is required");
@@ -25,11 +27,22 @@ public class LogProducerClient {
 
     public LogProducerResult addLog(Log log) {
         synchronized (logs) {
+            if (destroyed) {
+                // The SDK refuses it with a result this stand-in does not list (fromInt's null).
+                return null;
+            }
             if (logs.size() >= MAX_KEPT) {
                 logs.remove(0);
             }
             logs.add(log);
         }
         return LogProducerResult.LOG_PRODUCER_OK;
+    }
+
+    /** Ends the client as the SDK's destroyLogProducer does: logs added later are no longer kept. */
+    public void destroyLogProducer() {
+        synchronized (logs) {
+            destroyed = true;
+        }
     }
 }
