@@ -10,6 +10,7 @@ import com.cylatia.localserver.print.model.template.TemplateCell;
 import com.cylatia.localserver.print.strategy.TemplateLabelShowTextStrategy;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -20,8 +21,7 @@ public class OrderDiscAmountLabelStrategyImpl implements TemplateLabelShowTextSt
      */
     @Override
     public String getShowText(BillTicketPrint ticketPrint, Integer ticketType, TemplateCell templateCell) {
-        List<PrintOrderDetail> orderDetailList = ticketPrint.getOrderDetailList();
-        // No copy is made here, so rows are removed from whatever list getOrderDetailList returns.
+        List<PrintOrderDetail> orderDetailList = new ArrayList<>(ticketPrint.getOrderDetailList());
         orderDetailList.removeIf(item ->
                 // 不显示套餐;不显示赠品;不显示退货商品;不显示不参与出品菜品
                 GoodsTypeEnum.GOODS_TS.getCode().equals(item.getGoodsType())
