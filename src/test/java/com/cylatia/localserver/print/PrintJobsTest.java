@@ -3,7 +3,10 @@ package com.cylatia.localserver.print;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.dao.bizdao.PrintSetDao;
+import com.cylatia.localserver.dao.po.OrgParam;
+import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -101,6 +104,25 @@ public class PrintJobsTest {
         TestServer.waitFor(() -> !jobs(null, 8013).isEmpty());
         String invoice = printedText(jobs(null, 8013).getJSONObject(0).getString("jobId"));
         assertTrue(invoice, invoice.contains("开票金额:|" + amount + ".00|"));
+    }
+
+    /** Without KDS, the kitchen printer's many-to-one way (printWay 2) puts a dish with its side and the other dishes on one make slip. */
+    @Test
+    public void aManyToOneMakeSlipHoldsADishWithItsSideAndTheOtherDishes() throws Exception {
+        OrgParam noKds = new OrgParam();
+        noKds.setParamCode("useKDS");
+        noKds.setParamValue("0");
+        CacheUtil.put(OrgParam.class, "useKDS", noKds);
+        try {
+            String billNo = TableJobsTest.open("A12").getString("billNo");
+            TableJobsTest.order(billNo, "A12", TableJobsTest.CHICKEN + ",{\"dataId\":3,\"relationDataId\":1,\"skuId\":530004,\"goodsId\":520004,\"goodsName\":\"柠檬茶\","
+                    + "\"goodsQty\":1,\"salesPrice\":12,\"categoryId\":510002,\"offlineCategoryId\":510002,\"saleUnit\":\"杯\",\"goodsType\":6,\"ldStatus\":0}," + TableJobsTest.COLA);
+            TestServer.waitFor(() -> jobs("300001" + billNo, 10001).stream().anyMatch(j -> printedText(((JSONObject) j).getString("jobId")).contains("可乐|2|")));
+            String text = jobs("300001" + billNo, 10001).stream().map(j -> printedText(((JSONObject) j).getString("jobId"))).filter(t -> t.contains("可乐|2|")).findFirst().get();
+            assertTrue(text, text.contains("宫保鸡丁|1|柠檬茶|1|"));
+        } finally {
+            CacheUtil.remove(OrgParam.class, "useKDS");
+        }
     }
 
     @Test
