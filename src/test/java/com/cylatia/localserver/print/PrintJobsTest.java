@@ -3,12 +3,20 @@ package com.cylatia.localserver.print;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.manager.PrintSetManager;
 import com.cylatia.localserver.biz.common.util.CacheUtil;
+import com.cylatia.localserver.common.context.PosContext;
 import com.cylatia.localserver.dao.bizdao.PrintSetDao;
 import com.cylatia.localserver.dao.po.OrgParam;
+import com.cylatia.localserver.dao.po.PrintGoodsSet;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,22 +114,47 @@ public class PrintJobsTest {
         assertTrue(invoice, invoice.contains("开票金额:|" + amount + ".00|"));
     }
 
-    /** Without KDS, the kitchen printer's many-to-one way (printWay 2) puts a dish with its side and the other dishes on one make slip. */
-    @Test
-    public void aManyToOneMakeSlipHoldsADishWithItsSideAndTheOtherDishes() throws Exception {
+    /** 柠檬茶 as the side of the line with dataId 1 (宫保鸡丁's 加饮品 tag). */
+    private static final String LEMON_TEA_SIDE = "{\"dataId\":3,\"relationDataId\":1,\"skuId\":530004,\"goodsId\":520004,\"goodsName\":\"柠檬茶\","
+            + "\"goodsQty\":1,\"salesPrice\":12,\"categoryId\":510002,\"offlineCategoryId\":510002,\"saleUnit\":\"杯\",\"goodsType\":6,\"ldStatus\":0}";
+
+    /** The texts of an order's make slips (10001) on a store without KDS, once the condition holds. */
+    private static List<String> makeSlipsWithoutKds(String code, String goods, Predicate<List<String>> until) throws Exception {
         OrgParam noKds = new OrgParam();
         noKds.setParamCode("useKDS");
         noKds.setParamValue("0");
         CacheUtil.put(OrgParam.class, "useKDS", noKds);
         try {
-            String billNo = TableJobsTest.open("A12").getString("billNo");
-            TableJobsTest.order(billNo, "A12", TableJobsTest.CHICKEN + ",{\"dataId\":3,\"relationDataId\":1,\"skuId\":530004,\"goodsId\":520004,\"goodsName\":\"柠檬茶\","
-                    + "\"goodsQty\":1,\"salesPrice\":12,\"categoryId\":510002,\"offlineCategoryId\":510002,\"saleUnit\":\"杯\",\"goodsType\":6,\"ldStatus\":0}," + TableJobsTest.COLA);
-            TestServer.waitFor(() -> jobs("300001" + billNo, 10001).stream().anyMatch(j -> printedText(((JSONObject) j).getString("jobId")).contains("可乐|2|")));
-            String text = jobs("300001" + billNo, 10001).stream().map(j -> printedText(((JSONObject) j).getString("jobId"))).filter(t -> t.contains("可乐|2|")).findFirst().get();
-            assertTrue(text, text.contains("宫保鸡丁|1|柠檬茶|1|"));
+            String billNo = TableJobsTest.open(code).getString("billNo");
+            TableJobsTest.order(billNo, code, goods);
+            Supplier<List<String>> slips = () -> jobs("300001" + billNo, 10001).stream().map(j -> printedText(((JSONObject) j).getString("jobId"))).collect(Collectors.toList());
+            TestServer.waitFor(() -> until.test(slips.get()));
+            return slips.get();
         } finally {
             CacheUtil.remove(OrgParam.class, "useKDS");
+        }
+    }
+
+    /** The kitchen printer's many-to-one way (printWay 2) puts a dish with its side and the other dishes on one make slip. */
+    @Test
+    public void aManyToOneMakeSlipHoldsADishWithItsSideAndTheOtherDishes() throws Exception {
+        List<String> slips = makeSlipsWithoutKds("A12", TableJobsTest.CHICKEN + "," + LEMON_TEA_SIDE + "," + TableJobsTest.COLA,
+                texts -> texts.stream().anyMatch(t -> t.contains("可乐|2|")));
+        String text = slips.stream().filter(t -> t.contains("可乐|2|")).findFirst().get();
+        assertTrue(text, text.contains("宫保鸡丁|1|柠檬茶|1|"));
+    }
+
+    /** A per-unit way (printWay 3) gives each of two 宫保鸡丁 with a side its own make slip. */
+    @Test
+    public void aPerUnitPrinterGetsAMakeSlipForEachUnitOfADishWithASide() throws Exception {
+        PrintGoodsSet chicken = PosContext.getBean(PrintSetManager.class).getPrintGoodsSetByGoodsId(520001L);
+        Integer synced = chicken.getPrintWay();
+        chicken.setPrintWay(3);
+        try {
+            makeSlipsWithoutKds("A08", TableJobsTest.CHICKEN.replace("\"goodsQty\":1", "\"goodsQty\":2") + "," + LEMON_TEA_SIDE.replace("\"goodsQty\":1", "\"goodsQty\":2"),
+                    texts -> texts.stream().filter(t -> t.contains("宫保鸡丁|1|")).count() == 2);
+        } finally {
+            chicken.setPrintWay(synced);
         }
     }
 
