@@ -3,6 +3,7 @@ package com.cylatia.localserver.promotion;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.pay.PayOrders;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +77,22 @@ public class PromotionJobsTest {
             assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").compareTo(new BigDecimal("32")));
             assertEquals(cancels + 1, TestServer.cloud().requests("/bohpos/scrm/gift/coupon/cancelVerifyCoupon").size());
         } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    /** While another bill is verifying the coupon, a second verify of it leaves that bill's in-use mark in place. */
+    @Test
+    public void verifyCouponOfACouponInUseKeepsTheOtherBillsMark() {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        CacheUtil.put("SYSTEM_COUPON", "740001-750001", "other-bill");
+        try {
+            JSONObject request = couponRequest(billNo);
+            request.put("customerCoupon", COUPON);
+            assertTrue(TestServer.post("/promotion/verifyCoupon", request).getBooleanValue("success"));
+            assertEquals("other-bill", CacheUtil.get("SYSTEM_COUPON", "740001-750001"));
+        } finally {
+            CacheUtil.remove("SYSTEM_COUPON", "740001-750001");
             PayOrders.settle(billNo, TABLE);
         }
     }
