@@ -37,8 +37,8 @@ public class CashPledgePayService extends OfflinePayService<CashPledgePayRequest
 
     /**
      * Buffet orders cannot pay with a pledge. Pledges are drawn in list order, and each gives what
-     * it has left: amount minus refunded minus used. For example, with 100 unpaid and pledges
-     * holding 60 and 80, the map gets 60 and 40 and the pay amount becomes 100.
+     * it has left: paid minus used, refunded and carried over. For example, with 100 unpaid and
+     * pledges holding 60 and 80, the map gets 60 and 40 and the pay amount becomes 100.
      */
     @Override
     void checkPayAmount(CashPledgePayRequest request, OrderMasterDO omdo) throws Exception {
@@ -58,7 +58,7 @@ public class CashPledgePayService extends OfflinePayService<CashPledgePayRequest
 
         for (CashPledge cashPledge : cashPledgeList) {
             // 可用金额
-            BigDecimal availableAmount = cashPledge.getAmount().subtract(cashPledge.getRefundAmount()).subtract(cashPledge.getUsedAmount());
+            BigDecimal availableAmount = cashPledge.calcRemainAmount();
             // Exhausted or overdrawn pledges are skipped and never entered in the map.
             if (availableAmount.compareTo(BigDecimal.ZERO) <= 0) {
                 continue;
