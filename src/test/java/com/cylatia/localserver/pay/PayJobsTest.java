@@ -160,6 +160,22 @@ public class PayJobsTest {
         }
     }
 
+    /** A deposit of 50 whose scan payment failed (no pay code) holds nothing, so it pays none of the 32.00 bill. */
+    @Test
+    public void depositWhosePaymentFailedPaysNothing() {
+        JSONObject failed = check(TestServer.post("/cashPledge/cashPledgePay", "{\"amount\":50,\"payAmount\":50,\"paySubjectGroupCode\":\"2001\","
+                + "\"phoneNumber\":\"137" + TestServer.digits(8) + "\",\"type\":1}")).getJSONObject("data");
+        assertEquals("PAY_CANCELED", failed.getString("payStatus"));
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            TestServer.post("/pay/cashPledge", "{\"clientType\":2,\"billNo\":\"" + billNo + "\",\"tableCode\":\"" + TABLE
+                    + "\",\"paySubjectGroupCode\":\"13001\",\"paySubjectCode\":\"130010001\",\"cashPledgeIdList\":[" + failed.getString("cashPledgeId") + "]}");
+            assertEquals(new BigDecimal("32"), PayOrders.payDetail(billNo).getBigDecimal("unpaidAmount").stripTrailingZeros());
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
     /** 4 × 32.00 paid from a deposit, then 满100减10 executed: the bill is overpaid by 10, which /pay/partialRefund gives back to the deposit. */
     @Test
     public void partialRefundReturnsTheOverpaidPartToTheDeposit() {
