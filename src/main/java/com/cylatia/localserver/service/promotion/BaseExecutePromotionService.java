@@ -574,6 +574,10 @@ public abstract class BaseExecutePromotionService {
                 if (PromotionTypeEnum.isGroupBuying(promotion.getPromotionType())) {
                     // 团购优惠分摊到组合商品子品
                     BigDecimal groupReceiptAmount = ruleResultGoods.getCouponActualReceiptAmount();
+                    // 这里判断是否参与了，实收计算
+                    if (null != promotion.getPaySubject() && YesNoEnum.NO.getCode().equals(promotion.getPaySubject().getIsJoinReceived())) {
+                        groupReceiptAmount = BigDecimal.ZERO;
+                    }
                     BigDecimal groupDiscountAmount = ruleResultGoods.getPromotionAmount().subtract(null == groupReceiptAmount ? BigDecimal.ZERO : groupReceiptAmount);
                     // 从包含组合商品子品的 Map 中查找正确的组合商品列表
                     List<GoodsDetail> combinedGoodsList = context.getCombineGoodsMap().get(goods.getDataId());
