@@ -125,6 +125,22 @@ public class PromotionJobsTest {
         }
     }
 
+    /** 整单折扣 20 would take 102.40 off the 128.00; 店长 may take 100 off a bill, so execute takes 100.00 off. */
+    @Test
+    public void orderDiscountPastTheLimitTakesOnlyTheLimitOff() {
+        String billNo = PayOrders.openOrder(TABLE, 4);
+        try {
+            JSONObject order = PayOrders.order(billNo);
+            JSONObject request = JSONObject.of("clientType", 2, "billNo", billNo, "tableCode", TABLE, "detailList", order.getJSONArray("orderDetail"));
+            request.put("revision", order.getJSONObject("orderSettle").getIntValue("revision"));
+            request.put("promotionList", JSONArray.of(JSONObject.of("promotionId", 6, "promotionValue", 20)));
+            assertTrue(TestServer.post("/promotion/execute", request).getBooleanValue("success"));
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("discountAmount").compareTo(new BigDecimal("100")));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
     private static final JSONObject COUPON = JSONObject.of("couponId", 750001, "couponNo", "CP00000001", "giftId", 740001, "giftName", "10元代金券",
             "promotionType", 2002, "couponValue", 10, "couponRealValue", 10, "promotionAmount", 10);
 
