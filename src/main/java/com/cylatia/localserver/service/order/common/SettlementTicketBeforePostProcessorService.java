@@ -530,7 +530,7 @@ public class SettlementTicketBeforePostProcessorService {
                 // loop moves on.
                 SaveSoldOutSettingDetailDto finalSettingDetail = LsBeanUtil.toBean(soldOutSettingMapping.get(goodsDetail.getSkuId()), SaveSoldOutSettingDetailDto.class);
 
-                finalSettingDetail.setUsableNum(soldOutStockMapping.get(goodsDetail.getSkuId()).getUsableNum());
+                finalSettingDetail.setUsableNum(soldOutStockService.querySoldOuStockBySkuIds(Collections.singletonList(goodsDetail.getSkuId()), orderMaster.getWorkDate()).get(0).getUsableNum());
                 BigDecimal newUsableNum = finalSettingDetail.getUsableNum().add(goodsDetail.getGoodsQty());
 
                 if (SoldOutTypeEnum.DAILY.getCode().equals(finalSettingDetail.getSoldOutType())) {
