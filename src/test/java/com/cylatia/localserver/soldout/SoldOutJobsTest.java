@@ -2,8 +2,13 @@ package com.cylatia.localserver.soldout;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.dao.bizdao.SoldOutStockDao;
+import com.cylatia.localserver.dao.po.soldout.SoldOutStock;
+import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,6 +45,23 @@ public class SoldOutJobsTest {
         try {
             TestServer.waitFor(() -> setting().getIntValue("syncStockCenterStatus") == 0);
             assertTrue(TestServer.post("/soldOut/manualSync", "{\"clientType\":2}").getBooleanValue("success"));
+        } finally {
+            cancel(setting());
+        }
+    }
+
+    @Test
+    public void aDishSentBackToTheKitchenReleasesOnlyItsShare() throws Exception {
+        TestServer.post("/soldOut/soldOutSet", SET);
+        try {
+            String billNo = TableJobsTest.open("A01").getString("billNo");
+            TableJobsTest.order(billNo, "A01", TableJobsTest.CHICKEN.replace("\"goodsQty\":1", "\"goodsQty\":2"));
+            // one of the two goes back to the kitchen (refundGoodsType 2): one stays occupied, one is usable again
+            assertEquals("000", TestServer.post("/order/refundGoods", "{\"billNo\":\"" + billNo + "\",\"skuId\":530001,\"refundNum\":1,\"refundReason\":\"test\",\"refundBy\":\"店长\",\"refundGoodsType\":2}").getString("code"));
+            SoldOutStock stock = SoldOutStockDao.getInstance().querySoldOuStockBySkuIds(List.of(530001L), null).get(0);
+            assertEquals(0, stock.getOccupyNum().compareTo(java.math.BigDecimal.ONE));
+            assertEquals(0, stock.getUsableNum().compareTo(java.math.BigDecimal.valueOf(4)));
+            TableJobsTest.free("A01");
         } finally {
             cancel(setting());
         }
