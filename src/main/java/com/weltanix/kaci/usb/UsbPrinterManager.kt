@@ -404,7 +404,7 @@ class UsbPrinterManager(
         // 首先尝试通过serialId查找
         if (serialId?.isNotEmpty() == true) {
             LogUtil.getInstance().d(TAG, "通过serialId查找设备: $serialId")
-            return connectedDevices.firstOrNull { it.serialNumber == serialId }
+            return connectedDevices.firstOrNull { usbManager.hasPermission(it) && it.serialNumber == serialId }
         }
 
         // 然后尝试通过vendorId和productId查找
