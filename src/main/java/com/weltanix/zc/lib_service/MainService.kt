@@ -36,8 +36,8 @@ class MainService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Callers use startForegroundService for the stop request too, so every start goes to the
-        // foreground first.
+        // Boot and MainActivity start the service through startForegroundService, so every start
+        // goes to the foreground first; the service channel sends its stop request by startService.
         startForeground(NOTIFICATION_ID, runningNotification(this))
         if (intent?.getBooleanExtra("stopService", false) == true) {
             LogUtil.getInstance().i(TAG, "停止本地服务")
