@@ -70,6 +70,19 @@ public class UsbPrinterPluginTest {
         assertEquals("[27, 64, 65, -1]", java.util.Arrays.toString(bytes));
     }
 
+    @Test
+    public void requestPermissionConnectsAPrinterThatCameBackUnderANewDeviceName() throws Exception {
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(printer(), true);
+        UsbPrinterPlugin plugin = new UsbPrinterPlugin();
+        plugin.initialize(app, messenger);
+
+        // The ids Dart saved when the printer was plugged in at /dev/bus/usb/001/001.
+        Recorder permission = call("requestPermission", Map.of("deviceName", "/dev/bus/usb/001/001", "vendorId", 0x0483, "productId", 0x5720, "serialId", "SN-1"));
+        awaitConnection(plugin);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(true, permission.last());
+    }
+
     private Recorder call(String method, Object arguments) {
         Recorder result = new Recorder();
         messenger.getMethodCallHandler("usb_printer").onMethodCall(new MethodCall(method, arguments), result);
