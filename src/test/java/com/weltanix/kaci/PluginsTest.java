@@ -216,4 +216,12 @@ public class PluginsTest {
         assertEquals("{}", call(messenger, "tflutter_apm", "get_config_json", Map.of("userId", "app-1")));
         assertEquals("notImplemented", call(messenger, "tflutter_apm", "report_crash", null));
     }
+
+    @Test
+    public void apmAnswersTheUserIdUpdate() {
+        new TFlutterApmPlugin().onAttachedToEngine(new FlutterPluginBinding(app, messenger));
+        Recorder result = new Recorder();
+        messenger.getMethodCallHandler("tflutter_apm").onMethodCall(new MethodCall("update_userid", Map.of("userId", "user-1")), result);
+        assertEquals(1, result.answers.size());
+    }
 }
