@@ -142,6 +142,32 @@ public class TableJobsTest {
         assertEquals(0, table("A02").getIntValue("tableStatus"));
     }
 
+    /** The target's 满100减10 holds on the merged lines: 4 × 鱼香肉丝 (128.00) take a bill of 1 × 鱼香肉丝 with 整单减免 1.00. */
+    @Test
+    public void mergeOntoABillWithItsOwnPromotion() {
+        String to = PayOrders.openOrder("A03", 4);
+        execute(to, "A03", JSONObject.of("promotionId", 710001, "promotionType", 101, "promotionName", "满100减10"));
+        String from = PayOrders.openOrder("A04", 1);
+        execute(from, "A04", JSONObject.of("promotionId", 7, "promotionType", 9002, "promotionName", "整单减免", "promotionValue", 1));
+        try {
+            ok("/table/tableOperate", "{" + ORG + ",\"operateType\":\"BT\",\"fromTableCode\":\"A04\",\"toTableCode\":\"A03\",\"tableCode\":\"A04\"}");
+            assertEquals(2, detail(to).getJSONArray("orderDetail").size());
+        } finally {
+            PayOrders.settle(to, "A03");
+            if (table("A04").getIntValue("tableStatus") != 0) {
+                PayOrders.settle(from, "A04");
+            }
+        }
+    }
+
+    static void execute(String billNo, String code, JSONObject promotion) {
+        JSONObject order = detail(billNo);
+        JSONObject request = JSONObject.of("billNo", billNo, "tableCode", code, "revision", order.getJSONObject("orderSettle").getIntValue("revision"));
+        request.put("detailList", order.getJSONArray("orderDetail"));
+        request.put("promotionList", JSONArray.of(promotion));
+        ok("/promotion/execute", request.toString());
+    }
+
     @Test
     public void editAfterOpen() {
         String billNo = open("A02").getString("billNo");
