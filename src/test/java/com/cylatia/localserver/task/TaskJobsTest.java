@@ -40,6 +40,7 @@ import com.cylatia.localserver.table.task.SyncCloudTableInfoTask;
 import com.cylatia.localserver.takeout.task.CompensateOrderTakeoutTask;
 import com.cylatia.localserver.biz.common.util.BizBaseUtil;
 import com.cylatia.localserver.biz.common.util.CacheUtil;
+import com.cylatia.localserver.biz.common.util.LockUtil;
 import com.cylatia.localserver.dao.bizdao.DailySettlementRecordsDao;
 import com.cylatia.localserver.dao.po.OrgParam;
 import org.junit.BeforeClass;
@@ -102,6 +103,25 @@ public class TaskJobsTest {
                     .map(JSONObject.class::cast).filter(t -> "B01".equals(t.getString("tableCode"))).findFirst().orElseThrow().getString("billNo");
             TestServer.post("/table/tableOperate", "{\"clientType\":2,\"orgId\":300001,\"groupId\":1001,\"operateType\":\"CD\",\"tableCode\":\"B01\",\"tableId\":560003,\"billNo\":\"" + billNo + "\"}");
         }
+    }
+
+    @Test
+    public void tableSyncKeepsATableThatIsBeingOperated() throws Exception {
+        TestServer.waitFor(() -> {
+            SyncCloudTableInfoTask.start();
+            return CacheUtil.getList(PosTableInfoDTO.class, "table_info").stream().anyMatch(t -> "A05".equals(t.getTableCode()));
+        });
+        int before = calls("/bohpos/table/synCloudTableInfo");
+        // a table operation holds the table's lock while the task runs
+        assertTrue(LockUtil.tryLock("A05"));
+        try {
+            SyncCloudTableInfoTask.start();
+        } finally {
+            LockUtil.unlock("A05");
+        }
+        List<JSONObject> uploads = TestServer.cloud().requests("/bohpos/table/synCloudTableInfo");
+        assertFalse(uploads.subList(before, uploads.size()).stream().flatMap(u -> u.getJSONArray("result").stream()).map(JSONObject.class::cast)
+                .anyMatch(t -> "A05".equals(t.getString("tableCode")) && t.getIntValue("isDel") == 1));
     }
 
     @Test
