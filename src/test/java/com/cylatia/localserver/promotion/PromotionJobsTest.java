@@ -3,6 +3,7 @@ package com.cylatia.localserver.promotion;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.pay.PayOrders;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +81,22 @@ public class PromotionJobsTest {
         }
     }
 
+    /** While another bill is verifying the coupon, a second verify of it leaves that bill's in-use mark in place. */
+    @Test
+    public void verifyCouponOfACouponInUseKeepsTheOtherBillsMark() {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        CacheUtil.put("SYSTEM_COUPON", "740001-750001", "other-bill");
+        try {
+            JSONObject request = couponRequest(billNo);
+            request.put("customerCoupon", COUPON);
+            assertTrue(TestServer.post("/promotion/verifyCoupon", request).getBooleanValue("success"));
+            assertEquals("other-bill", CacheUtil.get("SYSTEM_COUPON", "740001-750001"));
+        } finally {
+            CacheUtil.remove("SYSTEM_COUPON", "740001-750001");
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
     @Test
     public void batchVerifyCouponTakesTheVoucherOffTheBill() {
         String billNo = PayOrders.openOrder(TABLE, 1);
@@ -103,6 +120,22 @@ public class PromotionJobsTest {
             assertEquals("000", TestServer.post("/promotion/checkDiscount", request).getString("code"));
             request.put("discount", 20);
             assertEquals("0101011308", TestServer.post("/promotion/checkDiscount", request).getString("code"));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    /** 整单折扣 20 would take 102.40 off the 128.00; 店长 may take 100 off a bill, so execute takes 100.00 off. */
+    @Test
+    public void orderDiscountPastTheLimitTakesOnlyTheLimitOff() {
+        String billNo = PayOrders.openOrder(TABLE, 4);
+        try {
+            JSONObject order = PayOrders.order(billNo);
+            JSONObject request = JSONObject.of("clientType", 2, "billNo", billNo, "tableCode", TABLE, "detailList", order.getJSONArray("orderDetail"));
+            request.put("revision", order.getJSONObject("orderSettle").getIntValue("revision"));
+            request.put("promotionList", JSONArray.of(JSONObject.of("promotionId", 6, "promotionValue", 20)));
+            assertTrue(TestServer.post("/promotion/execute", request).getBooleanValue("success"));
+            assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("discountAmount").compareTo(new BigDecimal("100")));
         } finally {
             PayOrders.settle(billNo, TABLE);
         }
