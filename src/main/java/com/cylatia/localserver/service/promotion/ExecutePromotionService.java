@@ -1842,7 +1842,7 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
             try {
                 boolean useKds = ParamConfigUtils.useKDS();
                 if (BizTypeEnum.FAST_GOODS.getCode().equals(orderMaster.getBizType())) {
-                    this.doPrintRefundTicket(request, context, useKds, orderMaster, orderMaster.getOrderNo());
+                    this.doPrintRefundTicket(request, context.getRefundList(), useKds, orderMaster, orderMaster.getOrderNo());
                 } else { // 按桌台分组打印退菜单
                     Map<String, List<GoodsDetail>> goodsDetailMap = context.getRefundList().stream()
                             .collect(Collectors.groupingBy(GoodsDetail::getTableCode));
@@ -1865,10 +1865,6 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
                 log.error("[--打印退菜单--] 打印退菜单处理异常.", e);
             }
         });
-    }
-
-    private void doPrintRefundTicket(ExecutePromotionRequest request, ExecutePromotionContext context, boolean useKds, OrderMaster orderMaster, String orderNo) {
-        this.doPrintRefundTicket(request, context.getRefundList(), useKds, orderMaster, orderNo);
     }
 
     private void doPrintRefundTicket(ExecutePromotionRequest request, List<GoodsDetail> refundList, boolean useKds, OrderMaster orderMaster, String orderNo) {
