@@ -37,7 +37,6 @@ import io.netty.util.concurrent.EventExecutorGroup;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.StringJoiner;
 
@@ -227,7 +226,8 @@ public class WsStdServer extends WsBaseServer<Channel> {
         for (String origin : origins) {
             //如果包含*就全部允许
             if ("*".equals(origin)) {
-                corsConfigBuilder = CorsConfigBuilder.forAnyOrigin();
+                // Requests whose Origin header is "null" are allowed only when any origin is allowed.
+                corsConfigBuilder = CorsConfigBuilder.forAnyOrigin().allowNullOrigin();
                 break;
             }
         }
@@ -237,10 +237,6 @@ public class WsStdServer extends WsBaseServer<Channel> {
         // A null flag counts as false.
         if (allowCredentials != null && allowCredentials) {
             corsConfigBuilder.allowCredentials();
-        }
-        // Requests whose Origin header is "null" are allowed only when any origin is allowed.
-        if (Arrays.asList(origins).contains("*")) {
-            corsConfigBuilder.allowNullOrigin();
         }
         return corsConfigBuilder.build();
     }
