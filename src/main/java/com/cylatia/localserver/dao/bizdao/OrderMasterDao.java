@@ -203,7 +203,7 @@ public interface OrderMasterDao extends CommonBaseDao<OrderMaster, Long> {
                 .append(" on area.area_id = sale.area_id ")
                 .append(whereSql);
 
-        return (String[]) queryBySql(String.format("select ifnull(sum(t.totalAmount), 0), ifnull(sum(t.discountAmount), 0),"
+        return queryBySql(String.format("select ifnull(sum(t.totalAmount), 0), ifnull(sum(t.discountAmount), 0),"
                 + " ifnull(sum(t.actualAmount),0), ifnull(sum(t.count), 0) from (%s) t", sql)).getFirstResult();
     }
 
@@ -245,7 +245,7 @@ public interface OrderMasterDao extends CommonBaseDao<OrderMaster, Long> {
                 .append(" on area.area_id = sale.area_id ")
                 .append(whereSql);
 
-        return (String[]) queryBySql(String.format("select ifnull(sum(t.totalAmount), 0), ifnull(sum(t.count), 0) from (%s) t", sql)).getFirstResult();
+        return queryBySql(String.format("select ifnull(sum(t.totalAmount), 0), ifnull(sum(t.count), 0) from (%s) t", sql)).getFirstResult();
     }
 
     /**
@@ -567,7 +567,7 @@ public interface OrderMasterDao extends CommonBaseDao<OrderMaster, Long> {
         String sql = "select om.order_no from tbl_order_master om, tbl_order_status os where " +
                 "om.order_no = os.order_no and om.biz_type = 1 and os.order_status = 20 and " +
                 "om.device_name = ? order by om.id desc limit 1";
-        return (String[]) queryBySql(sql, deviceName).getFirstResult();
+        return queryBySql(sql, deviceName).getFirstResult();
     }
 
     /**
@@ -927,7 +927,7 @@ public interface OrderMasterDao extends CommonBaseDao<OrderMaster, Long> {
                 " ifnull(sum(master.actual_receipt_amount * order_pass), 0) as actualReceiptAmount" +
                 " from tbl_order_master_bak master where bill_no in (" + billNoList.stream().map(OrderMasterDao::quoteLiteral).collect(Collectors.joining(",")) + "))" +
                 " t";
-        return (String[]) queryBySql(sql).getFirstResult();
+        return queryBySql(sql).getFirstResult();
     }
 
     default List<OrderMaster> getOrderSimpleInfos(List<String> orderNos) throws SQLException {

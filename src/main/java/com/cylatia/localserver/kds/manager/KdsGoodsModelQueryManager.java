@@ -906,7 +906,7 @@ public class KdsGoodsModelQueryManager extends KdsOrderModelQueryManager {
             builder.append("_" + "practice");
         }
         // 如果配置了加料独立划单
-        Integer notDistinguishSideDish = (Integer) paramMap.getOrDefault("notDistinguishSideDish", 1);
+        Integer notDistinguishSideDish = paramMap.getOrDefault("notDistinguishSideDish", 1);
         if (StringUtils.equals("1", addMaterialSeparatePrint)) {
             if (GoodsTypeEnum.isSideDish(vo.getGoodsType())) {
                 if (1 == notDistinguishSideDish) {

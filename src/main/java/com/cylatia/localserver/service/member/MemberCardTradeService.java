@@ -648,6 +648,6 @@ public class MemberCardTradeService extends BaseCardTradeService<MemberCardConsu
             return payResponse;
         }
         // 后续处理与正常支付流程一致
-        return paySuccessHandler((MemberCardConsumeRequest) BaseUtil.toJavaBean(JSON.toJSONString(request), MemberCardConsumeRequest.class), consumeResult, context);
+        return paySuccessHandler(BaseUtil.toJavaBean(JSON.toJSONString(request), MemberCardConsumeRequest.class), consumeResult, context);
     }
 }

@@ -96,7 +96,7 @@ public class GenerateEmptyBillService {
 
             if (memberInfo != null && Objects.nonNull(memberInfo.getList()) && !memberInfo.getList().isEmpty()) {
                 // Only the first card in the list is read.
-                CardInfoVo cardInfoVo = (CardInfoVo) memberInfo.getList().get(0);
+                CardInfoVo cardInfoVo = memberInfo.getList().get(0);
                 maxBalance = cardInfoVo.getMaxBalance();
                 moneyBalance = cardInfoVo.getMoneyBalance();
                 pointBalance = cardInfoVo.getPointBalance();

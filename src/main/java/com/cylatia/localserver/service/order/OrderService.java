@@ -1028,7 +1028,7 @@ public class OrderService {
 			if (memberInfo != null && CollectionUtils.isNotEmpty(memberInfo.getList())) {
 				// Only the first card is used. Its balances and card level always replace the
 				// stored ones, while the other fields only fill blanks.
-				CardInfoVo cardInfoVo = (CardInfoVo) memberInfo.getList().get(0);
+				CardInfoVo cardInfoVo = memberInfo.getList().get(0);
 				maxBalance = cardInfoVo.getMaxBalance();
 				moneyBalance = cardInfoVo.getMoneyBalance();
 				pointBalance = cardInfoVo.getPointBalance();

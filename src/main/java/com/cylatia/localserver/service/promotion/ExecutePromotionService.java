@@ -2770,7 +2770,7 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
         // returned early, skipping the goods lookup. If the source is not found, the line is built
         // from the goods item like any other line.
         if (YesNoEnum.YES.getCode().equals(goodsDetail.getIsRefundGoods())) {
-            OrderDetail orderSourceDetail = (OrderDetail) context.getOrderDetailMap().get(goodsDetail.getRelationDetailId());
+            OrderDetail orderSourceDetail = context.getOrderDetailMap().get(goodsDetail.getRelationDetailId());
             if (orderSourceDetail != null) {
                 OrderDetail posOrderDetail = GoodsDetailConvert.INSTANCE.toRefundDetail(orderSourceDetail);
                 GoodsDetailConvert.INSTANCE.updateRefundDetail(goodsDetail, posOrderDetail);
@@ -2817,7 +2817,7 @@ public class ExecutePromotionService extends BaseExecutePromotionService {
         // For a refund line, the table and original order number are taken from its source detail
         // when one exists. Otherwise they come from the current table.
         if (YesNoEnum.YES.getCode().equals(orderDetail.getIsRefundGoods())) {
-            OrderDetail orderSourceDetail = (OrderDetail) context.getOrderDetailMap().get(orderDetail.getRelationDetailId());
+            OrderDetail orderSourceDetail = context.getOrderDetailMap().get(orderDetail.getRelationDetailId());
             if (orderSourceDetail != null) {
                 orderDetail.setTableId(orderSourceDetail.getTableId());
                 orderDetail.setTableBrand(orderSourceDetail.getTableBrand());

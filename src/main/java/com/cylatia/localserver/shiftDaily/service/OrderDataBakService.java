@@ -291,8 +291,8 @@ public class OrderDataBakService {
             if (!mysqlFile.getParentFile().exists()) {
                 mysqlFile.getParentFile().mkdirs();
             }
-            String username = ((DatabaseHelper) DatabaseHelper.getInstance()).username; // 您的MySQL用户名
-            String password = ((DatabaseHelper) DatabaseHelper.getInstance()).password; // 您的MySQL密码
+            String username = DatabaseHelper.getInstance().username; // 您的MySQL用户名
+            String password = DatabaseHelper.getInstance().password; // 您的MySQL密码
             String port = DatabaseHelper.getInstance().port; // MySQL服务器的端口
             String ip = DatabaseHelper.getInstance().host;// MySQL服务器的主机地址
             String filePath = mysqlFile.getPath(); // 备份文件的保存路径

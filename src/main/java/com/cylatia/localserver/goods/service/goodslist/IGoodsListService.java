@@ -76,7 +76,7 @@ public interface IGoodsListService extends ISettingSaleTimeAvailableStatus {
         if (getGoodsItemRequest.getAreaId() != null && getGoodsItemRequest.getAreaId() != 0L) {
             tableArea = BizBaseUtil.getTableArea(getGoodsItemRequest.getAreaId());
         } else if (BizTypeEnum.FAST_GOODS.getCode().equals(getGoodsItemRequest.getBizType())) {
-            tableArea = (TableArea) CacheUtil.get(TableArea.class, "fastTableAreaKey");
+            tableArea = CacheUtil.get(TableArea.class, "fastTableAreaKey");
         }
         if (tableArea == null) {
             return;
@@ -262,7 +262,7 @@ public interface IGoodsListService extends ISettingSaleTimeAvailableStatus {
         // 做法弹窗时机为 1 时，有做法的商品均标记为限量
         Integer popupTiming = ParamConfigUtils.practicePopupTiming();
         Map<Long, Integer> isPracticeLimit = new HashMap<>();
-        ((Map<Long, List<GoodsPractice>>) practiceList.stream().collect(Collectors.groupingBy(GoodsPractice::getGoodsId))).forEach((goodsId, practices) -> {
+        practiceList.stream().collect(Collectors.groupingBy(GoodsPractice::getGoodsId)).forEach((goodsId, practices) -> {
             if (popupTiming == 1) {
                 isPracticeLimit.put(goodsId, YesNoEnum.YES.getCode());
             } else {

@@ -69,7 +69,7 @@ public class CompanySettleListExportHandler extends BaseRequestHandler<CompanySe
         // Each row is serialized and read back as a JSONObject keyed by property name.
         // paymentWayStr must already be set on every row at this point.
         return BaseResponse.success(EasyExcelUtils.exportExcelByte("sheet1", new CompanySettledShopInfoVo().getAttrMap(),
-            dataList.stream().map(o-> (JSONObject) JSON.parseObject(JSON.toJSONString(o), JSONObject.class)).collect(Collectors.toList())), "企业客户结算表-" + TimeUtil.currentDateTime() +
+            dataList.stream().map(o-> JSON.parseObject(JSON.toJSONString(o), JSONObject.class)).collect(Collectors.toList())), "企业客户结算表-" + TimeUtil.currentDateTime() +
             ".xlsx");
     }
 }

@@ -38,7 +38,7 @@ public class CompanyTransListExportHandler extends BaseRequestHandler<QueryTrans
         request.setPageSize(2000);
         List<CompanyEmployeeTransDetailShopVo> dataList = companyService.queryEmployeeTransDetail(request);
         return BaseResponse.success(EasyExcelUtils.exportExcelByte("sheet1", new CompanyEmployeeTransDetailShopVo().getAttrMap(),
-            dataList.stream().map(o-> (JSONObject) JSON.parseObject(JSON.toJSONString(o), JSONObject.class)).collect(Collectors.toList())), "企业客户消费明细表-" + TimeUtil.currentDateTime() +
+            dataList.stream().map(o-> JSON.parseObject(JSON.toJSONString(o), JSONObject.class)).collect(Collectors.toList())), "企业客户消费明细表-" + TimeUtil.currentDateTime() +
             ".xlsx");
     }
 }

@@ -21,7 +21,7 @@ public class TitleReprintTagLabelStrategyImpl implements TemplateLabelShowTextSt
         }
         // The add-dish tag needs the config flag and uses only the first detail's batch number.
         if (ParamConfigUtils.isAddGoodsFlag() && CollectionUtils.isNotEmpty(ticketPrint.getOrderDetailList())) {
-            Integer goodsBatchNo = ((PrintOrderDetail) ticketPrint.getOrderDetailList().get(0)).getGoodsBatchNo();
+            Integer goodsBatchNo = ticketPrint.getOrderDetailList().get(0).getGoodsBatchNo();
             // A null batch counts as 1, so only batch 2 or later prints "加菜".
             if ((goodsBatchNo == null ? 1 : goodsBatchNo) > 1) {
                 return "加菜";
