@@ -9,29 +9,29 @@ import java.util.function.Consumer;
  * Consumer applied to each OrderDetail. It holds seven values fixed at construction and passes
  * them, with the element, to WholeOrderRefundService._lambda$createRefundOrderInfo$19.
  */
-public final /* synthetic */ class WholeOrderRefundService$$ExternalSyntheticLambda10 implements Consumer {
-    public final /* synthetic */ String f$0;
-    public final /* synthetic */ String f$1;
-    public final /* synthetic */ Long f$2;
-    public final /* synthetic */ WholeOrderRefundRequest f$3;
-    public final /* synthetic */ Long f$4;
-    public final /* synthetic */ String f$5;
-    public final /* synthetic */ Integer f$6;
+public final class WholeOrderRefundService$$ExternalSyntheticLambda10 implements Consumer {
+    public final String billNo;
+    public final String orderNo;
+    public final Long workDate;
+    public final WholeOrderRefundRequest request;
+    public final Long now;
+    public final String createBy;
+    public final Integer isBs;
 
-    public /* synthetic */ WholeOrderRefundService$$ExternalSyntheticLambda10(String str, String str2, Long l, WholeOrderRefundRequest wholeOrderRefundRequest, Long l2, String str3, Integer num) {
-        this.f$0 = str;
-        this.f$1 = str2;
-        this.f$2 = l;
-        this.f$3 = wholeOrderRefundRequest;
-        this.f$4 = l2;
-        this.f$5 = str3;
-        this.f$6 = num;
+    public WholeOrderRefundService$$ExternalSyntheticLambda10(String billNo, String orderNo, Long workDate, WholeOrderRefundRequest request, Long now, String createBy, Integer isBs) {
+        this.billNo = billNo;
+        this.orderNo = orderNo;
+        this.workDate = workDate;
+        this.request = request;
+        this.now = now;
+        this.createBy = createBy;
+        this.isBs = isBs;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // Values are passed in constructor order, with the element last. A non-OrderDetail element
         // fails here with ClassCastException.
-        WholeOrderRefundService._lambda$createRefundOrderInfo$19(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, (OrderDetail) obj);
+        WholeOrderRefundService._lambda$createRefundOrderInfo$19(this.billNo, this.orderNo, this.workDate, this.request, this.now, this.createBy, this.isBs, (OrderDetail) obj);
     }
 }

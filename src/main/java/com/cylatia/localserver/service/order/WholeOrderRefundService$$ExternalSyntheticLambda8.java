@@ -8,24 +8,24 @@ import java.util.function.Consumer;
  * Consumer applied to each OrderPay. It holds five values fixed at construction and passes them,
  * with the element, to WholeOrderRefundService._lambda$createRefundOrderInfo$17.
  */
-public final /* synthetic */ class WholeOrderRefundService$$ExternalSyntheticLambda8 implements Consumer {
-    public final /* synthetic */ String f$0;
-    public final /* synthetic */ String f$1;
-    public final /* synthetic */ Long f$2;
-    public final /* synthetic */ String f$3;
-    public final /* synthetic */ Long f$4;
+public final class WholeOrderRefundService$$ExternalSyntheticLambda8 implements Consumer {
+    public final String billNo;
+    public final String orderNo;
+    public final Long workDate;
+    public final String createBy;
+    public final Long now;
 
-    public /* synthetic */ WholeOrderRefundService$$ExternalSyntheticLambda8(String str, String str2, Long l, String str3, Long l2) {
-        this.f$0 = str;
-        this.f$1 = str2;
-        this.f$2 = l;
-        this.f$3 = str3;
-        this.f$4 = l2;
+    public WholeOrderRefundService$$ExternalSyntheticLambda8(String billNo, String orderNo, Long workDate, String createBy, Long now) {
+        this.billNo = billNo;
+        this.orderNo = orderNo;
+        this.workDate = workDate;
+        this.createBy = createBy;
+        this.now = now;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // A non-OrderPay element fails the cast with ClassCastException.
-        WholeOrderRefundService._lambda$createRefundOrderInfo$17(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, (OrderPay) obj);
+        WholeOrderRefundService._lambda$createRefundOrderInfo$17(this.billNo, this.orderNo, this.workDate, this.createBy, this.now, (OrderPay) obj);
     }
 }

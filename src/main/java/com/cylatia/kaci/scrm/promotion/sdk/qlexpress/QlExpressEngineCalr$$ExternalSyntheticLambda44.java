@@ -7,30 +7,30 @@ import java.util.function.Predicate;
 
 /**
  * Predicate over EngineBo elements; each test passes the six values fixed at construction, plus
- * the element, to the held calr's autoCalr filter method.
+ * the element, to the held calr's isAutoCandidate.
  */
-public final /* synthetic */ class QlExpressEngineCalr$$ExternalSyntheticLambda44 implements Predicate {
-    public final /* synthetic */ QlExpressEngineCalr calr;
-    public final /* synthetic */ List list;
-    public final /* synthetic */ Integer integer;
-    public final /* synthetic */ Integer integer1;
-    public final /* synthetic */ List list1;
-    public final /* synthetic */ List list2;
-    public final /* synthetic */ boolean z;
+public final class QlExpressEngineCalr$$ExternalSyntheticLambda44 implements Predicate {
+    public final QlExpressEngineCalr calr;
+    public final List autoDefaultPromotionIds;
+    public final Integer channel;
+    public final Integer executeSource;
+    public final List excludeAutoPromotions;
+    public final List autoHisPromotionIds;
+    public final boolean moreCustomerCouponLimit;
 
-    public /* synthetic */ QlExpressEngineCalr$$ExternalSyntheticLambda44(QlExpressEngineCalr calr, List list, Integer num, Integer num2, List list3, List list4, boolean z) {
+    public QlExpressEngineCalr$$ExternalSyntheticLambda44(QlExpressEngineCalr calr, List autoDefaultPromotionIds, Integer channel, Integer executeSource, List excludeAutoPromotions, List autoHisPromotionIds, boolean moreCustomerCouponLimit) {
         this.calr = calr;
-        this.list = list;
-        this.integer = num;
-        this.integer1 = num2;
-        this.list1 = list3;
-        this.list2 = list4;
-        this.z = z;
+        this.autoDefaultPromotionIds = autoDefaultPromotionIds;
+        this.channel = channel;
+        this.executeSource = executeSource;
+        this.excludeAutoPromotions = excludeAutoPromotions;
+        this.autoHisPromotionIds = autoHisPromotionIds;
+        this.moreCustomerCouponLimit = moreCustomerCouponLimit;
     }
 
     @Override
     public final boolean test(Object obj) {
         // Testing anything that is not an EngineBo throws ClassCastException here.
-        return this.calr._lambda$autoCalr$29$com_cylatia_kaci_scrm_promotion_sdk_qlexpress_QlExpressEngineCalr(this.list, this.integer, this.integer1, this.list1, this.list2, this.z, (EngineBo) obj);
+        return this.calr.isAutoCandidate(this.autoDefaultPromotionIds, this.channel, this.executeSource, this.excludeAutoPromotions, this.autoHisPromotionIds, this.moreCustomerCouponLimit, (EngineBo) obj);
     }
 }
