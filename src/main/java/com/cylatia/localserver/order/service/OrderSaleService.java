@@ -260,7 +260,7 @@ public class OrderSaleService {
         this.orderSaleDao.delByOrderNo(orderNo);
     }
 
-    public void updateDinnerNumber(String orderNo, int i) throws SQLException {
-        this.orderSaleDao.updateDinnerNumber(orderNo,i);
+    public void updateDinnerNumber(String billNo, int dinnersNumber) throws SQLException {
+        this.orderSaleDao.updateDinnerNumber(billNo,dinnersNumber);
     }
 }
