@@ -39,8 +39,8 @@ public class OrderRefundBakService {
      * never null here.
      */
     public Boolean isNotExistOrderRefund(String relationOrderNo) throws SQLException{
-        long let=this.orderRefundBakDao.countExistByRelationOrderNo(relationOrderNo);
-        return let == 0;
+        long count=this.orderRefundBakDao.countExistByRelationOrderNo(relationOrderNo);
+        return count == 0;
     }
 
     public OrderRefundBak getByRelationOrderNo(String relationOrderNo) throws SQLException {

@@ -81,8 +81,8 @@ public class OrderRefundService {
      * true.
      */
     public Boolean isNotExistOrderRefund(String relationOrderNo) throws SQLException{
-        long let=this.orderRefundDao.countExistByRelationOrderNo(relationOrderNo);
-        return let == 0;
+        long count=this.orderRefundDao.countExistByRelationOrderNo(relationOrderNo);
+        return count == 0;
     }
 
     public void update(OrderRefund orderRefund) throws SQLException {
