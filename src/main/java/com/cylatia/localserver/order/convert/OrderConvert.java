@@ -460,13 +460,13 @@ public interface OrderConvert {
     /**
      * 转换订单类型
      *
-     * @param integer 转换订单类型
+     * @param orderType 转换订单类型
      * @return 订单类型名
      */
-    default String convertOrderType(Integer integer) {
+    default String convertOrderType(Integer orderType) {
         // String.valueOf turns a null order type into the text "null" before the dictionary
         // lookup.
-        return BizBaseUtil.getDictionaryName(DictionaryTypeEnum.ORDER_TYPE.getCode(), String.valueOf(integer));
+        return BizBaseUtil.getDictionaryName(DictionaryTypeEnum.ORDER_TYPE.getCode(), String.valueOf(orderType));
     }
 
     /**

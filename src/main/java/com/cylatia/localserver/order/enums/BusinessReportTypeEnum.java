@@ -310,11 +310,11 @@ public enum BusinessReportTypeEnum {
      * Linear scan over values(), which copies the array on each call. Returns null for a null or
      * unknown code, so callers must check the result before calling getQueryStrategy().
      */
-    public static BusinessReportTypeEnum getTypeByCode(Integer integer) {
+    public static BusinessReportTypeEnum getTypeByCode(Integer code) {
         for (BusinessReportTypeEnum brte : BusinessReportTypeEnum.values()) {
             // equals is called on the constant's own code, so a null argument does not throw and
             // simply finds no match.
-            if (brte.getCode().equals(integer)) {
+            if (brte.getCode().equals(code)) {
                 return brte;
             }
         }

@@ -182,9 +182,9 @@ public enum BusinessViewTypeEnum {
      * Returns null for a null or unknown code. A null argument does not throw, because equals is
      * called on the constant's code.
      */
-    public static BusinessViewTypeEnum getTypeByCode(Integer integer) {
+    public static BusinessViewTypeEnum getTypeByCode(Integer code) {
         for (BusinessViewTypeEnum bvte : BusinessViewTypeEnum.values()) {
-            if (bvte.getCode().equals(integer)) {
+            if (bvte.getCode().equals(code)) {
                 return bvte;
             }
         }

@@ -27,12 +27,12 @@ public enum LdStatusEnum {
      * Returns null for a null argument or for any code other than 0 and 1. The null check runs
      * first because equals is then called on the argument.
      */
-    public static LdStatusEnum getByCode(Integer integer) {
-        if (Objects.isNull(integer)) {
+    public static LdStatusEnum getByCode(Integer code) {
+        if (Objects.isNull(code)) {
             return null;
         }
         for (LdStatusEnum lse : LdStatusEnum.values()) {
-            if (integer.equals(lse.code)) {
+            if (code.equals(lse.code)) {
                 return lse;
             }
         }

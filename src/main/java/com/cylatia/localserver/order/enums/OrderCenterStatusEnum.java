@@ -42,12 +42,12 @@ public enum OrderCenterStatusEnum {
      * Returns an empty string rather than null for a null or unknown code, so callers cannot tell
      * an unknown code from a blank description.
      */
-    public static String getDescByCode(Integer integer) {
-        if (Objects.isNull(integer)) {
+    public static String getDescByCode(Integer code) {
+        if (Objects.isNull(code)) {
             return "";
         }
         for (OrderCenterStatusEnum ocse : OrderCenterStatusEnum.values()) {
-            if (ocse.getCode().equals(integer)) {
+            if (ocse.getCode().equals(code)) {
                 return ocse.getDesc();
             }
         }

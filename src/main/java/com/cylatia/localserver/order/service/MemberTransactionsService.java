@@ -270,32 +270,32 @@ public class MemberTransactionsService {
      * 12345678 becomes 12345678000000. Values of any other length are returned unchanged, and null
      * stays null.
      */
-    private Long getStartDigits(Long integer) {
-        if (integer == null) {
+    private Long getStartDigits(Long date) {
+        if (date == null) {
             return null;
         }
-        String str = integer.toString();
+        String str = date.toString();
         if (str.length() == 8) {
             str += "000000";
             return Long.valueOf(str);
         }
-        return integer;
+        return date;
     }
 
     /**
      * Only an 8-digit value is padded to the end of that day, e.g. 12345678 becomes
      * 12345678235959. Values of any other length are returned unchanged.
      */
-    private Long getEndDigits(Long integer) {
-        if (integer == null) {
+    private Long getEndDigits(Long date) {
+        if (date == null) {
             return null;
         }
-        String str = integer.toString();
+        String str = date.toString();
         if (str.length() == 8) {
             str += "235959";
             return Long.valueOf(str);
         }
-        return integer;
+        return date;
     }
 
     /**

@@ -120,8 +120,8 @@ public class BusinessQueryRequest extends BaseRequest {
             throw new BusinessException("0101010003", "查询类型不能为空");
         }
         // Every entry must map to a known report type. One unknown code rejects the whole request.
-        for (Integer integer : queryTypeList) {
-            if (Objects.isNull(BusinessReportTypeEnum.getTypeByCode(integer))) {
+        for (Integer queryType : queryTypeList) {
+            if (Objects.isNull(BusinessReportTypeEnum.getTypeByCode(queryType))) {
                 throw new BusinessException("0101010003", "查询类型参数非法");
             }
         }
