@@ -257,7 +257,7 @@ public class OrderPayService {
         if (MapUtils.isEmpty(orderGroupMap)) {
             summaryResultMap.put("count_0", 0L);
             summaryResultMap.put("amount_0", "0");
-            summaryResultMap.put("index", 0);
+            summaryResultMap.put(INDEX_SUMMARY_FIELD, 0);
             summaryResultMap.put("isTotal", true);
             orderGroupMap.put(title, summaryResultMap);
             return;
