@@ -860,14 +860,12 @@ public class UploadOrderDomainService {
             List<String> byWechatOrderStatusList = orderStatusDao.listCloudByOrderNos(refundByWechatOrAlipayOrderNo);
             // Both the live and backup status tables are asked, since the refund may be in either.
             List<String> bakWechatOrderStatusList = orderStatusBakDao.listCloudByOrderNos(refundByWechatOrAlipayOrderNo);
-            List<String> orderNos1 = byWechatOrderStatusList;
-            List<String> orderNos2 = bakWechatOrderStatusList;
-            resultList.addAll(orderNos1);
-            resultList.addAll(orderNos2);
+            resultList.addAll(byWechatOrderStatusList);
+            resultList.addAll(bakWechatOrderStatusList);
             // The relation numbers of those cloud refunds are excluded as well, so the orders they
             // refund are left out together with them.
             resultList.addAll(orderRefundList.stream()
-                .filter(v -> orderNos1.contains(v.getOrderNo()) || orderNos2.contains(v.getOrderNo()))
+                .filter(v -> byWechatOrderStatusList.contains(v.getOrderNo()) || bakWechatOrderStatusList.contains(v.getOrderNo()))
                 .map(OrderRefund::getRelationOrderNo).collect(Collectors.toList()));
         }
         return resultList;
