@@ -778,11 +778,10 @@ public class UploadOrderDomainService {
             // limited to APPLET orders with a non-empty ext_order_no.
             if (CollectionUtils.isNotEmpty(filterPrepareOrderNo)) {
                 // 查询小程序三方单
-                List<OrderMaster> orderMasterList1 = orderMasterDao.queryBuilder().where().in("order_no", filterPrepareOrderNo)
+                orderMasterList = orderMasterDao.queryBuilder().where().in("order_no", filterPrepareOrderNo)
                     .and().eq("platform_type", PlatformTypeEnum.APPLET.getCode()).and()
                     // 不是没有三方单号的订单
                     .ne("ext_order_no", "").query();
-                orderMasterList = orderMasterList1;
                 List<? extends OrderMaster> orderMasterList2 = orderMasterBakDao.queryBuilder().where().in("order_no", filterPrepareOrderNo)
                     .and().eq("platform_type", PlatformTypeEnum.APPLET.getCode()).and()
                     // 不是没有三方单号的订单
