@@ -707,8 +707,8 @@ public class UploadOrderDomainService {
                     // number when one exists, so upload records are keyed by that number.
                     orderAddDto.setOrderNo(org.apache.commons.lang3.StringUtils.isNotBlank(orderAddDto.getExtOrderNo()) ? orderAddDto.getExtOrderNo() : orderAddDto.getOrderNo());
                     // 订单上传记录
-                    List<OrderUploadRecord> records1 = orderUploadRecordDao.queryListBySql("select upload_num from tbl_order_upload_record where order_no in (?)", orderAddDto.getOrderNo());
-                    if (CollectionUtils.isEmpty(records1)) {
+                    List<OrderUploadRecord> uploadRecords = orderUploadRecordDao.queryListBySql("select upload_num from tbl_order_upload_record where order_no in (?)", orderAddDto.getOrderNo());
+                    if (CollectionUtils.isEmpty(uploadRecords)) {
                         List<OrderUploadRecord> orderUploadRecords = Lists.newArrayList();
                         OrderUploadRecord orderUploadRecord = new OrderUploadRecord();
                         orderUploadRecord.setGroupId(orderAddDto.getGroupId());
@@ -733,8 +733,8 @@ public class UploadOrderDomainService {
                         // 流水表，保存数据
                         orderUploadRecordDao.batchInsert(orderUploadRecords);
                     } else {
-                        OrderUploadRecord orderUploadRecord = records1.get(0);
-                        orderUploadRecord.setUploadNum(records1.get(0).getUploadNum() + 1);
+                        OrderUploadRecord orderUploadRecord = uploadRecords.get(0);
+                        orderUploadRecord.setUploadNum(uploadRecords.get(0).getUploadNum() + 1);
                         orderUploadRecord.setUpdateTime(TimeUtil.currentDateTime());
                         orderUploadRecord.setUpdateBy(RequestContext.getUser().getUserName());
                         orderUploadRecord.setUploadStartTime(TimeUtil.currentMillisecondDateTime());
@@ -782,11 +782,11 @@ public class UploadOrderDomainService {
                     .and().eq("platform_type", PlatformTypeEnum.APPLET.getCode()).and()
                     // 不是没有三方单号的订单
                     .ne("ext_order_no", "").query();
-                List<? extends OrderMaster> orderMasterList2 = orderMasterBakDao.queryBuilder().where().in("order_no", filterPrepareOrderNo)
+                List<? extends OrderMaster> orderMasterListBak = orderMasterBakDao.queryBuilder().where().in("order_no", filterPrepareOrderNo)
                     .and().eq("platform_type", PlatformTypeEnum.APPLET.getCode()).and()
                     // 不是没有三方单号的订单
                     .ne("ext_order_no", "").query();
-                orderMasterList.addAll(orderMasterList2);
+                orderMasterList.addAll(orderMasterListBak);
             }
             // This copy keeps the caller's orderMasterMap unchanged. The extra masters are merged
             // by toMap. If an order number comes back from both the live and backup queries, the
