@@ -140,16 +140,16 @@ public class GoodsBuffetService {
     /**
      * 从订单中获取自助餐商品id
      */
-    public Long getBuffetGoodsId(String orderId, Integer featureType) throws Exception {
-        // Null means "no buffet": the order id is blank, the feature type isn't BUFFET, or the
+    public Long getBuffetGoodsId(String orderNo, Integer featureType) throws Exception {
+        // Null means "no buffet": the order number is blank, the feature type isn't BUFFET, or the
         // order has no buffet detail.
-        if (StringUtils.isBlank(orderId) || !GoodsListFeatureTypeEnum.BUFFET.getCode().equals(featureType)) {
+        if (StringUtils.isBlank(orderNo) || !GoodsListFeatureTypeEnum.BUFFET.getCode().equals(featureType)) {
             return null;
         }
-        OrderDetail buffetDetailList = orderDetailDao.getBuffetDetailList(orderId);
-        if (buffetDetailList == null) {
+        OrderDetail buffetOrderDetail = orderDetailDao.getBuffetDetailList(orderNo);
+        if (buffetOrderDetail == null) {
             return null;
         }
-        return buffetDetailList.getGoodsId();
+        return buffetOrderDetail.getGoodsId();
     }
 }
