@@ -183,11 +183,10 @@ public class CompanySettledShopInfoVo extends BaseVo implements Serializable {
         // fields are read. getDeclaredFields promises no particular order, so the map's insertion
         // order follows whatever order the JVM returns.
         Field[] fields = this.getClass().getDeclaredFields();
-        Field[] fieldArray = fields;
         int length = fields.length;
 
         for (int i = 0; i < length; ++i) {
-            Field f = fieldArray[i];
+            Field f = fields[i];
             f.setAccessible(true);
             ExcelProperty annotation = f.getAnnotation(ExcelProperty.class);
             if (annotation != null) {
