@@ -25,21 +25,21 @@ public class RefundBuffetPledgeHandler extends BaseRequestHandler<RefundBuffetPl
             // The bill lock is taken first and released last, after every pledge key. With an
             // empty pledge list, only the bill is locked.
             LockUtil.lock(refundBuffetPledgeRequest.getBillNo());
-            Iterator iterator = refundBuffetPledgeRequest.getPledgeList().iterator();
+            Iterator<RefundBuffetPledgeRequest.PledgeInfo> iterator = refundBuffetPledgeRequest.getPledgeList().iterator();
             while (iterator.hasNext()) {
                 // Uses the same key format as NullifyHandler, so a pledge cannot be nullified
                 // while this refund holds it.
                 LockUtil.lock("cash_pledge_lock_"
-                        + ((RefundBuffetPledgeRequest.PledgeInfo) iterator.next()).getCashPledgeId());
+                        + iterator.next().getCashPledgeId());
             }
             return BaseResponse.success(cashPledgeService.refundBuffetPledge(refundBuffetPledgeRequest));
         } finally {
             // Walks the pledge list a second time, so the list must hold the same ids as when it
             // was locked.
-            Iterator iterator = refundBuffetPledgeRequest.getPledgeList().iterator();
+            Iterator<RefundBuffetPledgeRequest.PledgeInfo> iterator = refundBuffetPledgeRequest.getPledgeList().iterator();
             while (iterator.hasNext()) {
                 LockUtil.unlock("cash_pledge_lock_"
-                        + ((RefundBuffetPledgeRequest.PledgeInfo) iterator.next()).getCashPledgeId());
+                        + iterator.next().getCashPledgeId());
             }
             LockUtil.unlock(refundBuffetPledgeRequest.getBillNo());
         }
