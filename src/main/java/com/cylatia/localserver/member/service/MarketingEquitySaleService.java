@@ -134,7 +134,7 @@ public class MarketingEquitySaleService {
             long effectDayOffset = UsableTypeEnum.BY_HOUR.getCode().equals(equitySaleGiftVo.getUsableType())
                     ? ChronoUnit.DAYS.between(now.toLocalDate(), now.plusHours(equitySaleGiftVo.getGiftEffectTimeHours()).toLocalDate())
                     : equitySaleGiftVo.getGiftEffectTimeHours();
-            long validUntilDate = Long.parseLong(TimeUtil.getDateByInterval((long) equitySaleGiftVo.getGiftValidUntilDayCount() + effectDayOffset, false) + "235959");
+            long validUntilDate = Long.parseLong(TimeUtil.getDateByInterval(equitySaleGiftVo.getGiftValidUntilDayCount() + effectDayOffset, false) + "235959");
             // The interval passed above is the gift's day count plus the days its effect time
             // reaches forward from today. The gift then expires at 235959 on the day returned.
             equitySaleGiftVo.setValidUntilDate(validUntilDate);
