@@ -67,27 +67,27 @@ public class GoodsCategoryService {
         List<GetGoodsCategoryResponse> result = new ArrayList<>();
         // Groups categories by parentId, so each group becomes the children of one parent.
         Map<Long, List<GoodsCategory>> collect = goodsCategoryList.stream().collect(Collectors.groupingBy(GoodsCategory::getParentId));
-        collect.forEach((f, s) -> {
+        collect.forEach((parentId, children) -> {
             // Categories under parent 0 are top-level. They appear only when looked up as the
             // parent of another group.
-            if (f == 0L)
+            if (parentId == 0L)
                 return ;
             // Only children with categoryType 1 and isActive 1 are kept. A parent left with none
             // is dropped.
-            s.removeIf(category -> category.getCategoryType() != 1 || category.getIsActive() != 1);
-            if (CollectionUtils.isEmpty(s))
+            children.removeIf(category -> category.getCategoryType() != 1 || category.getIsActive() != 1);
+            if (CollectionUtils.isEmpty(children))
                 // 没有子类的父类不添加
                 return ;
-            s.sort(Comparator.comparing(GoodsCategory::getSortIndex));
+            children.sort(Comparator.comparing(GoodsCategory::getSortIndex));
             // The parent is looked up by id, so it appears even when the restricted category set
             // doesn't contain it. If the lookup yields nothing, the whole group is skipped with an
             // error log.
-            GetGoodsCategoryResponse getGoodsCategoryResponse = GoodsCategoryConvert.INSTANCE.toGetGoodsCategoryResponse(getGoodsCategory(f));
+            GetGoodsCategoryResponse getGoodsCategoryResponse = GoodsCategoryConvert.INSTANCE.toGetGoodsCategoryResponse(getGoodsCategory(parentId));
             if (getGoodsCategoryResponse == null) {
-                log.error("获取菜品分类{}父类失败", f);
+                log.error("获取菜品分类{}父类失败", parentId);
                 return ;
             }
-            List<GetGoodsCategoryResponse> getGoodsCategoryResponses = GoodsCategoryConvert.INSTANCE.goodsCategoryToGetGoodsCategoryResponseList(s);
+            List<GetGoodsCategoryResponse> getGoodsCategoryResponses = GoodsCategoryConvert.INSTANCE.goodsCategoryToGetGoodsCategoryResponseList(children);
             getGoodsCategoryResponse.setChildrenList(getGoodsCategoryResponses);
             result.add(getGoodsCategoryResponse);
         });
