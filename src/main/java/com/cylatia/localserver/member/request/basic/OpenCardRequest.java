@@ -172,7 +172,7 @@ public class OpenCardRequest extends BaseRequest {
         // throw NumberFormatException.
         int openCardVerifyEnable = StringUtils.isBlank(openCardVerify) ? YesNoEnum.NO.getCode() : Integer.valueOf(openCardVerify);
         //开启手机号校验
-        if (openCardVerifyEnable == 1) {
+        if (openCardVerifyEnable == YesNoEnum.YES.getCode()) {
             // isNumeric allows digits only, so "+8613800000000" or a number with spaces fails. The
             // country code is carried in countryCode.
             if (StringUtils.isEmpty(customerPhone) || !StringUtils.isNumeric(customerPhone)) {
