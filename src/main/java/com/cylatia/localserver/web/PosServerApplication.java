@@ -21,16 +21,16 @@ public class PosServerApplication {
         String path = "/tmp/pos-localserver";
         PlatformType platformType = PlatformType.WINDOWS;
         String hostType = "1";
-        String env = "8090";
-        // Positional arguments are the data path, hostType, then the port kept in env; any that
-        // are missing keep the defaults above.
+        String serverPort = "8090";
+        // Positional arguments are the data path, hostType, then serverPort; any that are missing
+        // keep the defaults above.
         if(args.length>0){
             path = args[0];
             if(args.length>1){
                 hostType = args[1];
             }
             if(args.length>2){
-                env = args[2];
+                serverPort = args[2];
             }
             // Only a first argument containing "/data/data" switches the platform to ANDROID;
             // anything else stays WINDOWS.
@@ -45,7 +45,7 @@ public class PosServerApplication {
         }
 
         if (StringUtils.isNotBlank(System.getProperty("serverPort"))) {
-            env = System.getProperty("serverPort");
+            serverPort = System.getProperty("serverPort");
         }
 
         System.setProperty("dataPath", path);
@@ -56,6 +56,6 @@ public class PosServerApplication {
         LogConfig.initialize(path+"/logs");
 
         PosServerRunner enterBootstrap = new PosServerRunner();
-        enterBootstrap.start(path,hostType,platformType,env);
+        enterBootstrap.start(path,hostType,platformType,serverPort);
     }
 }
