@@ -404,7 +404,7 @@ public class OrderDetailBo {
         // The call is made on the other object, not on this one. A subclass that overrides
         // canEqual to accept only its own type then makes base.equals(sub) return false, which
         // keeps equals symmetric between the two classes.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // detailId is compared first but is not treated as a key. A match here only lets the
         // comparison continue through every remaining field.
         final Object this$detailId = this.getDetailId();

@@ -158,7 +158,7 @@ public class QueryKdsScreenMakeListDto extends BasePageDto {
         final QueryKdsScreenMakeListDto other = (QueryKdsScreenMakeListDto) o;
         // Asked of the other object so that a subclass with a narrower canEqual is unequal to an
         // instance of this class in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Two requests with identical filters are still unequal when the state compared by
         // BasePageDto's equals differs.
         if (!super.equals(o)) return false;

@@ -95,7 +95,7 @@ public class QueryKdsSwimDetailListDto extends BaseDto {
         if (!(o instanceof QueryKdsSwimDetailListDto)) return false;
         final QueryKdsSwimDetailListDto other = (QueryKdsSwimDetailListDto) o;
         // Checked on the other object to keep equals symmetric when a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // State compared by BaseDto's equals must also match.
         if (!super.equals(o)) return false;
         final Object this$orgId = this.getOrgId();
