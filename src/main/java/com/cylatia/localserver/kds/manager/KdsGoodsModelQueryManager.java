@@ -545,9 +545,9 @@ public class KdsGoodsModelQueryManager extends KdsOrderModelQueryManager {
             }
             // 如果是最新的排在前面
             if (Objects.equals(NumberUtils.INTEGER_ONE, orderSortConfig)){
-                resultList = (List)resultList.stream().sorted(Comparator.comparing(KdsOrderScreenMakeDetailVo::getCreateTime).reversed().thenComparing(KdsOrderScreenMakeDetailVo::getMakeDetailId)).collect(Collectors.toList());
+                resultList = resultList.stream().sorted(Comparator.comparing(KdsOrderScreenMakeDetailVo::getCreateTime).reversed().thenComparing(KdsOrderScreenMakeDetailVo::getMakeDetailId)).collect(Collectors.toList());
             }else {
-                resultList = (List)resultList.stream().sorted(Comparator.comparing(KdsOrderScreenMakeDetailVo::getCreateTime).thenComparing(KdsOrderScreenMakeDetailVo::getMakeDetailId)).collect(Collectors.toList());
+                resultList = resultList.stream().sorted(Comparator.comparing(KdsOrderScreenMakeDetailVo::getCreateTime).thenComparing(KdsOrderScreenMakeDetailVo::getMakeDetailId)).collect(Collectors.toList());
             }
         } else {
 
@@ -647,7 +647,7 @@ public class KdsGoodsModelQueryManager extends KdsOrderModelQueryManager {
             }
             // The completed list is ordered by update time, newest first, with makeDetailId text
             // as the tie-breaker.
-            resultList = (List)resultList.stream().sorted(Comparator.comparing(KdsOrderScreenMakeDetailVo::getUpdateTime).reversed().thenComparing(KdsOrderScreenMakeDetailVo::getMakeDetailId)).collect(Collectors.toList());
+            resultList = resultList.stream().sorted(Comparator.comparing(KdsOrderScreenMakeDetailVo::getUpdateTime).reversed().thenComparing(KdsOrderScreenMakeDetailVo::getMakeDetailId)).collect(Collectors.toList());
         }
         // 进行一次过滤
         return this.filterSearchValue(dto, resultList);
