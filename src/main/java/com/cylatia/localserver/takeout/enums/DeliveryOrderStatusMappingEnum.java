@@ -78,9 +78,9 @@ public enum DeliveryOrderStatusMappingEnum {
     /**
      * A null or unknown code returns NONE, never null.
      */
-    public static DeliveryOrderStatusMappingEnum of(Integer integer) {
+    public static DeliveryOrderStatusMappingEnum of(Integer code) {
         for (DeliveryOrderStatusMappingEnum dosme : DeliveryOrderStatusMappingEnum.values()) {
-            if (Objects.equals(dosme.getCode(), integer)) {
+            if (Objects.equals(dosme.getCode(), code)) {
                 return dosme;
             }
         }

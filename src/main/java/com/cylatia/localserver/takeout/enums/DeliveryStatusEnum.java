@@ -70,13 +70,13 @@ public enum DeliveryStatusEnum {
     /**
      * A null or unknown code gives an empty string, never null.
      */
-    public static  String getDescByCode(Integer integer){
-        if(Objects.isNull(integer)){
+    public static  String getDescByCode(Integer code){
+        if(Objects.isNull(code)){
             return "";
         }
        for(DeliveryStatusEnum dse:DeliveryStatusEnum.values()){
            // The code is a boxed Integer, so it is compared with equals rather than ==.
-           if(dse.getCode().equals(integer)){
+           if(dse.getCode().equals(code)){
                 return dse.getDesc();
            }
        }
