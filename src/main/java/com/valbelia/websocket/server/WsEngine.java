@@ -254,19 +254,19 @@ public final class WsEngine {
                 : Optional.ofNullable(wsStdServer.getNsUserId(getNsSessionId(namespace, sessionId))).map(WsEngine::getUserId).orElse(null);
     }
 
-    public static void addUser(WsEngineType wsEngineType, String namespace, String userId, Set<String> remoteAddresses, String deviceId) {
+    public static void addUser(WsEngineType wsEngineType, String namespace, String userId, Set<String> topics, String sessionId) {
         if (WsEngineType.SOCKETIO.equals(wsEngineType)) {
-            wsSioServer.addUser(namespace, userId, remoteAddresses, deviceId);
+            wsSioServer.addUser(namespace, userId, topics, sessionId);
         } else {
-            wsStdServer.addUser(namespace, userId, remoteAddresses, deviceId);
+            wsStdServer.addUser(namespace, userId, topics, sessionId);
         }
     }
 
-    public static void removeUser(WsEngineType wsEngineType, String namespace, String userId, String deviceId) {
+    public static void removeUser(WsEngineType wsEngineType, String namespace, String userId, String clientId) {
         if (WsEngineType.SOCKETIO.equals(wsEngineType)) {
-            wsSioServer.removeUser(namespace, userId, deviceId);
+            wsSioServer.removeUser(namespace, userId, clientId);
         } else {
-            wsStdServer.removeUser(namespace, userId, deviceId);
+            wsStdServer.removeUser(namespace, userId, clientId);
         }
     }
 
@@ -312,11 +312,11 @@ public final class WsEngine {
         }
     }
 
-    public static void updateAuthToken(WsEngineType wsEngineType, String namespace, String userId, String clientId, String authToken) {
+    public static void updateAuthToken(WsEngineType wsEngineType, String sessionId, String namespace, String userId, String authToken) {
         if (WsEngineType.SOCKETIO.equals(wsEngineType)) {
-            wsSioServer.updateAuthToken(namespace, userId, clientId, authToken);
+            wsSioServer.updateAuthToken(sessionId, namespace, userId, authToken);
         } else {
-            wsStdServer.updateAuthToken(namespace, userId, clientId, authToken);
+            wsStdServer.updateAuthToken(sessionId, namespace, userId, authToken);
         }
     }
 
