@@ -191,10 +191,9 @@ public final class WsEngine {
 
             executorService.shutdown();
             try {
-                final int timeoutMills = 60;
-                // timeoutMills is passed with TimeUnit.SECONDS, so the wait is 60 seconds before
-                // pending tasks are cut off.
-                if (!executorService.awaitTermination(timeoutMills, TimeUnit.SECONDS)) {
+                final int timeoutSeconds = 60;
+                // The wait is 60 seconds before pending tasks are cut off.
+                if (!executorService.awaitTermination(timeoutSeconds, TimeUnit.SECONDS)) {
                     executorService.shutdownNow();
                 }
             } catch (InterruptedException e) {
