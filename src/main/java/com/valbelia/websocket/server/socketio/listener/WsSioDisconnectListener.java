@@ -16,13 +16,13 @@ public class WsSioDisconnectListener implements DisconnectListener, WsSioListene
 
     @Override
     public void onDisconnect(SocketIOClient client) {
-        String topic = WsNamespaces.getRealName(client.getNamespace().getName());
+        String namespace = WsNamespaces.getRealName(client.getNamespace().getName());
         String sessionId = client.getSessionId().toString();
-        String userId = WsEngine.getNsUserId(WsEngineType.SOCKETIO, topic, sessionId);
-        log.info("[WS_SERVER] Disconnected: {} -> {} -> {}", topic, userId, sessionId);
+        String userId = WsEngine.getNsUserId(WsEngineType.SOCKETIO, namespace, sessionId);
+        log.info("[WS_SERVER] Disconnected: {} -> {} -> {}", namespace, userId, sessionId);
         if (!StringUtils.isEmpty(userId)) {
-            WsEngine.removeUser(WsEngineType.SOCKETIO, topic, sessionId, userId);
-            WsEngine.sendTopicMsg(topic, "tp_user_status", "User Disconnect: " + userId);
+            WsEngine.removeUser(WsEngineType.SOCKETIO, namespace, sessionId, userId);
+            WsEngine.sendTopicMsg(namespace, "tp_user_status", "User Disconnect: " + userId);
         } else {
             WsEngine.removeClient(WsEngineType.SOCKETIO, client.getSessionId().toString());
         }

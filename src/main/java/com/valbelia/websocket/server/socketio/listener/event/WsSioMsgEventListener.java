@@ -22,8 +22,8 @@ public class WsSioMsgEventListener extends WsSioEventListener<WsMsgMO> implement
     @Override
     public void onData(SocketIOClient client, WsMsgMO mo, AckRequest ackSender) throws Exception {
         String sessionId = client.getSessionId().toString();
-        String topic = WsNamespaces.getRealName(client.getNamespace().getName());
-        log.info("[WS_SERVER] Message: {} -> {} -> {}", topic, JSON.toJSONString(mo), sessionId);
+        String namespace = WsNamespaces.getRealName(client.getNamespace().getName());
+        log.info("[WS_SERVER] Message: {} -> {} -> {}", namespace, JSON.toJSONString(mo), sessionId);
     }
 
     @Override

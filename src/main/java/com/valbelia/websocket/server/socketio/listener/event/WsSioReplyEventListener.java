@@ -21,12 +21,12 @@ public class WsSioReplyEventListener extends WsSioEventListener<WsReplyMO>{
     @Override
     public void onData(SocketIOClient client, WsReplyMO mo, AckRequest ackSender) throws Exception {
         String sessionId = client.getSessionId().toString();
-        String topic = WsNamespaces.getRealName(client.getNamespace().getName());
-        String userId = WsEngine.getUserIdBySession(WsEngineType.SOCKETIO, topic, sessionId);
+        String namespace = WsNamespaces.getRealName(client.getNamespace().getName());
+        String userId = WsEngine.getUserIdBySession(WsEngineType.SOCKETIO, namespace, sessionId);
         if (!mo.isSuccess()) {
-            log.error("[WS_SERVER] Reply: {} -> {} -> {} -> {} -> {}", topic, userId, mo.getMsgId(), mo.getMsg(), sessionId);
+            log.error("[WS_SERVER] Reply: {} -> {} -> {} -> {} -> {}", namespace, userId, mo.getMsgId(), mo.getMsg(), sessionId);
         } else {
-            log.info("[WS_SERVER] Reply: {} -> {} -> {} -> {} -> {}", topic, userId, mo.getMsgId(), mo.getMsg(), sessionId);
+            log.info("[WS_SERVER] Reply: {} -> {} -> {} -> {} -> {}", namespace, userId, mo.getMsgId(), mo.getMsg(), sessionId);
         }
     }
 

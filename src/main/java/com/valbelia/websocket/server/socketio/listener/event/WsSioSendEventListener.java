@@ -29,23 +29,23 @@ public class WsSioSendEventListener extends WsSioEventListener<WsSendMO> {
     @Override
     public void onData(SocketIOClient client, WsSendMO mo, AckRequest ackSender) throws Exception {
         String sessionId = client.getSessionId().toString();
-        String topic = WsNamespaces.getRealName(client.getNamespace().getName());
-        log.info("[WS_SERVER] RecvMsg: {} -> {} -> {}", topic, JSON.toJSONString(mo), sessionId);
+        String namespace = WsNamespaces.getRealName(client.getNamespace().getName());
+        log.info("[WS_SERVER] RecvMsg: {} -> {} -> {}", namespace, JSON.toJSONString(mo), sessionId);
         if (!client.getNamespace().getName().equals(WsNamespaces.getFullName(mo.getNamespace()))) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "NamespaceNotMatch: " + mo.getNamespace());
-            log.error("[WS_SERVER] Reply: {} -> {} -> {}", topic, JSON.toJSONString(replyMO), sessionId);
+            log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
             client.sendEvent("reply_event", replyMO);
             return;
         }
         if (WsSendType.TOPIC.equals(mo.getWsSendType()) && StringUtils.isEmpty(mo.getTopic())) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "TopicNeeded");
-            log.error("[WS_SERVER] Reply: {} -> {} -> {}", topic, JSON.toJSONString(replyMO), sessionId);
+            log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
             client.sendEvent("reply_event", replyMO);
             return;
         }
         if (!WsEngine.checkUserExist(WsEngineType.SOCKETIO, client.getNamespace().getName(), sessionId)) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "InvalidUser");
-            log.error("[WS_SERVER] Reply: {} -> {} -> {}", topic, JSON.toJSONString(replyMO), sessionId);
+            log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
             client.sendEvent("reply_event", replyMO);
             return;
         }
@@ -57,7 +57,7 @@ public class WsSioSendEventListener extends WsSioEventListener<WsSendMO> {
         }
         client.sendEvent("reply_event", new WsReplyMO(mo.getMsgId(), replyCode, replyMsg));
         if (!replyCode.equals(WsReplyType.SUCCESS.getCode())) {
-            log.warn("[WS_SERVER] ReplyMsg: {} -> {} -> {} -> {} -> {}", topic, mo.getMsgId(), replyCode, replyMsg, sessionId);
+            log.warn("[WS_SERVER] ReplyMsg: {} -> {} -> {} -> {} -> {}", namespace, mo.getMsgId(), replyCode, replyMsg, sessionId);
         }
         WsEngine.setHartbeatTime(WsEngineType.SOCKETIO, sessionId);
         WsEngine.sendMsg(client.getSessionId().toString(), mo, WsMsgFromType.LOCAL);

@@ -33,23 +33,23 @@ public class WsSioTopicFollowEventListener extends WsSioEventListener<WsTopicFol
     @Override
     public void onData(SocketIOClient client, WsTopicFollowMO mo, AckRequest ackSender) throws Exception {
         String sessionId = client.getSessionId().toString();
-        String topic = WsNamespaces.getRealName(client.getNamespace().getName());
-        log.info("[WS_SERVER] TopicFollow: {} -> {} -> {}", topic, JSON.toJSONString(mo), sessionId);
+        String namespace = WsNamespaces.getRealName(client.getNamespace().getName());
+        log.info("[WS_SERVER] TopicFollow: {} -> {} -> {}", namespace, JSON.toJSONString(mo), sessionId);
         if (!mo.getNamespace().startsWith("ns_")) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "NamespaceInvalid: " + mo.getNamespace());
-            log.error("[WS_SERVER] Reply: {} -> {} -> {}", topic, JSON.toJSONString(replyMO), sessionId);
+            log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
             client.sendEvent("reply_event", replyMO);
             return;
         }
         if (!client.getNamespace().getName().equals(WsNamespaces.getFullName(mo.getNamespace()))) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "NamespaceNotMatch: " + mo.getNamespace());
-            log.error("[WS_SERVER] Reply: {} -> {} -> {}", topic, JSON.toJSONString(replyMO), sessionId);
+            log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
             client.sendEvent("reply_event", replyMO);
             return;
         }
         WsEngine.addUser(WsEngineType.SOCKETIO, mo.getNamespace(), mo.getUserId(), mo.getTopics(), client.getSessionId().toString());
         // 通知用户上线
-        WsEngine.sendTopicMsg(topic, "tp_user_status", "User Connect: " + mo.getUserId());
+        WsEngine.sendTopicMsg(namespace, "tp_user_status", "User Connect: " + mo.getUserId());
         // 同步客户端所在的主题房间
         Set<String> topics = mo.getTopics().stream().filter(StringUtils::isNotEmpty).collect(Collectors.toSet());
         if (!topics.isEmpty()) {
@@ -60,14 +60,14 @@ public class WsSioTopicFollowEventListener extends WsSioEventListener<WsTopicFol
                 leaveTps.removeAll(topics);
                 if (!leaveTps.isEmpty()) {
                     client.leaveRooms(leaveTps);
-                    log.info("[WS_SERVER] LeaveRooms: {} -> {} -> {}", topic, mo.getUserId(), JSON.toJSONString(leaveTps));
+                    log.info("[WS_SERVER] LeaveRooms: {} -> {} -> {}", namespace, mo.getUserId(), JSON.toJSONString(leaveTps));
                 }
                 Set<String> joinTps = new HashSet<>();
                 joinTps.addAll(topics);
                 joinTps.removeAll(tps);
                 if (!joinTps.isEmpty()) {
                     client.joinRooms(joinTps);
-                    log.info("[WS_SERVER] JoinRooms: {} -> {} -> {}", topic, mo.getUserId(), JSON.toJSONString(joinTps));
+                    log.info("[WS_SERVER] JoinRooms: {} -> {} -> {}", namespace, mo.getUserId(), JSON.toJSONString(joinTps));
                 }
             }
         }
@@ -78,7 +78,7 @@ public class WsSioTopicFollowEventListener extends WsSioEventListener<WsTopicFol
         String token = System.currentTimeMillis() + "#" + DigestUtils.md5Hex(authToken);
         client.sendEvent("authtoken_event", new WsAuthTokenMO(token));
         // 更新认证token
-        WsEngine.updateAuthToken(WsEngineType.SOCKETIO, client.getSessionId().toString(), topic, mo.getUserId(), token);
+        WsEngine.updateAuthToken(WsEngineType.SOCKETIO, client.getSessionId().toString(), namespace, mo.getUserId(), token);
     }
 
     @Override
