@@ -246,25 +246,25 @@ public abstract class WsBaseServer<T> implements WsServer {
          * 如果没有取消关联对象nsUserId，则以nsSessionId为对象标识
          */
         String nsSessionId = WsEngine.getNsSessionId(namespace, userId);
-        String nsSessionId1;
+        String targetNsSessionId;
         if (!StringUtils.isEmpty(clientId)) {
             // clientId is used as an nsUserId key, to find whichever session currently holds that
             // user. When it is absent, the session is derived from userId.
-            nsSessionId1 = nsUserId2NsSessionIdMap.getOrDefault(clientId, "");
+            targetNsSessionId = nsUserId2NsSessionIdMap.getOrDefault(clientId, "");
         } else {
-            nsSessionId1 = nsSessionId;
+            targetNsSessionId = nsSessionId;
         }
 
         // An empty result means no user is bound to that session, and the whole removal is a
         // no-op.
-        String nsUserId = nsSessionId2NsUserIdMap.getOrDefault(nsSessionId1, "");
+        String nsUserId = nsSessionId2NsUserIdMap.getOrDefault(targetNsSessionId, "");
         if (!StringUtils.isEmpty(nsUserId)) {
 
             // 移出集群用户缓存
-            WsEngine.removeLocalClusterUser(nsSessionId1, nsUserId);
+            WsEngine.removeLocalClusterUser(targetNsSessionId, nsUserId);
 
             // 移出用户所有的关联信息
-            nsSessionId2NsUserIdMap.remove(nsSessionId1);
+            nsSessionId2NsUserIdMap.remove(targetNsSessionId);
             nsUserId2AuthTokenMap.remove(nsUserId);
             nsUserId2NsSessionIdMap.remove(nsUserId);
             ns2NsUserIdListMap.getOrDefault(namespace, EMPTY_SET).remove(nsUserId);
@@ -275,11 +275,11 @@ public abstract class WsBaseServer<T> implements WsServer {
             nsUserId2NsTopicListMap.remove(nsUserId);
 
             // 记录日志
-            log.info("[WS_SERVER] RemoveUser: {} -> {}", nsUserId, nsSessionId1);
+            log.info("[WS_SERVER] RemoveUser: {} -> {}", nsUserId, targetNsSessionId);
 
             //将原用户id的连接置为无效
-            if (!nsSessionId.equals(nsSessionId1)) {
-                String sid = WsEngine.getSessionId(nsSessionId1);
+            if (!nsSessionId.equals(targetNsSessionId)) {
+                String sid = WsEngine.getSessionId(targetNsSessionId);
                 log.error("[WS_SERVER] ServerRemoveClient: {} -> {}", sid, "UserIdExsit!");
                 removeClient(sid);
             }
