@@ -66,7 +66,7 @@ class NatTraversalPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         })
 
         // 注册广播接收器监听服务状态
-        val filter = IntentFilter("com.weltanix.zc.lib_service.nat_traversal_service.ACTION_TASK_STATUS")
+        val filter = IntentFilter(NATTraversalService.ACTION_TASK_STATUS)
 
         context?.let {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
@@ -119,7 +119,7 @@ class NatTraversalPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     private val taskStatusReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (intent?.action == "com.weltanix.zc.lib_service.nat_traversal_service.ACTION_TASK_STATUS") {
+            if (intent?.action == NATTraversalService.ACTION_TASK_STATUS) {
                 // Missing extras fall back to defaults; extraData is added only when task_data is
                 // present, so otherwise Flutter sees no such key.
                 val taskId = intent.getStringExtra("task_id") ?: "default_task"
