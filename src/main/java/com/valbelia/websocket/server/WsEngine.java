@@ -2,6 +2,7 @@ package com.valbelia.websocket.server;
 
 import com.alibaba.fastjson2.JSON;
 import com.corundumstudio.socketio.SocketIOClient;
+import com.valbelia.websocket.common.Constants;
 import com.valbelia.websocket.common.WsEngineType;
 import com.valbelia.websocket.common.WsNamespaces;
 import com.valbelia.websocket.common.msg.WsClusterSyncMO;
@@ -394,7 +395,7 @@ public final class WsEngine {
         userIds.add(userId);
         // The kill notice goes through the normal private send, so it reaches both engines and the
         // other cluster nodes.
-        sendMsg(namespace, null, "PLATFORM:PLEASE_KILL_YOURSELF_NOW", WsSendType.PRIVATE, userIds);
+        sendMsg(namespace, null, Constants.KILL_USER_MSG, WsSendType.PRIVATE, userIds);
 
         // Only a user held by this server is removed here. Users on other nodes only get the
         // notice.
