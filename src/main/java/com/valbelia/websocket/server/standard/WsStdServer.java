@@ -168,9 +168,9 @@ public class WsStdServer extends WsBaseServer<Channel> {
         }
         // bind is asynchronous; a failed bind is printed here, and init waits for the bind below so
         // the failure also reaches start().
-        future.addListener((f0) -> {
-            if (!f0.isSuccess()) {
-                f0.cause().printStackTrace();
+        future.addListener((bindFuture) -> {
+            if (!bindFuture.isSuccess()) {
+                bindFuture.cause().printStackTrace();
             }
         });
         // The JVM shutdown hook runs stop, so event loops are released on exit even without an
@@ -196,8 +196,8 @@ public class WsStdServer extends WsBaseServer<Channel> {
                     ".\u001B[0m", serverConfig.getPort(), joiner));
         } catch (SSLException e) {
             log.error("[WS_SERVER] WsSslCreateFail", e);
-        } catch (Exception e1) {
-            log.error("[WS_SERVER] WsStartFail", e1);
+        } catch (Exception e) {
+            log.error("[WS_SERVER] WsStartFail", e);
         }
     }
 
