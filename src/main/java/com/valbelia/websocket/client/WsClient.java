@@ -2,6 +2,7 @@ package com.valbelia.websocket.client;
 
 import com.alibaba.fastjson2.JSON;
 import com.valbelia.websocket.client.listener.MsgDataListener;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.WsNamespaces;
 import com.valbelia.websocket.common.msg.WsAuthTokenMO;
 import com.valbelia.websocket.common.msg.WsMsgMO;
@@ -197,7 +198,7 @@ public class WsClient {
             Set<String> topicCollect = topics.stream().filter(StringUtils::isNotEmpty).collect(Collectors.toSet());
             WsTopicFollowMO wsFollowTopicMO = new WsTopicFollowMO(clientId, namespace, topicCollect);
             log.info("[WS_CLIENT] TopicFollow: {} -> {}", namespace, JSON.toJSONString(wsFollowTopicMO));
-            clientSocket.emit("topic_follow_event", JSON.toJSON(wsFollowTopicMO));
+            clientSocket.emit(WsEvents.EVENT_TOPIC_FOLLOW, JSON.toJSON(wsFollowTopicMO));
         });
         //监听连接错误事件
         clientSocket.on("connect_error", args -> {
@@ -246,7 +247,7 @@ public class WsClient {
      * @param namespace
      */
     private void loadCustomEvents(Socket clientSocket, String namespace) {
-        clientSocket.on("message_event", args -> {
+        clientSocket.on(WsEvents.EVENT_MSG, args -> {
             WsMsgMO wsMsgMO = JSON.parseObject(args[0].toString(), WsMsgMO.class);
             log.info("[WS_CLIENT] ClientRecvMsg: {} -> {}", namespace, JSON.toJSONString(wsMsgMO));
             //收到的消息进行回复
@@ -259,21 +260,21 @@ public class WsClient {
                 replyMO.setMsg(WsReplyType.SUCCESS.getMsg());
             }
             //回复服务端
-            clientSocket.emit("reply_event", JSON.toJSON(replyMO));
+            clientSocket.emit(WsEvents.EVENT_REPLY, JSON.toJSON(replyMO));
 
             //外部事件监听
             MSG_DATA_LISTENERS.forEach(dataListener ->
                     dataListener.recvData(this, clientSocket, namespace, wsMsgMO.getWsSendType(), wsMsgMO));
         });
         //监听访问令牌事件
-        clientSocket.on("authtoken_event", args -> {
+        clientSocket.on(WsEvents.EVENT_AUTHTOKEN, args -> {
             WsAuthTokenMO wsAuthTokenMO = JSON.parseObject(args[0].toString(), WsAuthTokenMO.class);
             // The latest token replaces the shared one and goes out with every later send on any
             // namespace.
             authToken = wsAuthTokenMO.getAuthToken();
         });
         //监听回复事件
-        clientSocket.on("reply_event", args -> {
+        clientSocket.on(WsEvents.EVENT_REPLY, args -> {
             WsReplyMO wsReplyMO = JSON.parseObject(args[0].toString(), WsReplyMO.class);
             log.info("[WS_CLIENT] Reply: {} -> {}", namespace, JSON.toJSONString(wsReplyMO));
         });
@@ -364,7 +365,7 @@ public class WsClient {
             wsSendMO.setToUserIds(clients);
         }
         log.info("[WS_CLIENT] SendMsg: {} -> {} -> {} -> {}", wsSendType, topic, namespace, JSON.toJSON(wsSendMO));
-        NAMESPACE_SOCKET_MAP.get(namespace).emit("send_event", JSON.toJSON(wsSendMO));
+        NAMESPACE_SOCKET_MAP.get(namespace).emit(WsEvents.EVENT_SEND, JSON.toJSON(wsSendMO));
         // SUCCESS here only means the message was emitted; the server's own reply comes through
         // reply_event, where it is just logged.
         return new WsReplyMO(wsSendMO.getMsgId(), WsReplyType.SUCCESS.getCode(), WsReplyType.SUCCESS.getMsg());

@@ -225,21 +225,21 @@ public final class WsEngine {
     public static String getNsUserId(String namespace, String userId) {
         // Builds "<real namespace>#<id>". For example, a namespace whose real name is "chat" and
         // user "42" gives "chat#42".
-        return String.format("%s%s%s", WsNamespaces.getRealName(namespace), "#", userId);
+        return String.format("%s%s%s", WsNamespaces.getRealName(namespace), Constants.SPLIT, userId);
     }
 
     public static String getNsSessionId(String namespace, String sessionId) {
-        return String.format("%s%s%s", WsNamespaces.getRealName(namespace), "#", sessionId);
+        return String.format("%s%s%s", WsNamespaces.getRealName(namespace), Constants.SPLIT, sessionId);
     }
 
     public static String getSessionId(String nsSessionId) {
         // Only the part between the first and second '#' is returned, so an id that contains '#'
         // comes back cut short. A string without '#' throws ArrayIndexOutOfBoundsException.
-        return nsSessionId.split("#")[1];
+        return nsSessionId.split(Constants.SPLIT)[1];
     }
 
     public static String getUserId(String nsUserId) {
-        return nsUserId.split("#")[1];
+        return nsUserId.split(Constants.SPLIT)[1];
     }
 
     public static boolean checkUserExist(WsEngineType wsEngineType, String namespace, String userId) {
@@ -329,7 +329,7 @@ public final class WsEngine {
     public static String getNsTopic(String namespace, String topic) {
         // The namespace is used as given here, not through WsNamespaces.getRealName as in the user
         // and session keys.
-        return namespace + "#" + topic;
+        return namespace + Constants.SPLIT + topic;
     }
 
     public static String getNsUserId(WsEngineType wsEngineType, String namespace, String userId) {
@@ -341,7 +341,7 @@ public final class WsEngine {
     public static String getNamespace(String nsuid) {
         // Returns the part before the first '#'. The whole string is returned when there is no
         // '#'.
-        return nsuid.split("#")[0];
+        return nsuid.split(Constants.SPLIT)[0];
     }
 
     public static String getEnv() {

@@ -1,5 +1,7 @@
 package com.valbelia.websocket.server.base;
 
+import com.valbelia.websocket.common.Constants;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.WsNamespaces;
 import com.valbelia.websocket.common.msg.WsAuthTokenMO;
 import com.valbelia.websocket.common.msg.WsBaseMO;
@@ -188,7 +190,7 @@ public abstract class WsBaseServer<T> implements WsServer {
         Set<String> nsUserTopics = nsUserId2NsTopicListMap.computeIfAbsent(nsUserId, k -> new HashSet<>());
 
         // 找出namespace对应的topic
-        String nsTopicPrefix = ns + "#";
+        String nsTopicPrefix = ns + Constants.SPLIT;
         // Only topics under this namespace's "ns#" prefix are replaced. For ns "chat", "chat#a" is
         // dropped and re-added from topics, while entries with other prefixes stay.
         Set<String> oldTopics = nsUserTopics.stream().filter(p -> p.startsWith(nsTopicPrefix))
@@ -506,7 +508,7 @@ public abstract class WsBaseServer<T> implements WsServer {
             // Token format is "<millis>#<rest>". A non-numeric first part throws
             // NumberFormatException, and a token without '#' throws
             // ArrayIndexOutOfBoundsException. Either one ends the pass for all remaining users.
-            String[] authTks = originAuthToken.split("#");
+            String[] authTks = originAuthToken.split(Constants.SPLIT);
             Long now = System.currentTimeMillis();
             Long tokenTime = Long.parseLong(authTks[0]);
             // Refreshed once 90000 ms (90 s) old. For a token "1000#abc" at now = 95000, the age
@@ -525,7 +527,7 @@ public abstract class WsBaseServer<T> implements WsServer {
             WsAuthTokenMO tokenMessage = new WsAuthTokenMO(newAuthToken);
             // Sent before storing. If sending throws, the stored token stays the old one and the
             // client keeps a token that still validates.
-            this.sendEventMsg(client, "authtoken_event", tokenMessage);
+            this.sendEventMsg(client, WsEvents.EVENT_AUTHTOKEN, tokenMessage);
             nsUserId2AuthTokenMap.put(nsUserId, newAuthToken);
         });
     }

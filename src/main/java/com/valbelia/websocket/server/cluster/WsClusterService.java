@@ -1,6 +1,7 @@
 package com.valbelia.websocket.server.cluster;
 
 import com.alibaba.fastjson2.JSON;
+import com.valbelia.websocket.common.Constants;
 import com.valbelia.websocket.common.msg.WsClusterSyncMO;
 import com.valbelia.websocket.common.msg.WsSendType;
 import com.valbelia.websocket.common.util.NetUtils;
@@ -37,10 +38,10 @@ public class WsClusterService {
         this.wsServerConfig = wsServerConfig;
         this.wsSyncRedisService = wsSyncRedisService;
         // With the default name and env "dev", the key is "ws:cluster:ws-cluster:dev".
-        this.clusterKey = "ws:cluster:" + wsClusterConfig.getClusterName() + ":" + WsEngine.getEnv();
+        this.clusterKey = Constants.CLUSTER_REDIS_KEY_PREFIX + wsClusterConfig.getClusterName() + ":" + WsEngine.getEnv();
         // With env "dev" and host "h1", this is "dev#h1", and the users key is
         // "ws:cluster:ws-cluster:dev:dev#h1:users".
-        this.localHostIp = WsEngine.getEnv() + "#" + NetUtils.getLocalHostName();
+        this.localHostIp = WsEngine.getEnv() + Constants.SPLIT + NetUtils.getLocalHostName();
         this.localHostIpUsersKey = clusterKey + ":" + localHostIp + ":users";
         this.localHostIpTopicsKey = clusterKey + ":" + localHostIp + ":topics";
     }

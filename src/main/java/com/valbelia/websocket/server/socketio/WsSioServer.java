@@ -4,7 +4,10 @@ import com.corundumstudio.socketio.BroadcastOperations;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.valbelia.websocket.common.Constants;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.WsNamespaces;
+import com.valbelia.websocket.common.WsTopics;
 import com.valbelia.websocket.common.msg.WsBaseMO;
 import com.valbelia.websocket.common.msg.WsMsgMO;
 import com.valbelia.websocket.common.msg.WsSendMO;
@@ -98,7 +101,7 @@ public class WsSioServer extends WsBaseServer<SocketIOClient> {
             initNamespace(namespace);
         }
         // 初始化集群用的命名空间
-        initNamespace("ns_wscluster");
+        initNamespace(WsNamespaces.NS_WS_CLUSTER);
     }
 
     @Override
@@ -194,19 +197,19 @@ public class WsSioServer extends WsBaseServer<SocketIOClient> {
             BroadcastOperations broadcastOperations = namespace.getBroadcastOperations();
             if (client != null) {
                 // Passing the client excludes that sender from the broadcast.
-                broadcastOperations.sendEvent("message_event", client, wsMsgMO);
+                broadcastOperations.sendEvent(WsEvents.EVENT_MSG, client, wsMsgMO);
             } else {
-                broadcastOperations.sendEvent("message_event", wsMsgMO);
+                broadcastOperations.sendEvent(WsEvents.EVENT_MSG, wsMsgMO);
             }
         }
         // ws话题订阅方式投递消息
         else if (WsSendType.TOPIC.equals(wsSendMO.getWsSendType())) {
-            // Both the topic and the literal "tp_*" are passed as room names.
-            BroadcastOperations roomOperations = namespace.getRoomOperations(wsSendMO.getTopic(), "tp_*");
+            // Both the topic and TOPIC_ALL ("tp_*") are passed as room names.
+            BroadcastOperations roomOperations = namespace.getRoomOperations(wsSendMO.getTopic(), WsTopics.TOPIC_ALL);
             if (client != null) {
-                roomOperations.sendEvent("message_event", client, wsMsgMO);
+                roomOperations.sendEvent(WsEvents.EVENT_MSG, client, wsMsgMO);
             } else {
-                roomOperations.sendEvent("message_event", wsMsgMO);
+                roomOperations.sendEvent(WsEvents.EVENT_MSG, wsMsgMO);
             }
         }
         // 指定了投递用户
@@ -215,11 +218,11 @@ public class WsSioServer extends WsBaseServer<SocketIOClient> {
             // without a client on this node are skipped.
             wsSendMO.getToUserIds().stream()
                     // 构建成client key
-                    .map(toUserId -> wsSendMO.getNamespace() + "#" + toUserId)
+                    .map(toUserId -> wsSendMO.getNamespace() + Constants.SPLIT + toUserId)
                     .forEach(clientKey -> {
                         SocketIOClient targetClient = getClient(clientKey);
                         if (targetClient != null) {
-                            targetClient.sendEvent("message_event", wsMsgMO);
+                            targetClient.sendEvent(WsEvents.EVENT_MSG, wsMsgMO);
                         }
                     });
         }

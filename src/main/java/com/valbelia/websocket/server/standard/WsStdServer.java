@@ -1,6 +1,7 @@
 package com.valbelia.websocket.server.standard;
 
 import com.alibaba.fastjson2.JSON;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.msg.WsBaseMO;
 import com.valbelia.websocket.common.msg.WsMsgMO;
 import com.valbelia.websocket.common.msg.WsMsgMOWrapper;
@@ -266,7 +267,7 @@ public class WsStdServer extends WsBaseServer<Channel> {
         String ignoreSessionId = WsEngine.getNsUserId(wsSendMO.getNamespace(), wsSendMO.getFromUserId());
         WsMsgMO wsMsgMO = WsMsgMO.build(wsSendMO);
         // Serialized once and reused for every recipient.
-        String data = JSON.toJSONString(new WsMsgMOWrapper("message_event", wsMsgMO));
+        String data = JSON.toJSONString(new WsMsgMOWrapper(WsEvents.EVENT_MSG, wsMsgMO));
         if (WsSendType.NAMESPACE.equals(wsSendMO.getWsSendType())) {
             // An unknown namespace maps to an empty set, so nothing is sent.
             ns2NsUserIdListMap.getOrDefault(wsSendMO.getNamespace(), new HashSet<>()).forEach(sessionId -> {

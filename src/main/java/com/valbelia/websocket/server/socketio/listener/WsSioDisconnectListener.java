@@ -4,6 +4,7 @@ import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.listener.DisconnectListener;
 import com.valbelia.websocket.common.WsEngineType;
 import com.valbelia.websocket.common.WsNamespaces;
+import com.valbelia.websocket.common.WsTopics;
 import com.valbelia.websocket.common.util.StringUtils;
 import com.valbelia.websocket.server.WsEngine;
 
@@ -22,7 +23,7 @@ public class WsSioDisconnectListener implements DisconnectListener, WsSioListene
         log.info("[WS_SERVER] Disconnected: {} -> {} -> {}", namespace, userId, sessionId);
         if (!StringUtils.isEmpty(userId)) {
             WsEngine.removeUser(WsEngineType.SOCKETIO, namespace, sessionId, userId);
-            WsEngine.sendTopicMsg(namespace, "tp_user_status", "User Disconnect: " + userId);
+            WsEngine.sendTopicMsg(namespace, WsTopics.TOPIC_USER_STATUS, "User Disconnect: " + userId);
         } else {
             WsEngine.removeClient(WsEngineType.SOCKETIO, client.getSessionId().toString());
         }

@@ -2,7 +2,10 @@ package com.valbelia.websocket.server.standard.Listener;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
+import com.valbelia.websocket.common.Constants;
 import com.valbelia.websocket.common.WsEngineType;
+import com.valbelia.websocket.common.WsEvents;
+import com.valbelia.websocket.common.WsTopics;
 import com.valbelia.websocket.common.msg.WsAuthTokenMO;
 import com.valbelia.websocket.common.msg.WsClusterSyncMO;
 import com.valbelia.websocket.common.msg.WsMsgFromType;
@@ -89,7 +92,7 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
         String sessionId = ChannelHelper.getSessionId(channel);
         JSONObject jsonObject = JSON.parseObject(msg);
         String event = jsonObject.getString("event");
-        if ("topic_follow_event".equals(event)) {
+        if (WsEvents.EVENT_TOPIC_FOLLOW.equals(event)) {
             // 主题关注事件
             WsTopicFollowMO wsTopicFollowMO = JSON.parseObject(msg, WsTopicFollowMO.class);
             log.info("[WS_SERVER] TopicFollow: {} -> {} -> {}", namespace, JSON.toJSONString(wsTopicFollowMO), sessionId);
@@ -101,29 +104,29 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
             // 用户连接注册
             WsEngine.addUser(WsEngineType.STANDARD, wsTopicFollowMO.getNamespace(), wsTopicFollowMO.getUserId(), wsTopicFollowMO.getTopics(), sessionId);
             // 发送用户连接事件
-            WsEngine.sendTopicMsg(wsTopicFollowMO.getNamespace(), "tp_user_status", "User Connect: " + wsTopicFollowMO.getUserId());
+            WsEngine.sendTopicMsg(wsTopicFollowMO.getNamespace(), WsTopics.TOPIC_USER_STATUS, "User Connect: " + wsTopicFollowMO.getUserId());
             // 回复用户注册信息
-            ChannelHelper.sendText(channel, "reply_event", new WsReplyMO("UserRegistered: " + wsTopicFollowMO.getUserId()));
+            ChannelHelper.sendText(channel, WsEvents.EVENT_REPLY, new WsReplyMO("UserRegistered: " + wsTopicFollowMO.getUserId()));
 
             // 生成校验密钥，每次重新注册连接都会更新密钥，前缀时间戳，下发给客户端
             String key = WsEngineType.STANDARD.name()
-                    + "&"
+                    + Constants.JOIN
                     + wsTopicFollowMO.getUserId()
-                    + "&"
+                    + Constants.JOIN
                     + sessionId
-                    + "&"
+                    + Constants.JOIN
                     + WsEngine.getClusterName()
-                    + "&"
+                    + Constants.JOIN
                     + WsEngine.getLocalHost();
 
             String md5 = System.currentTimeMillis()
-                    + "#"
+                    + Constants.SPLIT
                     + DigestUtils.md5Hex(key);
-            ChannelHelper.sendText(channel, "authtoken_event", new WsAuthTokenMO(md5));
+            ChannelHelper.sendText(channel, WsEvents.EVENT_AUTHTOKEN, new WsAuthTokenMO(md5));
             // 更新授权密钥信息
             WsEngine.updateAuthToken(WsEngineType.STANDARD, sessionId, wsTopicFollowMO.getNamespace(), wsTopicFollowMO.getUserId(), md5);
 
-        } else if ("send_event".equals(event)) {
+        } else if (WsEvents.EVENT_SEND.equals(event)) {
             // 消息发送事件
             WsSendMO wsSendMO = JSON.parseObject(msg, WsSendMO.class);
             log.info("[WS_SERVER] RecvMsg: {} -> {} -> {}", namespace, JSON.toJSONString(wsSendMO), sessionId);
@@ -135,7 +138,7 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
             if (!WsEngine.checkUserExist(WsEngineType.STANDARD, wsSendMO.getNamespace(), sessionId)) {
                 WsReplyMO replyMO = new WsReplyMO(wsSendMO.getMsgId(), WsReplyType.ERROR.getCode(), "InvalidUser");
                 log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
-                ChannelHelper.sendText(channel, "reply_event", replyMO);
+                ChannelHelper.sendText(channel, WsEvents.EVENT_REPLY, replyMO);
                 return;
             }
 
@@ -150,7 +153,7 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
             }
 
             // 回复发送结果
-            ChannelHelper.sendText(channel, "reply_event", new WsReplyMO(wsSendMO.getMsgId(), code, replyMsg));
+            ChannelHelper.sendText(channel, WsEvents.EVENT_REPLY, new WsReplyMO(wsSendMO.getMsgId(), code, replyMsg));
             if (!code.equals(WsReplyType.SUCCESS.getCode())) {
                 log.warn("[WS_SERVER] ReplyMsg: {} -> {} -> {} -> {} -> {}", namespace, wsSendMO.getMsgId(), code, replyMsg, sessionId);
             }
@@ -158,9 +161,9 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
             // 同步至集群内的其它服务器节点
             WsClusterSyncMO wsClusterSyncMO = WsClusterSyncMO.build(wsSendMO);
             WsEngine.syncClusterMsg(wsClusterSyncMO);
-        } else if ("heartbeat_event".equals(event)) {
-            ChannelHelper.sendText(channel, "reply_event", new WsReplyMO("Pong"));
-        } else if ("reply_event".equals(event)) {
+        } else if (WsEvents.EVENT_HEARTBEAT.equals(event)) {
+            ChannelHelper.sendText(channel, WsEvents.EVENT_REPLY, new WsReplyMO("Pong"));
+        } else if (WsEvents.EVENT_REPLY.equals(event)) {
             // 回复事件，内部处理不回复
             WsReplyMO wsReplyMO = JSON.parseObject(msg, WsReplyMO.class);
             String userId = WsEngine.getUserIdBySession(WsEngineType.STANDARD, namespace, sessionId);
@@ -182,15 +185,15 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
             if (jsonObject.containsKey("event")) {
                 // 区分事件
                 String event = jsonObject.getString("event");
-                if (event.equals("send_event")) {
+                if (event.equals(WsEvents.EVENT_SEND)) {
                     isValid = true;
-                } else if (event.equals("topic_follow_event")) {
+                } else if (event.equals(WsEvents.EVENT_TOPIC_FOLLOW)) {
                     isValid = true;
-                } else if (event.equals("heartbeat_event")) {
+                } else if (event.equals(WsEvents.EVENT_HEARTBEAT)) {
                     isValid = true;
-                } else if (event.equals("message_event")) {
+                } else if (event.equals(WsEvents.EVENT_MSG)) {
                     isValid = true;
-                } else if (event.equals("reply_event")) {
+                } else if (event.equals(WsEvents.EVENT_REPLY)) {
                     isValid = true;
                 }
             } else {
@@ -209,7 +212,7 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
             log.error("[WS_SERVER] UnknownMsg: {} -> {} -> {}", namespace, msg, sessionId);
             WsReplyMO replyMO = new WsReplyMO(msgId, WsReplyType.ERROR.getCode(), "InvalidRequest");
             log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), ChannelHelper.getSessionId(channel));
-            ChannelHelper.sendText(channel, "reply_event", replyMO);
+            ChannelHelper.sendText(channel, WsEvents.EVENT_REPLY, replyMO);
             return false;
         }
 
@@ -221,7 +224,7 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
             // 命名空间不匹配
             WsReplyMO replyMO = new WsReplyMO(msgId, WsReplyType.ERROR.getCode(), "NamespaceNotMatch: " + namespace);
             log.error("[WS_SERVER] Reply: {} -> {} -> {}", this.namespace, JSON.toJSONString(replyMO), ChannelHelper.getSessionId(channel));
-            ChannelHelper.sendText(channel, "reply_event", replyMO);
+            ChannelHelper.sendText(channel, WsEvents.EVENT_REPLY, replyMO);
             return false;
         }
 
@@ -243,7 +246,7 @@ public final class WsStdMainEventListener extends WsStdBaseEventListener {
         log.info("[WS_SERVER] Disconnected: {} -> {} -> {}", namespace, userId, sessionId);
 
         // 发送用户断开事件，并移除用户订阅的主题信息
-        WsEngine.sendTopicMsg(namespace, "tp_user_status", "User Disconnect: " + userId);
+        WsEngine.sendTopicMsg(namespace, WsTopics.TOPIC_USER_STATUS, "User Disconnect: " + userId);
         if (!StringUtils.isEmpty(userId)) {
             WsEngine.removeUser(WsEngineType.STANDARD, namespace, sessionId, userId);
         }

@@ -2,6 +2,7 @@ package com.valbelia.websocket.server.socketio.listener.event;
 
 import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.SocketIOClient;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.msg.WsAuthTokenMO;
 import com.valbelia.websocket.server.socketio.listener.WsSioEventListener;
 
@@ -23,6 +24,6 @@ public class WsSioAuthTokenEventListener extends WsSioEventListener<WsAuthTokenM
 
     @Override
     public String event() {
-        return "authtoken_event";
+        return WsEvents.EVENT_AUTHTOKEN;
     }
 }

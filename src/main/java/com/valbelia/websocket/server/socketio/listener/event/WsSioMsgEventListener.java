@@ -4,6 +4,7 @@ import com.alibaba.fastjson2.JSON;
 import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.listener.DataListener;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.WsNamespaces;
 import com.valbelia.websocket.common.msg.WsMsgMO;
 import com.valbelia.websocket.server.socketio.listener.WsSioEventListener;
@@ -28,6 +29,6 @@ public class WsSioMsgEventListener extends WsSioEventListener<WsMsgMO> implement
 
     @Override
     public String event() {
-        return "message_event";
+        return WsEvents.EVENT_MSG;
     }
 }

@@ -3,6 +3,7 @@ package com.valbelia.websocket.server.socketio.listener.event;
 import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.valbelia.websocket.common.WsEngineType;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.WsNamespaces;
 import com.valbelia.websocket.common.msg.WsReplyMO;
 import com.valbelia.websocket.server.WsEngine;
@@ -32,6 +33,6 @@ public class WsSioReplyEventListener extends WsSioEventListener<WsReplyMO>{
 
     @Override
     public String event() {
-        return "reply_event";
+        return WsEvents.EVENT_REPLY;
     }
 }

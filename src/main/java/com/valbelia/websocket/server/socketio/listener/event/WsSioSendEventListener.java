@@ -4,6 +4,7 @@ import com.alibaba.fastjson2.JSON;
 import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.valbelia.websocket.common.WsEngineType;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.WsNamespaces;
 import com.valbelia.websocket.common.msg.WsClusterSyncMO;
 import com.valbelia.websocket.common.msg.WsMsgFromType;
@@ -34,19 +35,19 @@ public class WsSioSendEventListener extends WsSioEventListener<WsSendMO> {
         if (!client.getNamespace().getName().equals(WsNamespaces.getFullName(mo.getNamespace()))) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "NamespaceNotMatch: " + mo.getNamespace());
             log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
-            client.sendEvent("reply_event", replyMO);
+            client.sendEvent(WsEvents.EVENT_REPLY, replyMO);
             return;
         }
         if (WsSendType.TOPIC.equals(mo.getWsSendType()) && StringUtils.isEmpty(mo.getTopic())) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "TopicNeeded");
             log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
-            client.sendEvent("reply_event", replyMO);
+            client.sendEvent(WsEvents.EVENT_REPLY, replyMO);
             return;
         }
         if (!WsEngine.checkUserExist(WsEngineType.SOCKETIO, client.getNamespace().getName(), sessionId)) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "InvalidUser");
             log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
-            client.sendEvent("reply_event", replyMO);
+            client.sendEvent(WsEvents.EVENT_REPLY, replyMO);
             return;
         }
         String replyCode = WsReplyType.SUCCESS.getCode();
@@ -55,7 +56,7 @@ public class WsSioSendEventListener extends WsSioEventListener<WsSendMO> {
             replyCode = WsReplyType.WARN.getCode();
             replyMsg = "\u26a0\ufe0f\u6d88\u606f\u5185\u5bb9\u8fc7\u957f\uff0c\u8d85\u8fc7\u4e862K\uff0c\u8bf7\u9650\u671f\u6539\u6b63";
         }
-        client.sendEvent("reply_event", new WsReplyMO(mo.getMsgId(), replyCode, replyMsg));
+        client.sendEvent(WsEvents.EVENT_REPLY, new WsReplyMO(mo.getMsgId(), replyCode, replyMsg));
         if (!replyCode.equals(WsReplyType.SUCCESS.getCode())) {
             log.warn("[WS_SERVER] ReplyMsg: {} -> {} -> {} -> {} -> {}", namespace, mo.getMsgId(), replyCode, replyMsg, sessionId);
         }
@@ -66,6 +67,6 @@ public class WsSioSendEventListener extends WsSioEventListener<WsSendMO> {
 
     @Override
     public String event() {
-        return "send_event";
+        return WsEvents.EVENT_SEND;
     }
 }

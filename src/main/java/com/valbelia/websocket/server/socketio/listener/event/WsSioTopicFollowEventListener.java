@@ -4,8 +4,11 @@ import com.alibaba.fastjson2.JSON;
 import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.listener.DataListener;
+import com.valbelia.websocket.common.Constants;
 import com.valbelia.websocket.common.WsEngineType;
+import com.valbelia.websocket.common.WsEvents;
 import com.valbelia.websocket.common.WsNamespaces;
+import com.valbelia.websocket.common.WsTopics;
 import com.valbelia.websocket.common.msg.WsAuthTokenMO;
 import com.valbelia.websocket.common.msg.WsReplyMO;
 import com.valbelia.websocket.common.msg.WsReplyType;
@@ -35,25 +38,25 @@ public class WsSioTopicFollowEventListener extends WsSioEventListener<WsTopicFol
         String sessionId = client.getSessionId().toString();
         String namespace = WsNamespaces.getRealName(client.getNamespace().getName());
         log.info("[WS_SERVER] TopicFollow: {} -> {} -> {}", namespace, JSON.toJSONString(mo), sessionId);
-        if (!mo.getNamespace().startsWith("ns_")) {
+        if (!mo.getNamespace().startsWith(WsNamespaces.NAMESPACE_PREFIX)) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "NamespaceInvalid: " + mo.getNamespace());
             log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
-            client.sendEvent("reply_event", replyMO);
+            client.sendEvent(WsEvents.EVENT_REPLY, replyMO);
             return;
         }
         if (!client.getNamespace().getName().equals(WsNamespaces.getFullName(mo.getNamespace()))) {
             WsReplyMO replyMO = new WsReplyMO(mo.getMsgId(), WsReplyType.ERROR.getCode(), "NamespaceNotMatch: " + mo.getNamespace());
             log.error("[WS_SERVER] Reply: {} -> {} -> {}", namespace, JSON.toJSONString(replyMO), sessionId);
-            client.sendEvent("reply_event", replyMO);
+            client.sendEvent(WsEvents.EVENT_REPLY, replyMO);
             return;
         }
         WsEngine.addUser(WsEngineType.SOCKETIO, mo.getNamespace(), mo.getUserId(), mo.getTopics(), client.getSessionId().toString());
         // 通知用户上线
-        WsEngine.sendTopicMsg(namespace, "tp_user_status", "User Connect: " + mo.getUserId());
+        WsEngine.sendTopicMsg(namespace, WsTopics.TOPIC_USER_STATUS, "User Connect: " + mo.getUserId());
         // 同步客户端所在的主题房间
         Set<String> topics = mo.getTopics().stream().filter(StringUtils::isNotEmpty).collect(Collectors.toSet());
         if (!topics.isEmpty()) {
-            Set<String> tps = client.getAllRooms().stream().filter(room -> room.startsWith("tp_")).collect(Collectors.toSet());
+            Set<String> tps = client.getAllRooms().stream().filter(room -> room.startsWith(WsTopics.TOPIC_PREFIX)).collect(Collectors.toSet());
             if (!tps.equals(topics)) {
                 Set<String> leaveTps = new HashSet<>();
                 leaveTps.addAll(tps);
@@ -71,18 +74,18 @@ public class WsSioTopicFollowEventListener extends WsSioEventListener<WsTopicFol
                 }
             }
         }
-        client.sendEvent("reply_event", new WsReplyMO(mo.getMsgId()));
+        client.sendEvent(WsEvents.EVENT_REPLY, new WsReplyMO(mo.getMsgId()));
         // 生成并下发认证token
-        String authToken = WsEngineType.SOCKETIO.name() + "&" + mo.getUserId() + "&" + client.getSessionId().toString() 
-            + "&" + WsEngine.getClusterName() + "&" + WsEngine.getLocalHost();
-        String token = System.currentTimeMillis() + "#" + DigestUtils.md5Hex(authToken);
-        client.sendEvent("authtoken_event", new WsAuthTokenMO(token));
+        String authToken = WsEngineType.SOCKETIO.name() + Constants.JOIN + mo.getUserId() + Constants.JOIN + client.getSessionId().toString() 
+            + Constants.JOIN + WsEngine.getClusterName() + Constants.JOIN + WsEngine.getLocalHost();
+        String token = System.currentTimeMillis() + Constants.SPLIT + DigestUtils.md5Hex(authToken);
+        client.sendEvent(WsEvents.EVENT_AUTHTOKEN, new WsAuthTokenMO(token));
         // 更新认证token
         WsEngine.updateAuthToken(WsEngineType.SOCKETIO, client.getSessionId().toString(), namespace, mo.getUserId(), token);
     }
 
     @Override
     public String event() {
-        return "topic_follow_event";
+        return WsEvents.EVENT_TOPIC_FOLLOW;
     }
 }
