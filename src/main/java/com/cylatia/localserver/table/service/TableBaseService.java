@@ -48,10 +48,10 @@ public class TableBaseService {
             //获取区域权限表
             areaList = BizBaseUtil.getDeviceAreaIdList(identifyCode);
         }
-        Integer statusList = getTableRequest.getTableStatus();
+        Integer tableStatus = getTableRequest.getTableStatus();
         String searchKey = getTableRequest.getSearchKey();
 
-        List<TableInfo> tableInfoList = tableInfoDao.queryTableInfoList(orgId,areaList,statusList,searchKey);
+        List<TableInfo> tableInfoList = tableInfoDao.queryTableInfoList(orgId,areaList,tableStatus,searchKey);
         // This list only decides the early return below. Tables with a null or empty order key are
         // left out.
         List<String> orderKeyList = tableInfoList.stream().map(TableInfo::getOrderKey).filter(StringUtils::isNotEmpty).collect(Collectors.toList());
