@@ -224,7 +224,7 @@ public class KDSBasicManagerService {
             screenMakeDetail.setMakeFinishQty(item.getGoodsQty());
             // Status 2 marks the item finished, and the finished quantity is set to the full goods
             // quantity.
-            screenMakeDetail.setMakeStatus(2);
+            screenMakeDetail.setMakeStatus(MakeStatusEnum.COMPLETED.getCode());
             // A screen status of 0 or 2 is left as it is; any other value is closed with now and
             // the task user. The make and out screens below follow the same rule.
             if (!Objects.equals(item.getCreateScreenStatus(), 0) &&
@@ -256,7 +256,7 @@ public class KDSBasicManagerService {
                 continue;
             }
             // Makes are changed in place in the list from the pair, not copied.
-            item.setMakeStatus(2);
+            item.setMakeStatus(MakeStatusEnum.COMPLETED.getCode());
             item.setMakeFinishTime(now);
         }
 
