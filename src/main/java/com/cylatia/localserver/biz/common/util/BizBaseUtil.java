@@ -766,7 +766,7 @@ public final class BizBaseUtil {
             dailySettlementRecords.setUpdateTime(TimeUtil.currentDateTime());
             dailySettlementRecords.setGroupId(BizBaseUtil.getOrgInfo().getGroupId());
             dailySettlementRecords.setOrgId(BizBaseUtil.getOrgInfo().getOrgId());
-            dailySettlementRecords.setDayEndFlag(0);
+            dailySettlementRecords.setDayEndFlag(YesNoEnum.NO.getCode());
             dailySettlementRecords.setBusinessDate(TimeUtil.currentTimeYMD());
             dailySettlementRecordsDao.create(dailySettlementRecords);
 
