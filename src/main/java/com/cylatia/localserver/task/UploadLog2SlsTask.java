@@ -192,11 +192,11 @@ public class UploadLog2SlsTask {
                 logStruct(combinedContent.toString().trim(), (int) originSecond, items);
             }
             // One value per file, shared by the pack meta of every batch of that file.
-            String md5 = UUIDUtils.getUUID();
+            String uuid = UUIDUtils.getUUID();
             if (!items.isEmpty()) {
                 for (List<LogItem> batch : splitIntoBatches(items)) {
                     PutLogsRequest request = new PutLogsRequest(project, logStore, machineId, fileName, batch);
-                    request.SetTags(Arrays.asList(new TagContent(TAG_PACK_ID, RandomHexGenerator.generateRandomHex(16) + "-" + count.getAndIncrement()), new TagContent(TAG_PACK_META, md5 + " | " + BizBaseUtil.getPosInfo().getDeviceInfo().getIdentifyCode())));
+                    request.SetTags(Arrays.asList(new TagContent(TAG_PACK_ID, RandomHexGenerator.generateRandomHex(16) + "-" + count.getAndIncrement()), new TagContent(TAG_PACK_META, uuid + " | " + BizBaseUtil.getPosInfo().getDeviceInfo().getIdentifyCode())));
                     client.PutLogs(request);
                 }
             }
