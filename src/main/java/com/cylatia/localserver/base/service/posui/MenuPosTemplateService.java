@@ -80,11 +80,11 @@ public class MenuPosTemplateService {
         }
 
         String content = readPosuiTemplateContent(orgPosuiTemplate.getTemplateFilepath(), orgPosuiTemplate.getTemplateUrl());
-        PosuiTemplateAddress posuiTemplateAddress1 = new PosuiTemplateAddress();
-        posuiTemplateAddress1.setTemplateData(content);
+        PosuiTemplateAddress cacheEntry = new PosuiTemplateAddress();
+        cacheEntry.setTemplateData(content);
 
         if (StringUtils.isNotEmpty(content)) {
-            CacheUtil.put(PosuiTemplateAddress.class, cacheKey, posuiTemplateAddress1);
+            CacheUtil.put(PosuiTemplateAddress.class, cacheKey, cacheEntry);
         }
 
         return content;
@@ -102,7 +102,7 @@ public class MenuPosTemplateService {
 
         // An exact width and height match wins. If there are several, the first in DAO order is
         // used.
-        List<OrgPosuiTemplate> orgPosuiTemplates1 = orgPosuiTemplateList.stream()
+        List<OrgPosuiTemplate> matchedTemplates = orgPosuiTemplateList.stream()
                 .filter(v -> Objects.equals(v.getScreenWidth(), screenWidth)
                         && Objects.equals(v.getScreenHeight(), screenHeight))
                 .collect(Collectors.toList());
@@ -110,18 +110,18 @@ public class MenuPosTemplateService {
         // null width or height. Stream sorts are stable, so the second sort decides the order:
         // height descending, then width descending for equal heights. For a 1280x800 screen with
         // candidates 1024x768, 1280x720 and 800x768, the order is 1024x768, 800x768, 1280x720.
-        if (CollectionUtils.isEmpty(orgPosuiTemplates1)) {
+        if (CollectionUtils.isEmpty(matchedTemplates)) {
             // 返回全景菜单场景布局之最接近终端屏幕分辨率的模板
             // 该尺寸小于等于终端屏幕分辨率
-            orgPosuiTemplates1 = orgPosuiTemplateList.stream()
+            matchedTemplates = orgPosuiTemplateList.stream()
                     .filter(v -> v.getScreenWidth() <= screenWidth && v.getScreenHeight() <= screenHeight)
                     // 降序排列
                     .sorted(Comparator.comparing(OrgPosuiTemplate::getScreenWidth).reversed())
                     .sorted(Comparator.comparing(OrgPosuiTemplate::getScreenHeight).reversed())
                     .collect(Collectors.toList());
         }
-        if (CollectionUtils.isNotEmpty(orgPosuiTemplates1)) {
-            return orgPosuiTemplates1.get(0);
+        if (CollectionUtils.isNotEmpty(matchedTemplates)) {
+            return matchedTemplates.get(0);
         }
 
         return null;
