@@ -36,20 +36,20 @@ public enum SceneEnum {
      * Maps a BusinessTypeEnum code to a scene type. A null or unmatched code falls back to DINEIN,
      * for example 3. A TAKEAWAY code maps to DELIVERY, which is 2.
      */
-    public static Integer convertToMemberScene(Integer integer) {
+    public static Integer convertToMemberScene(Integer businessType) {
         Integer type = DINEIN.getType();
 
-        if (integer == null) {
+        if (businessType == null) {
             return type;
         }
 
-        if (integer.equals(BusinessTypeEnum.PICKUP.getCode())) {
+        if (businessType.equals(BusinessTypeEnum.PICKUP.getCode())) {
             type = PICKUP.getType();
-        } else if (integer.equals(BusinessTypeEnum.TAKEAWAY.getCode())) {
+        } else if (businessType.equals(BusinessTypeEnum.TAKEAWAY.getCode())) {
             type = DELIVERY.getType();
-        } else if (integer.equals(BusinessTypeEnum.IN_DINE.getCode())) {
+        } else if (businessType.equals(BusinessTypeEnum.IN_DINE.getCode())) {
             type = DINEIN.getType();
-        }else if (integer.equals(BusinessTypeEnum.TAKEOUT.getCode())) {
+        }else if (businessType.equals(BusinessTypeEnum.TAKEOUT.getCode())) {
             type = TAKEOUT.getType();
         }
         return type;
