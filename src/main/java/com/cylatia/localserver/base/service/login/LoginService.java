@@ -64,7 +64,7 @@ public class LoginService {
 
 
 
-    private ScheduledFuture<?> scheduledFuture2;
+    private ScheduledFuture<?> bizDateTipsFuture;
 
     public LoginResponse login(LoginRequest loginRequest) throws Exception {
         // 1. 获取机构信息
@@ -158,10 +158,10 @@ public class LoginService {
                     // businessDate小于当前时间，说明营业日小于自然日，发送消息
                     log.info("当前营业日期小于自然日：{}", businessDate);
                     // 取消上次的任务
-                    if (scheduledFuture2 != null && !scheduledFuture2.isCancelled()) {
-                        scheduledFuture2.cancel(false);
+                    if (bizDateTipsFuture != null && !bizDateTipsFuture.isCancelled()) {
+                        bizDateTipsFuture.cancel(false);
                     }
-                    scheduledFuture2 = ThreadPoolConfig.taskScheduledThreadPool.schedule(() -> {
+                    bizDateTipsFuture = ThreadPoolConfig.taskScheduledThreadPool.schedule(() -> {
                         // 延迟5s发送消息
                         WsServerManager.sendTopicMsg(
                                 "tp_shift_tips_" + Objects.requireNonNull(BizBaseUtil.getPosInfo()).getDeviceInfo().getIdentifyCode(),
