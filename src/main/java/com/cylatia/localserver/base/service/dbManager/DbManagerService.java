@@ -119,10 +119,10 @@ public class DbManagerService {
             String value = reqMessageDto.getSql().toLowerCase().split("=")[1].trim();
             OrgInfo orgInfo = BizBaseUtil.getOrgInfo();
             List<String> extOrderNos = new ArrayList<>();
-            List<String> extOrderNo1 = orderMasterDao.listExtOrderNoByWorkDate(Long.valueOf(value));
-            List<String> extOrderNo2 = orderMasterBakDao.listExtOrderNoByWorkDate(Long.valueOf(value));
-            extOrderNos.addAll(extOrderNo1);
-            extOrderNos.addAll(extOrderNo2);
+            List<String> masterExtOrderNos = orderMasterDao.listExtOrderNoByWorkDate(Long.valueOf(value));
+            List<String> bakExtOrderNos = orderMasterBakDao.listExtOrderNoByWorkDate(Long.valueOf(value));
+            extOrderNos.addAll(masterExtOrderNos);
+            extOrderNos.addAll(bakExtOrderNos);
 
             if (CollectionUtils.isEmpty(extOrderNos)) {
                 return;
