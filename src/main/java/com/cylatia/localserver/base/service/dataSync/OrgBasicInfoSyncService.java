@@ -442,10 +442,10 @@ public class OrgBasicInfoSyncService {
                 if(!success){
                     throw new BusinessException(res.getString("code"), res.getString("message"));
                 }
-                JSONArray array1 = res.getJSONArray("combineGroups");
-                JSONArray array2 = res.getJSONArray("combineDetails");
-                combineGroups.addAll(array1);
-                combineDetails.addAll(array2);
+                JSONArray pageGroups = res.getJSONArray("combineGroups");
+                JSONArray pageDetails = res.getJSONArray("combineDetails");
+                combineGroups.addAll(pageGroups);
+                combineDetails.addAll(pageDetails);
             }
         }
         JSONObject data = new JSONObject();
