@@ -162,7 +162,7 @@ public class SyncCombinationGoodsService implements IOrgBasicInfoSyncService {
                     if (count == 3){
                         log.warn("-- 数据同步 - 套餐分组|明细同步 - 套餐明细 - 批量设置缺失的商品信息 - 设置缓存次数已达上限 - 设置全量数据");
                         // 执行全量设置缓存
-                        goodsItemDao.listBySkuIds(Collections.emptyList()).forEach(goodsItem1 -> CacheUtil.put(GoodsItem.class,String.valueOf(goodsItem1.getSkuId()),goodsItem1));
+                        goodsItemDao.listBySkuIds(Collections.emptyList()).forEach(goodsItem -> CacheUtil.put(GoodsItem.class,String.valueOf(goodsItem.getSkuId()),goodsItem));
                     }
                 }
             }
