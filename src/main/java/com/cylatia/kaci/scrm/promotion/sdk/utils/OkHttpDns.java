@@ -50,8 +50,7 @@ public class OkHttpDns implements Dns {
             if (Objects.isNull(dnsCacheDto) || NumberUtil.sub(currTime, dnsCacheDto.getCacheTime()) > Constants.MAX_DNS_CACHE_TIME) {
                 // The freshly loaded IPs are only logged, and this lookup falls through to the
                 // system resolver.
-                Object[] params1 = {aLiYunDnsClient.loadIps(s)};
-                PromotionSdkClient.getLog().info("cache null-------------------DNS ali yun ips:{}", params1);
+                PromotionSdkClient.getLog().info("cache null-------------------DNS ali yun ips:{}", aLiYunDnsClient.loadIps(s));
             } else {
                 List<String> ips = dnsCacheDto.getIps();
                 // An empty cached IP list also falls back to the system resolver.
