@@ -452,16 +452,16 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
             detail, Map<String, List<PrintOrderDetail>> printMap, PrintOrderDetail printOrderDetail) {
         // The key comes from the header. In ONE_TO_ONE_TO_ONE the detail's printIndex is appended,
         // giving one slip per unit.
-        PrintOrderDetail printOrderDetail2 = PrintOrderDetailConvert.INSTANCE.copyProperties(detail);
+        PrintOrderDetail detailCopy = PrintOrderDetailConvert.INSTANCE.copyProperties(detail);
         String key = getDefaultPrintKey(printOrderDetail, printerReq);
         if (PrintWayEnum.ONE_TO_ONE_TO_ONE.getCode().equals(printerReq.getPrintWay())) {
             key = key + "#" + detail.getPrintIndex();
-            BigDecimal ge = printOrderDetail2.getGoodsQty();
-            printOrderDetail2.setGoodsQty(BigDecimal.ONE.compareTo(ge) <= 0 ? BigDecimal.ONE : ge);
+            BigDecimal ge = detailCopy.getGoodsQty();
+            detailCopy.setGoodsQty(BigDecimal.ONE.compareTo(ge) <= 0 ? BigDecimal.ONE : ge);
             // The amount here is qty × price with no rescaling.
-            printOrderDetail2.setGoodsSaleAmount(printOrderDetail2.getSalesPrice().multiply(printOrderDetail2.getGoodsQty()));
+            detailCopy.setGoodsSaleAmount(detailCopy.getSalesPrice().multiply(detailCopy.getGoodsQty()));
         }
-        printMap.computeIfAbsent(key, k -> new ArrayList<>()).add(printOrderDetail2);
+        printMap.computeIfAbsent(key, k -> new ArrayList<>()).add(detailCopy);
     }
 
     /**
@@ -561,13 +561,13 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
             List<PrintOrderDetail> printOrderDetails = printMap.computeIfAbsent(fixingsRelationId + "#" + printerReq, k -> new ArrayList<>());
             // 避免重复打印
             if (!printOrderDetails.contains(materialOrderDetail)) {
-                PrintOrderDetail OrderDetail2 = PrintOrderDetailConvert.INSTANCE.copyProperties(detail);
+                PrintOrderDetail detailCopy = PrintOrderDetailConvert.INSTANCE.copyProperties(detail);
                 if (Objects.equals(PrintWayEnum.ONE_TO_ONE_TO_ONE.getCode(), ticketType)) {
-                    BigDecimal ge = OrderDetail2.getGoodsQty();
-                    OrderDetail2.setGoodsQty(BigDecimal.ONE.compareTo(ge) <= 0 ? BigDecimal.ONE : ge);
-                    OrderDetail2.setGoodsSaleAmount(OrderDetail2.getSalesPrice().multiply(OrderDetail2.getGoodsQty()));
+                    BigDecimal ge = detailCopy.getGoodsQty();
+                    detailCopy.setGoodsQty(BigDecimal.ONE.compareTo(ge) <= 0 ? BigDecimal.ONE : ge);
+                    detailCopy.setGoodsSaleAmount(detailCopy.getSalesPrice().multiply(detailCopy.getGoodsQty()));
                 }
-                printOrderDetails.add(OrderDetail2);
+                printOrderDetails.add(detailCopy);
             }
         } else {
             printMap.computeIfAbsent(fixingsRelationId + "#" + printerReq + "#" + detail.getDetailId(), k -> new ArrayList<>()).add(materialOrderDetail);
@@ -746,9 +746,9 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
         detailList.forEach(a->{
             groupSetMap.put(a.getDetailId(), printSetService.kitchenGroupPrint(a));
         });
-        Set<Long> collect1 = detailList.stream().map(PrintOrderDetail::getDetailId).collect(Collectors.toSet());
+        Set<Long> headerDetailIds = detailList.stream().map(PrintOrderDetail::getDetailId).collect(Collectors.toSet());
         orderDetails.stream()
-                .filter(a -> collect1.contains(a.getRelationGoodsDetailId()))
+                .filter(a -> headerDetailIds.contains(a.getRelationGoodsDetailId()))
                 .forEach(a->longListMap.put(a.getDetailId(), groupSetMap.get(a.getRelationGoodsDetailId())));
     }
 
