@@ -180,9 +180,9 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
         // Shared by every printer group in this request. Entries are either "detailId#printerReq",
         // which blocks a detail on that one printer, or a bare detailId for a fixing already
         // attached to a master dish, which blocks it on all later printers.
-        HashSet<String> is = new HashSet<>();
+        HashSet<String> handledKeys = new HashSet<>();
         int groupIndex = 0;
-        // HashMap order is unspecified, and `is` is shared across groups. Which printer first
+        // HashMap order is unspecified, and `handledKeys` is shared across groups. Which printer first
         // absorbs a shared fixing, and the ticket order, therefore follow map iteration order.
         for (Map.Entry<PrinterReq, List<PrintOrderDetail>> entry : printDetailMap.entrySet()) {
             groupIndex++;
@@ -192,7 +192,7 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
             log.info("处理打印机分组 [{}/{}]. printerId={}, printWay={}, 明细数={}", 
                     groupIndex, printDetailMap.size(), printerReq.getPrintId(), printWay, printDetail.size());
             
-            Map<String, List<PrintOrderDetail>> printMap = buildPrinterGroupMapByPrintWay(printDetail, printerReq, is, ticketType);
+            Map<String, List<PrintOrderDetail>> printMap = buildPrinterGroupMapByPrintWay(printDetail, printerReq, handledKeys, ticketType);
             createBillTicketPrints(billTicketPrints, request, print, printerReq, printMap, detailMap);
         }
 
@@ -255,7 +255,7 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
     }
 
     private Map<String, List<PrintOrderDetail>> buildPrinterGroupMapByPrintWay(List<
-            PrintOrderDetail> printDetailList, PrinterReq printerReq, Set<String> is, Integer ticketType) {
+            PrintOrderDetail> printDetailList, PrinterReq printerReq, Set<String> handledKeys, Integer ticketType) {
 
         Map<String, List<PrintOrderDetail>> printMap = new HashMap<>();
         AtomicInteger printIndex = new AtomicInteger(0);
@@ -271,31 +271,31 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
 
             if (PrintTicketTypeEnum.TRANSMIT.getType().equals(ticketType)) {
                 // Transmit tickets skip print-way splitting: everything for the printer goes to
-                // one list keyed by printId, and `is` is not updated.
+                // one list keyed by printId, and `handledKeys` is not updated.
                 printMap.computeIfAbsent(printerReq.getPrintId().toString(), k -> new ArrayList<>()).add(detail);
             } else {
                 if (Objects.equals(PrintWayEnum.ONE_TO_ONE_TO_ONE.getCode(), printWay)) {
                     BigDecimal ge = detail.getGoodsQty();
                     while (BigDecimal.ZERO.compareTo(ge) < 0) {
                         detail.setPrintIndex(printIndex.getAndIncrement());
-                        processOrderDetailByPrintWay(detail, printDetailList, printerReq, printMap, ticketType, printWay, ge, is);
+                        processOrderDetailByPrintWay(detail, printDetailList, printerReq, printMap, ticketType, printWay, ge, handledKeys);
                         ge = ge.subtract(BigDecimal.ONE);
                     }
                 } else {
 
                     detail.setPrintIndex(printIndex.getAndIncrement());
 
-                    processOrderDetailByPrintWay(detail, printDetailList, printerReq, printMap, ticketType, printWay, null, is);
+                    processOrderDetailByPrintWay(detail, printDetailList, printerReq, printMap, ticketType, printWay, null, handledKeys);
 
                 }
-                is.add(detail.getDetailId() + "#" + printerReq);
+                handledKeys.add(detail.getDetailId() + "#" + printerReq);
             }
         }
         
         return printMap;
     }
 
-    private void processOrderDetailByPrintWay(PrintOrderDetail detail, List<PrintOrderDetail> printDetailList, PrinterReq printerReq, Map<String, List<PrintOrderDetail>> printMap, Integer ticketType, Integer printWay, BigDecimal ge, Set<String> is) {
+    private void processOrderDetailByPrintWay(PrintOrderDetail detail, List<PrintOrderDetail> printDetailList, PrinterReq printerReq, Map<String, List<PrintOrderDetail>> printMap, Integer ticketType, Integer printWay, BigDecimal ge, Set<String> handledKeys) {
 
         List<PrintOrderDetail> setDetailList;
         Integer goodsType = detail.getGoodsType();
@@ -308,11 +308,11 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
                 handleSetMealDetail(printerReq, detail, printMap, printOrderDetail);
                 if (YesNoEnum.YES.getCode().equals(detail.getIsMainDish())
                         && YesNoEnum.NO.getCode().equals(detail.getIsKds())) {
-                    handleMainDishByPrintWay(printerReq, printDetailList, detail, printMap, printOrderDetail, is);
-                    is.add(detail.getDetailId() + "#" + printerReq);
+                    handleMainDishByPrintWay(printerReq, printDetailList, detail, printMap, printOrderDetail, handledKeys);
+                    handledKeys.add(detail.getDetailId() + "#" + printerReq);
                 }
             } else {
-                if (is.contains(detail.getDetailId() + "#" + printerReq)) {
+                if (handledKeys.contains(detail.getDetailId() + "#" + printerReq)) {
                     return;
                 }
                 String key = getDefaultPrintKey(detail, printerReq);
@@ -322,23 +322,23 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
                         .filter(s -> GoodsTypeEnum.GOODS_PC.getCode().equals(s.getGoodsType())).collect(Collectors.groupingBy(PrintOrderDetail::getFixingsRelationId)).get(detail.getDetailId());
                 if (CollectionUtils.isNotEmpty(setDetailList)) {
                     printMap.computeIfAbsent(key, k -> new ArrayList<>()).addAll(setDetailList);
-                    setDetailList.forEach(a -> is.add(a.getDetailId().toString()));
+                    setDetailList.forEach(a -> handledKeys.add(a.getDetailId().toString()));
                 }
-                is.add(detail.getDetailId() + "#" + printerReq);
+                handledKeys.add(detail.getDetailId() + "#" + printerReq);
             }
             return;
         }
 
         // 已经处理过的明细不再重复打印
-        if (is.contains(detail.getDetailId().toString()) || is.contains(detail.getDetailId() + "#" + printerReq)) {
+        if (handledKeys.contains(detail.getDetailId().toString()) || handledKeys.contains(detail.getDetailId() + "#" + printerReq)) {
             return;
         }
         // 主菜打印
         if (YesNoEnum.YES.getCode().equals(detail.getIsMainDish()) &&
                 PrintTicketTypeEnum.isMakeTicket(ticketType)) {
-            handleMainDishByPrintWay(printerReq, printDetailList, detail, printMap, null, is);
+            handleMainDishByPrintWay(printerReq, printDetailList, detail, printMap, null, handledKeys);
             if (ge == null) {
-                is.add(detail.getDetailId() + "#" + printerReq);
+                handledKeys.add(detail.getDetailId() + "#" + printerReq);
             }
             return;
         }
@@ -346,7 +346,7 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
         if (GoodsTypeEnum.GOODS_PC.getCode().equals(goodsType) &&
                 PrintTicketTypeEnum.isMakeTicket(ticketType)) {
             handleAddMaterialByPrintWay(printerReq, detail, printMap, printWay);
-            is.add(detail.getDetailId() + "#" + printerReq);
+            handledKeys.add(detail.getDetailId() + "#" + printerReq);
             return;
         }
 
@@ -468,7 +468,7 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
      * 处理主菜明细的打印
      */
     private void handleMainDishByPrintWay(PrinterReq printerReq, List<PrintOrderDetail> printDetailList, PrintOrderDetail detail, 
-                                         Map<String, List<PrintOrderDetail>> printMap, PrintOrderDetail setMainDishDetail, Set<String> is) {
+                                         Map<String, List<PrintOrderDetail>> printMap, PrintOrderDetail setMainDishDetail, Set<String> handledKeys) {
 
         Integer printWay = printerReq.getPrintWay();
         boolean addMaterialSeparatePrint = ParamConfigUtils.getAddMaterialSeparatePrint();
@@ -494,7 +494,7 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
         if (GoodsTypeEnum.isSetMealDetail(detail.getGoodsType())) {
             fixingsDetailList.forEach(orderDetail -> {
                 orderDetail.setIsAppend(YesNoEnum.YES.getCode());
-                is.add(orderDetail.getDetailId().toString());
+                handledKeys.add(orderDetail.getDetailId().toString());
             });
             detailList.addAll(fixingsDetailList);
         } else {
@@ -529,14 +529,14 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
                             a.setPrintWay(detail.getPrintWay());
                     }
                         a.setIsAppend(YesNoEnum.YES.getCode());
-                    is.add(a.getDetailId().toString());
+                    handledKeys.add(a.getDetailId().toString());
                 });
                 detailList.addAll(printOrderDetails);
                 }
             } else {
                 fixingsDetailList.forEach(orderDetail -> {
                     orderDetail.setIsAppend(YesNoEnum.YES.getCode());
-                    is.add(orderDetail.getDetailId().toString());
+                    handledKeys.add(orderDetail.getDetailId().toString());
                 });
                 detailList.addAll(fixingsDetailList);
             }
