@@ -5,6 +5,7 @@ import com.cylatia.localserver.biz.common.bean.print.Printer;
 import com.cylatia.localserver.biz.common.bean.print.PrinterInfo;
 import com.cylatia.localserver.biz.common.bean.session.DeviceInfo;
 import com.cylatia.localserver.biz.common.bean.websocket.PushMessage;
+import com.cylatia.localserver.biz.common.bean.websocket.PushMsgTypeConstants;
 import com.cylatia.localserver.biz.common.config.saasini.SaasIniProperties;
 import com.cylatia.localserver.biz.common.enums.ClientTypeEnum;
 import com.cylatia.localserver.biz.common.manager.OrderMasterManager;
@@ -367,7 +368,7 @@ public class PrintService {
             reqJson.put("driverName", printer.getDriverName());
             // The explicit message type separates cash-box opening from ticket printing, which
             // uses the default type.
-            WsServerManager.sendTopicMsg(topic, JSONObject.toJSONString(PushMessage.createPrintTicketMessage(reqJson, "MSG_TYPE_PRINT_OPEN_BOX")));
+            WsServerManager.sendTopicMsg(topic, JSONObject.toJSONString(PushMessage.createPrintTicketMessage(reqJson, PushMsgTypeConstants.MSG_TYPE_PRINT_OPEN_BOX)));
             log.info("发送开钱箱websocket消息完成 .topic={},message={}", topic, reqJson);
         } catch (Exception e) {
             log.error("推送socket信息异常.topic={},identifyCode={},deviceId={}", topic, identifyCode, deviceId, e);
