@@ -3,6 +3,7 @@ package com.cylatia.localserver.print.service;
 import com.alibaba.excel.util.StringUtils;
 import com.alibaba.fastjson2.JSON;
 import com.google.common.collect.Lists;
+import com.cylatia.localserver.biz.common.constants.BizConstants;
 import com.cylatia.localserver.biz.common.request.RequestContext;
 import com.cylatia.localserver.common.util.TimeUtil;
 import com.cylatia.localserver.dao.bizdao.LocalCacheDao;
@@ -109,13 +110,13 @@ public class TemplateConfigService {
      * an empty mutable list when nothing is stored or parsing fails.
      */
     public List<Integer> getTemplateConfig() throws SQLException {
-        LocalCache localCache = localCacheDao.queryBuilder().where().eq("local_key", "TEMPLATE_CONFIG_V2")
+        LocalCache localCache = localCacheDao.queryBuilder().where().eq("local_key", BizConstants.TEMPLATE_CONFIG)
                 .queryForFirst();
         if (localCache != null && StringUtils.equals("1", localCache.getLocalValue())) {
             return Lists.newArrayList(-1);
         }
 
-        localCache = localCacheDao.queryBuilder().where().eq("local_key", "templateConfig").queryForFirst();
+        localCache = localCacheDao.queryBuilder().where().eq("local_key", templateConfig).queryForFirst();
         if (localCache != null && localCache.getLocalValue() != null) {
             try {
                 return JSON.parseArray(localCache.getLocalValue(), Integer.class);
