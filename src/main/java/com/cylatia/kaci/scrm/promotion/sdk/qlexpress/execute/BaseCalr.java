@@ -547,7 +547,7 @@ public class BaseCalr {
         // Under the rebase rule promotionPrice is a percentage of the price. Example: 30 at 80
         // gives 30 − 24 = 6. Otherwise it is subtracted as a flat amount.
         if (Objects.nonNull(calrData.getCalrRule()) && CalrRuleEnum.isRebase(calrData.getCalrRule())) {
-            return NumberUtil.sub(goodsTotalPrice, NumberUtil.mul(goodsTotalPrice, goodsBo.getPromotionPrice()).divide(new BigDecimal("100")));
+            return NumberUtil.sub(goodsTotalPrice, NumberUtil.mul(goodsTotalPrice, goodsBo.getPromotionPrice()).divide(Constants.ONE_HUNDRED));
         }
         return NumberUtil.sub(goodsTotalPrice, goodsBo.getPromotionPrice());
     }

@@ -14,6 +14,7 @@ import com.cylatia.kaci.scrm.promotion.sdk.model.ComGoodsData;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.GoodsBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.ExecuteCalrResultEntity;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.ExecuteGoodsEntity;
+import com.cylatia.kaci.scrm.promotion.sdk.utils.Constants;
 import com.cylatia.kaci.scrm.promotion.sdk.utils.GoodsUtil;
 
 import java.math.BigDecimal;
@@ -380,7 +381,7 @@ public class FullQuantityGoodsDiscountCalr extends BaseCalr {
         BigDecimal num = NumberUtil.mul(GoodsUtil.getLessCalrPrice(goodsBo, calrData.getPromotionParts()), reduce_go_amount);
         if (Objects.nonNull(calrData.getCalrRule()) && CalrRuleEnum.isRebase(calrData.getCalrRule())) {
             //折扣优惠：按折扣计算后的金额
-            return NumberUtil.sub(num, NumberUtil.mul(num, goodsBo.getPromotionPrice()).divide(new BigDecimal("100")));
+            return NumberUtil.sub(num, NumberUtil.mul(num, goodsBo.getPromotionPrice()).divide(Constants.ONE_HUNDRED));
         } else if (Objects.nonNull(calrData.getCalrRule()) && CalrRuleEnum.isReduce(calrData.getCalrRule())) {
             //每满N减M：够减时优惠为M
             if (num.compareTo(goodsBo.getPromotionPrice()) >= 0) {
