@@ -150,9 +150,9 @@ public class GoodsFilterOperator extends BaseOperator {
         input.setDiscountGoods(discountGoods);
         // Scans every order line, not just the filtered ones. If several are distribution-price
         // goods, the last one wins.
-        for (GoodsBo goodsBo2 : bo.getOrder().getGoods()) {
-            if (Objects.equals(Integer.valueOf(goodsBo2.getGoodsType()), CalrGoodsTypeEnum.DISTRIBUTION_PRICE.getCode())) {
-                input.setDistributionGoods(goodsBo2);
+        for (GoodsBo orderGoodsBo : bo.getOrder().getGoods()) {
+            if (Objects.equals(Integer.valueOf(orderGoodsBo.getGoodsType()), CalrGoodsTypeEnum.DISTRIBUTION_PRICE.getCode())) {
+                input.setDistributionGoods(orderGoodsBo);
             }
         }
         return filterGoods;
