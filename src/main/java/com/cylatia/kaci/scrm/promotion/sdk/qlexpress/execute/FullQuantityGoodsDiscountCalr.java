@@ -87,11 +87,11 @@ public class FullQuantityGoodsDiscountCalr extends BaseCalr {
         }
         // This continues from any promotion amount already on the result, so amounts from earlier
         // rules are kept.
-        BigDecimal bigDecimal;
+        BigDecimal promotionAmount;
         if (resultEntity.getPromotionAmount() == null) {
-            bigDecimal = BigDecimal.ZERO;
+            promotionAmount = BigDecimal.ZERO;
         } else {
-            bigDecimal = resultEntity.getPromotionAmount();
+            promotionAmount = resultEntity.getPromotionAmount();
         }
 
         List<ExecuteGoodsEntity> goods = resultEntity.getGoods();
@@ -130,14 +130,14 @@ public class FullQuantityGoodsDiscountCalr extends BaseCalr {
                 calrAmount = totalPrice.setScale(2, RoundingMode.DOWN);
             }
 
-            bigDecimal = NumberUtil.add(bigDecimal, calrAmount);
+            promotionAmount = NumberUtil.add(promotionAmount, calrAmount);
             // 展开订单明细
             List<ExecuteGoodsEntity> calrGoods = getCalrGoods(calrAmount, totalPrice, comGoodsData, calrData);
             // This appends to the list held by resultEntity, so the goods it already has stay in
             // place.
             goods.addAll(calrGoods);
         }
-        resultEntity.setPromotionAmount(bigDecimal);
+        resultEntity.setPromotionAmount(promotionAmount);
         //参与数量为0的明细排除掉
         List<ExecuteGoodsEntity> resultGoods = goods.stream().filter(
                 good -> BigDecimal.ZERO.compareTo(good.getJoinCount()) < 0).collect(Collectors.toList());
