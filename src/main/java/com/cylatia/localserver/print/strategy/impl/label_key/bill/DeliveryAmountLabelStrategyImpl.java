@@ -23,8 +23,7 @@ public class DeliveryAmountLabelStrategyImpl implements TemplateLabelShowTextStr
 			JSONObject oriTakeoutInfo = JSONObject.parseObject(orderSale.getOriTakeoutInfo());
 			String deliveryFee = oriTakeoutInfo.getString("deliveryFee");
 			if (StringUtils.isNotBlank(deliveryFee)) {
-				BigDecimal bigDecimal = new BigDecimal(deliveryFee);
-				return StringUtils.defaultIfEmpty(BigDecimalUtils.stripTrailingZeros(bigDecimal).toPlainString(), " ");
+				return StringUtils.defaultIfEmpty(BigDecimalUtils.stripTrailingZeros(new BigDecimal(deliveryFee)).toPlainString(), " ");
 			}
 		} else if (CollectionUtils.isNotEmpty(ticketPrint.getOrderDetailList())) {
 			// 从菜品详情获取
