@@ -63,8 +63,7 @@ public abstract class AbstractBusinessReportTicketGenerator<T extends TicketPrin
     @SneakyThrows
     protected T getBusinessTicketPrint(String printParams, String ticketParamsClass) {
         // 构建营业查询类 请求参数构建
-        T t = (T) BaseUtil.toJavaBean(printParams, Class.forName(ticketParamsClass));
-        return t;
+        return (T) BaseUtil.toJavaBean(printParams, Class.forName(ticketParamsClass));
     }
 
 
