@@ -158,28 +158,28 @@ public class GoodsTypographyStrategy implements TypographyStrategy {
     /**
      * 基于商品行创建 TemplateRow
      *
-     * @param child      child
-     * @param linkField1 行代码
+     * @param child     child
+     * @param linkField 行代码
      * @return {@link TemplateRow}
      */
-    private TemplateRow getDishRow(ReceiptTemplate.TemplateChild child, String linkField1) {
+    private TemplateRow getDishRow(ReceiptTemplate.TemplateChild child, String linkField) {
         // Builds the row from the first matching element that has a value. Returns null when none
         // does, so the caller retries on the next child.
         for (ReceiptTemplate.TemplateElement element : CollectionUtils.emptyIfNull(child.getChildren())) {
-            if (!ReceiptRowLabelEnum.getByKey(linkField1).contains(element.getCode())) {
+            if (!ReceiptRowLabelEnum.getByKey(linkField).contains(element.getCode())) {
                 continue;
             }
             if (element.getValue() == null) {
                 continue;
             }
             TemplateRow tableRow = new TemplateRow();
-            tableRow.setLinkfield(linkField1);
+            tableRow.setLinkfield(linkField);
             tableRow.setVisible(Boolean.TRUE);
             // The label is printed in brackets, e.g. content "X" gives "[X]". GOODS_SLAVE and
             // GOODS_GROUP_NAME rows never get a label cell.
             if (element.getLabel() != null && element.getLabel().getShow()
-                    && !ReceiptRowLabelEnum.GOODS_SLAVE.getKey().equals(linkField1)
-                    && !ReceiptRowLabelEnum.GOODS_GROUP_NAME.getKey().equals(linkField1)) {
+                    && !ReceiptRowLabelEnum.GOODS_SLAVE.getKey().equals(linkField)
+                    && !ReceiptRowLabelEnum.GOODS_GROUP_NAME.getKey().equals(linkField)) {
                 //加料品不展示括号
                 // label
                 TemplateCell labelCell = Receipt2TicketUtils.label2Cell(element);
@@ -254,18 +254,18 @@ public class GoodsTypographyStrategy implements TypographyStrategy {
     /**
      * 获取类别行
      *
-     * @param child      child
-     * @param linkField3 行代码
+     * @param child     child
+     * @param linkField 行代码
      * @return {@link TemplateRow}
      */
-    private TemplateRow getCategoryDishRow(ReceiptTemplate.TemplateChild child, String linkField3) {
+    private TemplateRow getCategoryDishRow(ReceiptTemplate.TemplateChild child, String linkField) {
         // Same rules as getPracticeDishRow, applied to GOODS_CATEGORY, except that font width and
         // height are left as childrenValue2Cell set them.
         if (CollectionUtils.isEmpty(child.getChildren())) {
             return null;
         }
         TemplateRow tableRow = new TemplateRow();
-        tableRow.setLinkfield(linkField3);
+        tableRow.setLinkfield(linkField);
         tableRow.setVisible(Boolean.TRUE);
         for (ReceiptTemplate.TemplateElement element : child.getChildren()) {
             if (!ReceiptRowLabelEnum.GOODS_CATEGORY.getKey().equals(element.getCode())) {
