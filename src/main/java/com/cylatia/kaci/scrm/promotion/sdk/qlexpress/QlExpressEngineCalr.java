@@ -245,9 +245,9 @@ public class QlExpressEngineCalr {
      * 只判断支付方式是否可用
      * @param promotionCalrEntity
      * @param mutexShareBo
-     * @param promotionCalrBo1
+     * @param promotionCalrBo
      */
-    public void payCanUseCheck(PromotionCalrEntity promotionCalrEntity,MutexShareBo mutexShareBo,PromotionCalrBo promotionCalrBo1){
+    public void payCanUseCheck(PromotionCalrEntity promotionCalrEntity,MutexShareBo mutexShareBo,PromotionCalrBo promotionCalrBo){
         List<MutexRuleConfigBo> mutexRuleConfigBos = new ArrayList<>();
         // All three pairwise payment relations are always attached, whether or not there are any
         // results.
@@ -268,7 +268,7 @@ public class QlExpressEngineCalr {
             promotionCalrEntity.setBalanceCanUse(balanceCanUse);
             promotionCalrEntity.setGiftCardCanUse(giftCanUse);
             promotionCalrEntity.setPointCanUse(pointCanUse);
-            setPaysMutex(promotionCalrBo1.getPays(), balanceGiftPay, balancePointPay, giftPointPay, promotionCalrEntity);
+            setPaysMutex(promotionCalrBo.getPays(), balanceGiftPay, balancePointPay, giftPointPay, promotionCalrEntity);
             return;
         }
 
@@ -298,7 +298,7 @@ public class QlExpressEngineCalr {
         promotionCalrEntity.setGiftCardCanUse(giftCanUse);
         promotionCalrEntity.setPointCanUse(pointCanUse);
 
-        setPaysMutex(promotionCalrBo1.getPays(), balanceGiftPay, balancePointPay, giftPointPay, promotionCalrEntity);
+        setPaysMutex(promotionCalrBo.getPays(), balanceGiftPay, balancePointPay, giftPointPay, promotionCalrEntity);
     }
 
     private void setPaysMutex(List<PromotionPayBo> promotionPayBos,MutexRuleConfigBo balanceGiftPay,MutexRuleConfigBo balancePointPay,MutexRuleConfigBo giftPointPay,PromotionCalrEntity promotionCalrEntity){
