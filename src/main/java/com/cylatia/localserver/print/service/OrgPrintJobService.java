@@ -261,7 +261,7 @@ public class OrgPrintJobService {
         }
         // 未配置打印机，更新任务状态
         if(printerInfo.getPortType()==-1){
-            orgPrintJob.setPrintStatus(-1);
+            orgPrintJob.setPrintStatus(PrintStatusEnum.FAIL.getCode());
             orgPrintJob.setJobStatus(PrintJobStatusEnum.FAIL.getCode());
             orgPrintJob.setPrinterName("未配置打印机");
             orgPrintJob.setFailReason("未配置打印机");
