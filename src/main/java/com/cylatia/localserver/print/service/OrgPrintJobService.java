@@ -1,6 +1,7 @@
 package com.cylatia.localserver.print.service;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.localserver.print.utils.TemplateTicketUtils;
 import com.google.common.collect.Lists;
 import com.cylatia.localserver.biz.common.bean.print.CloudPrinter;
 import com.cylatia.localserver.biz.common.bean.print.Printer;
@@ -580,7 +581,7 @@ public class OrgPrintJobService {
         if(!dataPath.endsWith("/")){
             dataPath += "/";
         }
-        return dataPath+"printJob";
+        return dataPath+TemplateTicketUtils.TICKET_PRINT_FILE_PATH;
     }
 
 }

@@ -114,7 +114,6 @@ public interface IGoodsListService extends ISettingSaleTimeAvailableStatus {
     default List<GetGoodsItemResponse> getGoodsItemList(GetGoodsItemRequest request) throws Exception {
         GoodsListDto goodsListDto = new GoodsListDto();
         setAreaGoodsConfig(request, goodsListDto);
-        GoodsBuffetService goodsBuffetService = IGoodsListService.goodsBuffetService;
         Long buffetGoodsId = goodsBuffetService.getBuffetGoodsId(request.getOrderNo(), request.getFeatureType());
         if (buffetGoodsId != null) {
             request.setBuffetGoodsId(buffetGoodsId);

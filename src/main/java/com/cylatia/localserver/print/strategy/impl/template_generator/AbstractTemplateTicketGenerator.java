@@ -6,6 +6,7 @@ import com.cylatia.localserver.dao.po.OrgPrintJob;
 import com.cylatia.localserver.print.model.template.TemplateTicket;
 import com.cylatia.localserver.print.strategy.TemplateTicketGenerator;
 
+import com.cylatia.localserver.print.utils.TemplateTicketUtils;
 import java.io.File;
 import java.nio.CharBuffer;
 import java.nio.MappedByteBuffer;
@@ -72,7 +73,7 @@ public abstract class AbstractTemplateTicketGenerator implements TemplateTicketG
      */
     private static String getDataPath() {
         String dataPath = StringUtils.isNotBlank(System.getProperty("dataPath")) ? System.getProperty("dataPath") : "";
-        return dataPath.endsWith("/") ? dataPath + "printJob" : dataPath + "/printJob";
+        return dataPath.endsWith("/") ? dataPath + TemplateTicketUtils.TICKET_PRINT_FILE_PATH : dataPath + "/" + TemplateTicketUtils.TICKET_PRINT_FILE_PATH;
     }
 
     protected abstract TemplateTicket getTemplateTicket(OrgPrintJob orgPrintJob) throws Exception;
