@@ -57,7 +57,7 @@ public class LocalServerClientMsgDataListener implements MsgDataListener {
      * 接收ws服务端消息的检测方法
      */
     @Override
-    public void recvData(WsClient wsClient, Socket socket, String s, WsSendType wsSendType, WsMsgMO wsMsgMO) {
+    public void recvData(WsClient wsClient, Socket socket, String namespace, WsSendType wsSendType, WsMsgMO wsMsgMO) {
         // This logs on the receiving thread, before the null check below, so empty messages are
         // logged too.
         log.info("接收到websocket消息：{}", JSON.toJSONString(wsMsgMO));
