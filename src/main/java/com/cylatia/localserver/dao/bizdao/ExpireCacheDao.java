@@ -357,9 +357,9 @@ public interface ExpireCacheDao extends CommonBaseDao<ExpireCache,Long> {
 			return map;
 		}
 		for (ExpireCache cache : caches) {
-			Map<String, String> map2 = map.getOrDefault(cache.getLocalKey(), new HashMap<String, String>());
-			map2.put(cache.getLocalField(), cache.getLocalValue());
-			map.put(cache.getLocalKey(), map2);
+			Map<String, String> fieldValues = map.getOrDefault(cache.getLocalKey(), new HashMap<String, String>());
+			fieldValues.put(cache.getLocalField(), cache.getLocalValue());
+			map.put(cache.getLocalKey(), fieldValues);
 		}
 		return map;
 	}
