@@ -241,8 +241,7 @@ public class CommonBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements Comm
     List<String[]> results = raw.getResults();
     RawRowMapper<T> mapper = getRawRowMapper();
     for (String[] resultArray : results) {
-      T t = mapper.mapRow(raw.getColumnNames(), resultArray);
-      list.add(t);
+      list.add(mapper.mapRow(raw.getColumnNames(), resultArray));
     }
     return list;
   }
@@ -268,8 +267,7 @@ public class CommonBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements Comm
       for (int i = 0; i < header.length; i++) {
         jsonObject.put(header[i], arr[i]);
       }
-      Object o = jsonObject.to(clazz);
-      list.add(o);
+      list.add(jsonObject.to(clazz));
     });
     return list;
 
@@ -290,8 +288,7 @@ public class CommonBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements Comm
       if (clazz.getName().equals("java.lang.String")) {
         list.add((C) arr[0]);
       } else {
-        C o = jsonObject.to(clazz, JSONReader.Feature.SupportSmartMatch);
-        list.add(o);
+        list.add(jsonObject.to(clazz, JSONReader.Feature.SupportSmartMatch));
       }
     });
     return list;
@@ -509,8 +506,7 @@ public class CommonBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements Comm
     }
     // Needed to read private fields.
     fieldMap.get(fieldName).setAccessible(true);
-    Object r = fieldMap.get(fieldName).get(obj);
-    return r;
+    return fieldMap.get(fieldName).get(obj);
   }
 
 
