@@ -1,6 +1,7 @@
 package com.cylatia.localserver.common.datasource.config;
 
 import com.j256.ormlite.jdbc.db.SqliteDatabaseType;
+import com.cylatia.localserver.common.consts.Constant;
 import com.cylatia.localserver.common.enums.platform.DatabaseType;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class SqliteDataBaseHelper extends DatabaseHelper {
         if (!path.endsWith(sep)) {
             path = path + sep;
         }
-        path = path + "pos-localserver";
+        path = path + Constant.PROJECT_FILE_ROOT_PATH;
         File file = new File(path);
         if (!file.exists()) {
             // mkdir creates only the last directory level, and a failure is only logged.
@@ -56,7 +57,7 @@ public class SqliteDataBaseHelper extends DatabaseHelper {
         log.info("sqlite.temp_directory:{}", temp.getAbsolutePath());
         // Expects path to already end in "pos-localserver", as set by prepare. For scale:
         // journal_size_limit 524288 is 512 KiB and mmap_size 268435456 is 256 MiB.
-        String url = "jdbc:sqlite:" + path + sep + "pos-local.db" +
+        String url = "jdbc:sqlite:" + path + sep + Constant.SQLITE_FILE_NAME +
                 "?journal_mode=WAL" +
                 "&journal_size_limit=524288" +
                 "&busy_timeout=3000" +
@@ -83,7 +84,7 @@ public class SqliteDataBaseHelper extends DatabaseHelper {
         try {
             // auto_vacuum is no pragma the driver reads from the URL, and once WAL mode has written the header it no longer
             // applies to a new database: set it on a plain connection first (no effect on a database that has tables).
-            try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + path + sep + "pos-local.db"); Statement stmt = conn.createStatement()) {
+            try (Connection conn = DriverManager.getConnection("jdbc:sqlite:" + path + sep + Constant.SQLITE_FILE_NAME); Statement stmt = conn.createStatement()) {
                 stmt.executeUpdate("PRAGMA auto_vacuum=INCREMENTAL");
             }
             connectionSource.initialize();
