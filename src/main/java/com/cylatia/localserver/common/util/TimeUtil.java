@@ -340,7 +340,7 @@ public class TimeUtil {
     * @Return: java.lang.Long
     */
     public static Long currentyMdHM(){
-        return currentTimeDTByFormat(systemCurrentMillis(), "yyyyMMddHHmm");
+        return currentTimeDTByFormat(systemCurrentMillis(), MINUTE_DATE_TIME);
     }
 
     /**
