@@ -939,8 +939,8 @@ public interface OrderMasterDao extends CommonBaseDao<OrderMaster, Long> {
 
     default List<OrderMaster> getRefundOrderByPlatformOrderNo(String platformOrderNo) throws SQLException {
         return queryBuilder().where().eq("platform_order_no", platformOrderNo)
-                .and().eq("order_tags", 2)
-                .and().eq("order_pass", -1)
+                .and().eq("order_tags", OrderTagsEnum.REFUND.getCode())
+                .and().eq("order_pass", OrderPassEnum.OUT.getCode())
                 .query();
     }
 
