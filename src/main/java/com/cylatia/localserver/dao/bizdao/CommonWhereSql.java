@@ -118,7 +118,7 @@ public class CommonWhereSql {
     public String getStatisticsQueryGoodsRefundSql(GoodsGiftRefundDataPo po, boolean pagination) {
         String mysql;
         // ruleType 2: 按商品汇总
-        if (Objects.equals(po.getRuleType(), Integer.valueOf(2))) {
+        if (Objects.equals(po.getRuleType(), 2)) {
             mysql = "select workDate, goodsCode, goodsName, saleUnit, offlineCategoryName, " +
                     "sum(goodsQty), sum(saleAmount) " +
                     "from (%s) t group by workDate, goodsCode, goodsName, saleUnit, offlineCategoryName " +
@@ -133,7 +133,7 @@ public class CommonWhereSql {
         }
         StringBuffer sql = new StringBuffer(" select ");
         // ruleType 1: 明细
-        if (Objects.equals(po.getRuleType(), Integer.valueOf(1))) {
+        if (Objects.equals(po.getRuleType(), 1)) {
             sql.append(" om.work_date as workDate, ")
                     .append(" od.goods_code as goodsCode, ")
                     .append(" od.goods_name as goodsName, ")
@@ -143,7 +143,7 @@ public class CommonWhereSql {
                     .append(" od.goods_sale_amount + od.increase_amount + od.packing_total_amount as saleAmount, ")
                     .append(" od.ld_time as ldTime, ");
             // queryType 1: 退菜
-            if (Objects.equals(po.getQueryType(), Integer.valueOf(1))) {
+            if (Objects.equals(po.getQueryType(), 1)) {
                 sql.append(" od.refund_time as opTime, ")
                         .append(" od.refund_goods_reason as reason, ")
                         .append(" od.refund_by as opBy, ");
@@ -176,7 +176,7 @@ public class CommonWhereSql {
                 .append(" on od.order_no = sale.order_no ");
         StringBuffer whereSql = getGoodsRefundGiftWhereSql(po);
 
-        if (Objects.equals(po.getRuleType(), Integer.valueOf(2))) {
+        if (Objects.equals(po.getRuleType(), 2)) {
             whereSql.append(" group by workDate, goodsCode, goodsName, saleUnit, offlineCategoryName ");
         }
         StringBuffer mainSql = appended.append(whereSql).append(" union all ").append(sql)
@@ -201,19 +201,19 @@ public class CommonWhereSql {
             whereSql.append(" and om.is_test != 1 ");
         }
 
-        if (Objects.equals(po.getGoodsFlag(), Integer.valueOf(1))) {
+        if (Objects.equals(po.getGoodsFlag(), 1)) {
             whereSql.append(" AND od.goods_type != 4 and od.goods_type != 13 AND od.relation_goods_detail_id = 0  ");
-        } else if (Objects.equals(po.getGoodsFlag(), Integer.valueOf(2))) {
+        } else if (Objects.equals(po.getGoodsFlag(), 2)) {
             whereSql.append(" AND (od.goods_type = 4  or od.goods_type = 13) ");
-        } else if (Objects.equals(po.getGoodsFlag(), Integer.valueOf(3))) {
+        } else if (Objects.equals(po.getGoodsFlag(), 3)) {
             whereSql.append(" AND od.relation_goods_detail_id != 0 ");
-        } else if (Objects.equals(po.getGoodsFlag(), Integer.valueOf(4))) {
+        } else if (Objects.equals(po.getGoodsFlag(), 4)) {
             whereSql.append(" AND od.goods_type != 4  and od.goods_type != 13 ");
-        } else if (Objects.equals(po.getGoodsFlag(), Integer.valueOf(5))) {
+        } else if (Objects.equals(po.getGoodsFlag(), 5)) {
             whereSql.append(" AND od.relation_goods_detail_id = 0 ");
         }
 
-        if (Objects.equals(po.getQueryType(), Integer.valueOf(1))) {
+        if (Objects.equals(po.getQueryType(), 1)) {
             whereSql.append(" and (od.is_refund_goods = 1 or od.order_pass = -1) ");
         } else {
             whereSql.append(" and od.is_gift = 1 ");
@@ -253,9 +253,9 @@ public class CommonWhereSql {
             whereSql.append(" and od.goods_name like '%").append(po.getGoodsName().replace("\\", "\\\\\\\\").replace("'", "''")).append("%' ");
         }
         if (StringUtils.isNotEmpty(po.getReasons())) {
-            if (Objects.equals(po.getQueryType(), Integer.valueOf(1))) {
+            if (Objects.equals(po.getQueryType(), 1)) {
                 whereSql.append(" and od.refund_goods_reason in (").append(po.getReasons()).append(") ");
-            } else if (Objects.equals(po.getQueryType(), Integer.valueOf(2))) {
+            } else if (Objects.equals(po.getQueryType(), 2)) {
                 whereSql.append(" and od.give_goods_reason in (").append(po.getReasons()).append(") ");
             }
         }

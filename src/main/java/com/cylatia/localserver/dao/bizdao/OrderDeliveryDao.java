@@ -26,8 +26,8 @@ public interface OrderDeliveryDao extends CommonBaseDao<OrderDelivery, Long> {
     default List<OrderDelivery> listByOrderNos(List<String> orderNos) throws SQLException {
 
         return queryBuilder().where().in("order_no", orderNos)
-                .and().notIn("delivery_status", Integer.valueOf(5)
-                        , Integer.valueOf(6), Integer.valueOf(7))
+                .and().notIn("delivery_status", 5
+                        , 6, 7)
                 .and().eq("is_del", YesNoEnum.NO.getCode()).query();
     }
 
@@ -39,8 +39,8 @@ public interface OrderDeliveryDao extends CommonBaseDao<OrderDelivery, Long> {
     default OrderDelivery getMainDeliveryByOrderNo(String orderNo) throws SQLException {
 
         return queryBuilder().where().eq("order_no", orderNo)
-                .and().notIn("delivery_status", Integer.valueOf(5)
-                        , Integer.valueOf(6), Integer.valueOf(7))
+                .and().notIn("delivery_status", 5
+                        , 6, 7)
                 .and().eq("is_del", YesNoEnum.NO.getCode()).and().eq("is_add",YesNoEnum.NO.getCode())
                 .queryForFirst();
     }

@@ -2152,7 +2152,7 @@ public interface OrderDetailDao extends CommonBaseDao<OrderDetail, Long> {
                 .append(" on area.area_id = sale.area_id ");
         StringBuffer where = new StringBuffer(" where od.is_del = ").append(YesNoEnum.NO.getCode());
         where.append(" and od.is_refund_goods = 0 and od.goods_qty > 0 ");
-        if (Objects.equals(Integer.valueOf(2), queryType)) {
+        if (Objects.equals(2, queryType)) {
             where.append(" and (od.goods_type = 4 or od.goods_type = 13) ");
         }
         where.append(" and od.packing_total_amount > 0 ");

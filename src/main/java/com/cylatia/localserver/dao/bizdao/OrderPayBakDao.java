@@ -95,13 +95,13 @@ public interface OrderPayBakDao extends CommonBaseDao<OrderPayBak, Long> {
         StringBuffer whereSql = new StringBuffer(" where op.pay_status != 3 and om.business_type in (1,2,3,4) ");
         // 时间维度
         if (Objects.nonNull(queryPayInfoPo.getStartDateTime()) && Objects.nonNull(queryPayInfoPo.getEndDateTime())) {
-            if (Objects.equals(queryPayInfoPo.getFlag(), Integer.valueOf(3))) {
+            if (Objects.equals(queryPayInfoPo.getFlag(), 3)) {
                 whereSql.append(" and os.checkout_time between ").append(queryPayInfoPo.getStartDateTime());
                 whereSql.append(" and ").append(queryPayInfoPo.getEndDateTime());
-            } else if (Objects.equals(queryPayInfoPo.getFlag(), Integer.valueOf(1))) {
+            } else if (Objects.equals(queryPayInfoPo.getFlag(), 1)) {
                 whereSql.append(" and om.work_date between ").append(queryPayInfoPo.getStartDateTime());
                 whereSql.append(" and ").append(queryPayInfoPo.getEndDateTime());
-            } else if (Objects.equals(queryPayInfoPo.getFlag(), Integer.valueOf(2))) {
+            } else if (Objects.equals(queryPayInfoPo.getFlag(), 2)) {
                 whereSql.append(" and om.create_time between ").append(queryPayInfoPo.getStartDateTime());
                 whereSql.append(" and ").append(queryPayInfoPo.getEndDateTime());
             }
@@ -152,13 +152,13 @@ public interface OrderPayBakDao extends CommonBaseDao<OrderPayBak, Long> {
             new StringBuffer(selectSql).append(" from tbl_order_pay op  inner join tbl_order_master om on op.order_no = om.order_no  left join tbl_order_status os on op.order_no = os.order_no ");
         StringBuffer whereSql = new StringBuffer(" where op.pay_status != 3 and om.business_type in (1,2,3,4) ");
         if (Objects.nonNull(queryPayInfoPo.getStartDateTime()) && Objects.nonNull(queryPayInfoPo.getEndDateTime())) {
-            if (Objects.equals(queryPayInfoPo.getFlag(), Integer.valueOf(3))) {
+            if (Objects.equals(queryPayInfoPo.getFlag(), 3)) {
                 whereSql.append(" and os.checkout_time between ").append(queryPayInfoPo.getStartDateTime());
                 whereSql.append(" and ").append(queryPayInfoPo.getEndDateTime());
-            } else if (Objects.equals(queryPayInfoPo.getFlag(), Integer.valueOf(1))) {
+            } else if (Objects.equals(queryPayInfoPo.getFlag(), 1)) {
                 whereSql.append(" and om.work_date between ").append(queryPayInfoPo.getStartDateTime());
                 whereSql.append(" and ").append(queryPayInfoPo.getEndDateTime());
-            } else if (Objects.equals(queryPayInfoPo.getFlag(), Integer.valueOf(2))) {
+            } else if (Objects.equals(queryPayInfoPo.getFlag(), 2)) {
                 whereSql.append(" and om.create_time between ").append(queryPayInfoPo.getStartDateTime());
                 whereSql.append(" and ").append(queryPayInfoPo.getEndDateTime());
             }

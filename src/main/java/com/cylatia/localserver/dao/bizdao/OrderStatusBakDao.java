@@ -98,7 +98,7 @@ public interface OrderStatusBakDao extends CommonBaseDao<OrderStatusBak, Long> {
     default List<String> listCloudByOrderNos(List<String> orderNoList) throws  SQLException  {
         return this.queryBuilder().where().in("order_no", orderNoList).and()
                 .eq("is_cloud_order", YesNoEnum.YES.getCode()).and()
-                .eq("order_status", Integer.valueOf(30)).query()
+                .eq("order_status", 30).query()
                 .stream().map(OrderStatus::getOrderNo)
                 .collect(Collectors.toList());
     }

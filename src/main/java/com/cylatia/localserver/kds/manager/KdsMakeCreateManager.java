@@ -194,7 +194,7 @@ public class KdsMakeCreateManager extends KdsOrderModelQueryManager {
             makeCreate.setOrderCreateTime(TimeUtil.currentDateTime());
         }
 
-        if (Objects.equals(Integer.valueOf(0), makeCreate.getBookType())) {
+        if (Objects.equals(0, makeCreate.getBookType())) {
             makeCreate.setExpectDeliveryTime(0L);
         }
 
@@ -721,7 +721,7 @@ public class KdsMakeCreateManager extends KdsOrderModelQueryManager {
         }
         // Duplicate orderDetailIds keep the first row.
         Map<Long, ScreenMakeDetailDo> detailMap = allDetailList.stream().collect(Collectors.toMap(ScreenMakeDetailDo::getOrderDetailId, Function.identity(), (k1, k2) -> k1));
-        List<ScreenMakeDetailDo> giveDetails = allDetailList.stream().filter(d -> Objects.equals(Integer.valueOf(1), d.getIsGift())).collect(Collectors.toList());
+        List<ScreenMakeDetailDo> giveDetails = allDetailList.stream().filter(d -> Objects.equals(1, d.getIsGift())).collect(Collectors.toList());
         giveDetails.forEach(givingDetail -> {
             ScreenMakeDetailTagDo tag = LsBeanUtil.toBean(givingDetail, ScreenMakeDetailTagDo.class);
             KdsMakeDetailTagUtil.setTagInfo(MakeDetailTagEnum.GIVE, tag);
@@ -967,7 +967,7 @@ public class KdsMakeCreateManager extends KdsOrderModelQueryManager {
             }
             // Booking orders get create and update time set to the start time, but only on a new
             // make.
-            if (Objects.equals(Integer.valueOf(1), makeCreate.getBookType()) && !isAddOrder) {
+            if (Objects.equals(1, makeCreate.getBookType()) && !isAddOrder) {
                 makeDo.setCreateTime(makeStartTime);
                 makeDo.setUpdateTime(makeStartTime);
             }
@@ -980,7 +980,7 @@ public class KdsMakeCreateManager extends KdsOrderModelQueryManager {
                     detailDo.setMakeStartTime(makeStartTime);
                     detailDo.setMakeStatus(1);
                     this.setFlowBeginTime(detailDo, flow);
-                    if (Objects.equals(Integer.valueOf(1), makeCreate.getBookType())) {
+                    if (Objects.equals(1, makeCreate.getBookType())) {
                         detailDo.setCreateTime(makeStartTime);
                         detailDo.setUpdateTime(makeStartTime);
                     }
@@ -1377,7 +1377,7 @@ public class KdsMakeCreateManager extends KdsOrderModelQueryManager {
                 main.setGoodsQty(BigDecimal.ONE.compareTo(mainQty) <= 0 ? BigDecimal.ONE : mainQty);
                 main.setSourceRelationId(enterKey);
                 main.setSourceFixingsId(mainKey);
-                if (!Objects.equals(Integer.valueOf(1), mainDo.getIsVirtual())) {
+                if (!Objects.equals(1, mainDo.getIsVirtual())) {
                     detailList.add(main);
                 }
                 // 拍平

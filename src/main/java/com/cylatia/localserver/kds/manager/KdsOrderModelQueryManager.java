@@ -237,7 +237,7 @@ public class KdsOrderModelQueryManager extends KDSBaseQueryManager {
         // With no detail id (null or 0), a store-wide displayAllScreen of "1" leaves the screen
         // filter off. With a detail id, the screen's displayBeforeFlowConfig of "1" does the same.
         // Otherwise only makes of the current screen's types are queried.
-        if(Objects.isNull(dto.getDetailId()) ||  Objects.equals(Long.valueOf(0L),dto.getDetailId())){
+        if(Objects.isNull(dto.getDetailId()) ||  Objects.equals(0L,dto.getDetailId())){
             if (!Objects.isNull(kdsParamVO) && (StringUtils.equals("1", kdsParamVO.getDisplayAllScreen()))) {
                 //不处理
             }else {

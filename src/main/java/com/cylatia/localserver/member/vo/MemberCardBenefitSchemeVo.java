@@ -148,19 +148,19 @@ public class MemberCardBenefitSchemeVo extends BaseVo {
      * Defaults to false rather than null, so unboxing it never throws on a fresh instance; Lombok
      * names the accessors getIsOpen and setIsOpen for a Boolean wrapper.
      */
-    private Boolean isOpen = Boolean.valueOf(false);
+    private Boolean isOpen = false;
 
     private Long cardId;
 
     /**
      * 用户权益是否过期
      */
-    private Boolean benefitPast = Boolean.valueOf(false);
+    private Boolean benefitPast = false;
 
     /**
      * 每天可开卡数已达上限标识
      */
-    private Boolean isMaxOpenTimes = Boolean.valueOf(false);
+    private Boolean isMaxOpenTimes = false;
 
     /**
      * 是否已回收

@@ -214,7 +214,7 @@ public class QueryListTakeoutOrderService {
             return;
         }
         // 平台为3的配送单不支持重送/追送
-        if (takeoutOrderVO.getDeliveryList().stream().anyMatch(item -> Objects.equals(item.getPlatform(), Integer.valueOf(3)))) {
+        if (takeoutOrderVO.getDeliveryList().stream().anyMatch(item -> Objects.equals(item.getPlatform(), 3))) {
             return;
         }
         // Orders that return early above keep deliveryPermissions unset rather than empty. The
