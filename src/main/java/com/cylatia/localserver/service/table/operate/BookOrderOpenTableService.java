@@ -7,6 +7,7 @@ import com.cylatia.localserver.biz.common.enums.BizTypeEnum;
 import com.cylatia.localserver.biz.common.enums.OrderSourceEnum;
 import com.cylatia.localserver.biz.common.enums.OrgParamEnum;
 import com.cylatia.localserver.biz.common.enums.order.BusinessTypeEnum;
+import com.cylatia.localserver.biz.common.enums.order.OrderTypeEnum;
 import com.cylatia.localserver.biz.common.enums.order.PlatformTypeEnum;
 import com.cylatia.localserver.biz.common.enums.table.TableOperateTypeEnum;
 import com.cylatia.localserver.biz.common.request.RequestContext;
@@ -16,6 +17,8 @@ import com.cylatia.localserver.biz.common.util.LsBeanUtil;
 import com.cylatia.localserver.book.service.UpdOrderStatusService;
 import com.cylatia.localserver.common.context.PosContext;
 import com.cylatia.localserver.common.datasource.config.LocalServerTransactionManager;
+import com.cylatia.localserver.common.enums.OrderPassEnum;
+import com.cylatia.localserver.common.enums.OrderTagsEnum;
 import com.cylatia.localserver.common.enums.YesNoEnum;
 import com.cylatia.localserver.common.exception.BusinessException;
 import com.cylatia.localserver.common.util.TimeUtil;
@@ -236,9 +239,9 @@ public class BookOrderOpenTableService extends TableOperateBaseService {
         }
 
         // 订单标签
-        orderMaster.setOrderTags(1);
+        orderMaster.setOrderTags(OrderTagsEnum.ORDER.getCode());
         // 是否合格订单
-        orderMaster.setOrderPass(1);
+        orderMaster.setOrderPass(OrderPassEnum.IN.getCode());
         // 业务类型
         orderMaster.setBusinessType(BusinessTypeEnum.IN_DINE.getCode());
         // 订单创建设备IP地址
@@ -270,7 +273,7 @@ public class BookOrderOpenTableService extends TableOperateBaseService {
         orderMaster.setCreateBy(tableInfo.getTableAccountName());
         orderMaster.setUpdateBy(tableInfo.getTableAccountName());
         // 订单类型
-        orderMaster.setOrderType(6);
+        orderMaster.setOrderType(OrderTypeEnum.SELL.getCode());
         // 创建时间
         orderMaster.setOrderCreateTime(TimeUtil.currentDateTime());
         // POS版本号

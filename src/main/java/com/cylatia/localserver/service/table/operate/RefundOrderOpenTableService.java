@@ -5,6 +5,7 @@ import com.cylatia.localserver.biz.common.bean.basic.OrgInfo;
 import com.cylatia.localserver.biz.common.bean.session.DeviceInfo;
 import com.cylatia.localserver.biz.common.common.operator.TableOperateRequest;
 import com.cylatia.localserver.biz.common.enums.BizTypeEnum;
+import com.cylatia.localserver.biz.common.enums.order.OrderTypeEnum;
 import com.cylatia.localserver.biz.common.enums.table.TableOperateTypeEnum;
 import com.cylatia.localserver.biz.common.request.RequestContext;
 import com.cylatia.localserver.biz.common.util.BizBaseUtil;
@@ -128,7 +129,7 @@ public class RefundOrderOpenTableService extends TableOperateBaseService {
 
         orderMaster.setOrderSource("zy");
         orderMaster.setPlatformType(structureTableInfoRequest.getChannelCode());
-        orderMaster.setOrderType(6);
+        orderMaster.setOrderType(OrderTypeEnum.SELL.getCode());
         orderMaster.setBusinessType(structureTableInfoRequest.getOrderTypeCode());
         orderMaster.setOrderRemark(structureTableInfoRequest.getRemark());
         // getReqHeader() must not be null here.
