@@ -2,6 +2,7 @@ package com.cylatia.localserver.service.groupBuying;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
+import com.cylatia.kaci.scrm.promotion.sdk.enums.CheckResultEnum;
 import com.cylatia.kaci.scrm.promotion.sdk.model.bo.CertificateCouponBo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.OrderEntity;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.PromotionCalrEntity;
@@ -777,7 +778,7 @@ public class PlatformCouponService {
         String voucherCode = certificateCouponDto.getVoucherCode();
         // Only a check result of exactly 0 passes. Otherwise the certificate cache is cleared and
         // the result itself is used as the error code.
-        boolean certificateCheckSuccessed = checkResult != null && checkResult == 0;
+        boolean certificateCheckSuccessed = checkResult != null && checkResult == CheckResultEnum.SUCCESS.getCode();
         if (!certificateCheckSuccessed) {
             log.info("平台券{}不可执行核销操作，原因：{}", voucherCode, certificateCheck.getFailReason());
             CacheUtil.remove(cacheKey,certificateCouponDto.getCertificateNo());
