@@ -509,10 +509,10 @@ public class PlatformCouponService {
                     orderMaster.getPayDiscountAmount(),
                     orderMaster.getOrderDiscountAmount(),
                     unpaidAmount);
-            OrderStatus os1 = orderStatusService.getOrderStatusByOrderNo(orderNo);
+            OrderStatus orderStatus = orderStatusService.getOrderStatusByOrderNo(orderNo);
             //判断单据是否已自动结单
             payResponse.setAfterPayAutoFinishCheckout(
-                    OrderStatusEnum.ORDER_YJZ.getCode().equals(os1.getOrderStatus()) ? 1 : 0
+                    OrderStatusEnum.ORDER_YJZ.getCode().equals(orderStatus.getOrderStatus()) ? 1 : 0
             );
             return payResponse;
         } catch (BusinessException e) {
