@@ -267,8 +267,8 @@ public class MemberPayService extends OnlinePayService<ScanCardRequest, MemberTr
     omdo.getPayList().addAll(refundPays);
     // If a refund order number repeats, the first row is kept. The order of the returned list is
     // not defined.
-    Map<String, OrderPay> payList = refundPays.stream().collect(Collectors.toMap(OrderPay::getRefundPayOrderNo, item -> item, (key1, key2) -> key1, HashMap::new));
-    return new ArrayList<>(payList.values());
+    Map<String, OrderPay> refundPayMap = refundPays.stream().collect(Collectors.toMap(OrderPay::getRefundPayOrderNo, item -> item, (key1, key2) -> key1, HashMap::new));
+    return new ArrayList<>(refundPayMap.values());
 
   }
 
