@@ -681,7 +681,6 @@ public class TableService {
         object.put("tableInfo", tableInfo);
         object.put("orderMaster", orderMaster);
 
-        TableInfo finalTableInfo1 = tableInfo;
         // The diner-count notice runs on a worker thread with its own trace id. Any failure,
         // including one while building the message, is only logged.
         ThreadPoolConfig.taskThreadPool.execute(() -> {
@@ -690,7 +689,7 @@ public class TableService {
             try {
                 // 通知小程序就餐人数变更
                 WebSocketMessage webSocketMessage = new WebSocketMessage();
-                webSocketMessage.setTableBrand(finalTableInfo1.getTableCode());
+                webSocketMessage.setTableBrand(finalTableInfo.getTableCode());
                 webSocketMessage.setMessageType(WebsocketNsTopicEnum.CHANGE_PEOPLE.getMsgType());
                 webSocketMessage.setMessageData("{\"dinnerNum\":" + currPerson + "}");
                 webSocketMessage.setOrgId(orderMaster.getOrgId());
