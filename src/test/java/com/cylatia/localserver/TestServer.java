@@ -155,29 +155,35 @@ public final class TestServer {
         boolean met() throws Exception;
     }
 
-    /** Waits up to 60 s for the condition. */
+    /**
+     * Waits for the condition: up to 300 tries 200 ms apart, some 60 s. Tries are counted, not the
+     * clock read, so a step of the machine's clock cannot end the wait early.
+     */
     public static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 60_000;
-        while (true) {
+        for (int tries = 1; ; tries++) {
             try {
                 if (condition.met()) {
                     return;
                 }
             } catch (Exception e) {
-                if (System.currentTimeMillis() > end) {
+                if (tries >= 300) {
                     throw e;
                 }
             }
-            if (System.currentTimeMillis() > end) {
+            if (tries >= 300) {
                 throw new IllegalStateException("timed out");
             }
             Thread.sleep(200);
         }
     }
 
-    /** A port whose Socket.IO (+10000) and websocket (+9980) neighbours are free too. */
+    /**
+     * A port whose Socket.IO (+10000) and websocket (+9980) neighbours are free too, all three
+     * below Linux's ephemeral ports (32768 up), so no outgoing connection takes one before the
+     * server binds it.
+     */
     private static int freePort() throws IOException {
-        for (int candidate = 20000 + (int) (Math.random() * 20000); ; candidate++) {
+        for (int candidate = 20000 + (int) (Math.random() * 2700); ; candidate++) {
             if (free(candidate) && free(candidate + 10000) && free(candidate + 9980)) {
                 return candidate;
             }
