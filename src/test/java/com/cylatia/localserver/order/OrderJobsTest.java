@@ -3,9 +3,11 @@ package com.cylatia.localserver.order;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.common.exception.BusinessException;
 import com.cylatia.localserver.dao.bizdao.GoodsItemDao;
 import com.cylatia.localserver.dao.bizdao.OrderMasterDao;
 import com.cylatia.localserver.dao.po.GoodsItem;
+import com.cylatia.localserver.order.request.DetailPriceModifyRequest;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import java.math.BigDecimal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -277,5 +280,19 @@ public class OrderJobsTest {
         TableJobsTest.free("A04");
         assertEquals("0101010003", TestServer.post("/order/down", "{}").getString("code"));
         assertEquals("0101011008", TestServer.post("/orderDetail/batchReturnGoods", "{\"billNo\":\"nope\",\"refundGoodsReason\":\"x\",\"refundGoodsDetails\":[{\"relationDetailId\":1,\"refundGoodsNum\":1}]}").getString("code"));
+    }
+
+    @Test
+    public void priceChangeAboveTheLimitFailsOnItsOwnField() {
+        DetailPriceModifyRequest modify = new DetailPriceModifyRequest();
+        modify.setOrgId(300001L);
+        modify.setDetailId(1L);
+        modify.setSalesPrice(BigDecimal.ONE);
+        modify.setGoodsPayPrice(new BigDecimal("100000"));
+        modify.setModifyPriceBy("admin");
+        assertEquals("0101010110", assertThrows(BusinessException.class, modify::check).getCode());
+        modify.setGoodsPayPrice(BigDecimal.ONE);
+        modify.setSalesPrice(new BigDecimal("100000"));
+        assertEquals("0101010109", assertThrows(BusinessException.class, modify::check).getCode());
     }
 }

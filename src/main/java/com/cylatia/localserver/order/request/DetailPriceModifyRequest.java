@@ -55,13 +55,15 @@ public class DetailPriceModifyRequest extends BaseRequest {
             throw new BusinessException("0101010108");
         }
 
-        // Zero is accepted as a price; only a missing or negative value is rejected.
-        if (salesPrice == null || salesPrice.compareTo(BigDecimal.ZERO) < 0) {
+        // Zero is accepted as a price; a missing or negative value, or one above 99999.99, is
+        // rejected.
+        if (salesPrice == null || salesPrice.compareTo(BigDecimal.ZERO) < 0
+                || salesPrice.compareTo(new BigDecimal("99999.99")) > 0) {
             throw new BusinessException("0101010109");
         }
         if (goodsPayPrice == null
                 || goodsPayPrice.compareTo(BigDecimal.ZERO) < 0
-                || salesPrice.compareTo(new BigDecimal("99999.99")) > 0) {
+                || goodsPayPrice.compareTo(new BigDecimal("99999.99")) > 0) {
             throw new BusinessException("0101010110");
         }
         // Only the modifying employee is required; the reason and the authorizing employee may be
