@@ -280,6 +280,9 @@ public class OrderJobsTest {
         TableJobsTest.free("A04");
         assertEquals("0101010003", TestServer.post("/order/down", "{}").getString("code"));
         assertEquals("0101011008", TestServer.post("/orderDetail/batchReturnGoods", "{\"billNo\":\"nope\",\"refundGoodsReason\":\"x\",\"refundGoodsDetails\":[{\"relationDetailId\":1,\"refundGoodsNum\":1}]}").getString("code"));
+        // a return with one good line and one of no quantity is refused as a whole
+        assertEquals("0101011003", TestServer.post("/orderDetail/batchReturnGoods", "{\"billNo\":\"nope\",\"refundGoodsReason\":\"x\",\"refundGoodsDetails\":[{\"relationDetailId\":1,\"refundGoodsNum\":1},"
+                + "{\"relationDetailId\":2,\"refundGoodsNum\":0}]}").getString("code"));
     }
 
     @Test

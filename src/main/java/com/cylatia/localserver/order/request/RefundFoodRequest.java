@@ -48,9 +48,8 @@ public class RefundFoodRequest extends BaseRequest {
             // 退菜详情列表不能为空
             throw new BusinessException("0101011002");
         }
-        // Passes when at least one detail is valid. Other entries may still break these rules, so
-        // later code cannot assume every detail passed.
-        if (!refundGoodsDetails.stream().anyMatch(e->{
+        // Passes only when every detail is valid.
+        if (!refundGoodsDetails.stream().allMatch(e->{
             if (Objects.isNull(e.getRelationDetailId())){
                 return Boolean.FALSE;
             }
