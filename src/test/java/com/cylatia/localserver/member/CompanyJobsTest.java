@@ -76,6 +76,17 @@ public class CompanyJobsTest {
     }
 
     @Test
+    public void cashSettlePayNeedsNoSubjectCode() {
+        String settledNo = settle().getString("settledNo");
+        try {
+            assertEquals(1, ok("/member/settlePay", "{" + COMPANY + ",\"settleNo\":\"" + settledNo + "\",\"settleAmount\":100," + QUERY
+                    + ",\"paySubject\":{\"paySubjectGroupCode\":\"1001\",\"paySubjectName\":\"现金\",\"payAmount\":100}}").getJSONObject("data").getIntValue("payComplete"));
+        } finally {
+            cancel(settledNo);
+        }
+    }
+
+    @Test
     public void settlementsAreListed() {
         String settledNo = settle().getString("settledNo");
         try {

@@ -85,7 +85,7 @@ public class SettlePayRequest extends BaseRequest {
             }
 
             // Membership cards need card id, card number and customer id. Every other category
-            // needs paySubjectCode instead.
+            // but cash needs paySubjectCode instead; cash leaves it empty.
             if(PaySubjectCategoryEnum.MEMBERSHIP_CARD.getCode().equals(this.paySubject.getPaySubjectGroupCode())){
                 if(this.paySubject.getCardId() == null){
                     throw new BusinessException("0101010601");
@@ -96,7 +96,7 @@ public class SettlePayRequest extends BaseRequest {
                 if(this.paySubject.getCustomerId() == null){
                     throw new BusinessException("0101010616");
                 }
-            }else {
+            }else if(!PaySubjectCategoryEnum.CASH.getCode().equals(this.paySubject.getPaySubjectGroupCode())){
                 if(StringUtils.isBlank(this.paySubject.getPaySubjectCode())){
                     // Reuses the same code as a blank group code, so the two cases cannot be told
                     // apart by code.
