@@ -76,11 +76,13 @@ public class CompanyJobsTest {
     }
 
     @Test
-    public void cashSettlePayNeedsNoSubjectCode() {
-        String settledNo = settle().getString("settledNo");
+    public void cashNeedsNoSubjectCode() {
+        String cash = "{\"paySubjectGroupCode\":\"1001\",\"paySubjectName\":\"现金\",\"payAmount\":";
+        String settledNo = ok("/member/companySettle", "{" + COMPANY + ",\"employeeTransIdList\":[792001],\"settleAmount\":100," + QUERY
+                + ",\"paySubjects\":[" + cash + "40}]}").getJSONObject("data").getString("settledNo");
         try {
             assertEquals(1, ok("/member/settlePay", "{" + COMPANY + ",\"settleNo\":\"" + settledNo + "\",\"settleAmount\":100," + QUERY
-                    + ",\"paySubject\":{\"paySubjectGroupCode\":\"1001\",\"paySubjectName\":\"现金\",\"payAmount\":100}}").getJSONObject("data").getIntValue("payComplete"));
+                    + ",\"paySubject\":" + cash + "60}}").getJSONObject("data").getIntValue("payComplete"));
         } finally {
             cancel(settledNo);
         }

@@ -1,5 +1,6 @@
 package com.cylatia.localserver.order.request.pay.holdConsume;
 
+import com.cylatia.localserver.biz.common.enums.pay.PaySubjectCategoryEnum;
 import com.cylatia.localserver.biz.common.request.BaseRequest;
 import com.cylatia.localserver.biz.common.util.BizBaseUtil;
 import com.cylatia.localserver.common.exception.BusinessException;
@@ -119,13 +120,14 @@ public class CompanySettledRequest extends BaseRequest {
         }
 
         // Pay subjects are optional, and a null or empty list skips the loop. Each one given needs
-        // a positive amount and a code, but its name is not checked.
+        // a positive amount and, unless it is cash, a code, but its name is not checked.
         if (CollectionUtils.isNotEmpty(paySubjects)) {
             for (PaySubjectRequest paySubject : paySubjects) {
                 if (paySubject.getPayAmount() == null || paySubject.getPayAmount().compareTo(BigDecimal.ZERO) <= 0) {
                     throw new BusinessException("0101010900");
                 }
-                if (StringUtils.isBlank(paySubject.getPaySubjectCode())) {
+                if (StringUtils.isBlank(paySubject.getPaySubjectCode())
+                        && !PaySubjectCategoryEnum.CASH.getCode().equals(paySubject.getPaySubjectGroupCode())) {
                     throw new BusinessException("0101010901");
                 }
             }
