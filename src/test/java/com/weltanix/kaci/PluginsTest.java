@@ -166,6 +166,16 @@ public class PluginsTest {
         }
     }
 
+    @Test
+    public void natPluginKeepsItsStatusBroadcastInTheApp() {
+        new NatTraversalPlugin().onAttachedToEngine(new FlutterPluginBinding(app, messenger));
+        call(messenger, NatTraversalPlugin.METHOD_CHANNEL, "startService",
+                Map.of("serverHost", "127.0.0.1", "serverPort", "1", "clientKey", "device-1"));
+        Intent status = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> NatTraversalPlugin.ACTION_SERVICE_STATUS.equals(i.getAction())).findFirst().get();
+        assertEquals(app.getPackageName(), status.getPackage());
+    }
+
     /** Waits (up to 10 s) for an event with the status whose data came from the service. */
     private static Map<?, ?> awaitEvent(Recorder events, String status) throws InterruptedException {
         for (int i = 0; i < 500; i++) {

@@ -231,8 +231,9 @@ class NatTraversalPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         // 发送到 Flutter
         eventSink?.success(eventData)
 
-        // 同时发送广播，供其他组件使用
+        // 同时发送广播，供本应用的其他组件使用
         val intent = Intent(ACTION_SERVICE_STATUS).apply {
+            setPackage(context?.packageName)
             putExtra(EXTRA_STATUS, status)
             putExtra(EXTRA_MESSAGE, message)
             // Broadcast extras carry the map flattened with toString, e.g. "{serverHost=h,
