@@ -2,6 +2,8 @@ package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
 import lombok.Data;
 
+import java.io.Serializable;
+
 /**
  * <pre>
  *
@@ -10,7 +12,7 @@ import lombok.Data;
  * </pre>
  **/
 @Data
-public class BenefitCardBo {
+public class BenefitCardBo implements Serializable {
 
     /**
      * 权益卡模版id

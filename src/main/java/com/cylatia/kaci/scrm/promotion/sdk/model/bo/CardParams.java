@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.Data;
@@ -10,7 +11,7 @@ import lombok.Data;
  * </pre>
  **/
 @Data
-public class CardParams {
+public class CardParams implements Serializable {
 
     /**
      * 支持场景，多个使用半角逗号分隔

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.Data;
@@ -12,7 +13,7 @@ import lombok.ToString;
  */
 @Data
 @ToString
-public class CertificateCouponBo {
+public class CertificateCouponBo implements Serializable {
 
     /**
      * 渠道类型

@@ -3,11 +3,12 @@ package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 import cn.hutool.core.util.NumberUtil;
 import lombok.Data;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
 @Data
-public class CustomerCardBo {
+public class CustomerCardBo implements Serializable {
     protected Integer customerScope;// 类型
     protected Long customerId;//顾客id
     protected Long cardId;//会员卡id

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import lombok.Data;
  * other field, including the goods and coupons lists, starts null until set.
  */
 @Data
-public class ExecuteCalrResultBo {
+public class ExecuteCalrResultBo implements Serializable {
     /**
      * 促销方案id
      */

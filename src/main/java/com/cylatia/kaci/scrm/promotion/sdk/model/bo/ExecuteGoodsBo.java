@@ -1,11 +1,12 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.Data;
 
 @Data
-public class ExecuteGoodsBo {
+public class ExecuteGoodsBo implements Serializable {
     private Long goodsId;
     private Long skuId;
     private BigDecimal promotionAmount;

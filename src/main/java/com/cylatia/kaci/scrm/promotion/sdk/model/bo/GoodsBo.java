@@ -2,6 +2,7 @@ package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
 import lombok.Data;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * lists.
  */
 @Data
-public class GoodsBo {
+public class GoodsBo implements Serializable {
 
     /**
      * spuId

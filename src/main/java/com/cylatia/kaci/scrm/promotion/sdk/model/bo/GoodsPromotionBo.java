@@ -3,6 +3,7 @@ package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 import com.cylatia.kaci.scrm.promotion.sdk.model.entity.CouponResultEntity;
 import lombok.Data;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * 商品优惠最小单元
  */
 @Data
-public class GoodsPromotionBo {
+public class GoodsPromotionBo implements Serializable {
     /**
      * 优惠金额
      */

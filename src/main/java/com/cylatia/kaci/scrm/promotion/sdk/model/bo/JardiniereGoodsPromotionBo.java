@@ -2,6 +2,7 @@ package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
 import lombok.Data;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
@@ -9,7 +10,7 @@ import java.math.BigDecimal;
  *
  */
 @Data
-public class JardiniereGoodsPromotionBo {
+public class JardiniereGoodsPromotionBo implements Serializable {
 
     /**
      * 商品id

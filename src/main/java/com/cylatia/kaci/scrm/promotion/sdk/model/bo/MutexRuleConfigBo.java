@@ -2,11 +2,13 @@ package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
 import lombok.Data;
 
+import java.io.Serializable;
+
 /**
  * 方案按店发券赠品互斥配置
  */
 @Data
-public class MutexRuleConfigBo {
+public class MutexRuleConfigBo implements Serializable {
     /**
      * 会员权益类型
      */

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import lombok.Data;
  * 优惠计算入参数-订单信息实体
  */
 @Data
-public class OrderBo {
+public class OrderBo implements Serializable {
 
     /**
      * 门店编码

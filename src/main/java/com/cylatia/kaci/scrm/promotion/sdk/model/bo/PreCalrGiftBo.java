@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.Data;
@@ -8,7 +9,7 @@ import lombok.Data;
  * 预赠品信息计算结果(赠品详情)实体
  */
 @Data
-public class PreCalrGiftBo {
+public class PreCalrGiftBo implements Serializable {
 
     /**
      * 券图片

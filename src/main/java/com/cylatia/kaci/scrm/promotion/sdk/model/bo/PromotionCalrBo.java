@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -12,7 +13,7 @@ import lombok.Data;
  * resolved brand id rather than the raw field.
  */
 @Data
-public class PromotionCalrBo {
+public class PromotionCalrBo implements Serializable {
 
     /**
      * 品牌id，未设置时取订单的品牌id

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.bo;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
@@ -8,7 +9,7 @@ import lombok.Data;
  * 优惠计算控制参数
  */
 @Data
-public class PromotionCalrParam {
+public class PromotionCalrParam implements Serializable {
 
     /**
      * 老版本计算结果标记

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import lombok.Data;
  * @description 优惠券计算投影
  */
 @Data
-public class CouponResultEntity {
+public class CouponResultEntity implements Serializable {
 
     /**
      * 顾客id

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import lombok.Data;
  * changes equality and log output.
  */
 @Data
-public class ExecuteCalrResultEntity {
+public class ExecuteCalrResultEntity implements Serializable {
     /**
      * Protected rather than private, so subclasses can read it directly; it still gets generated
      * accessors.

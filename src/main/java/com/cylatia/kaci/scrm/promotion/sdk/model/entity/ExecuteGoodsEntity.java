@@ -6,11 +6,12 @@ import com.cylatia.kaci.scrm.promotion.sdk.model.bo.GoodsBo;
 
 import lombok.Data;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
 @Data
-public class ExecuteGoodsEntity {
+public class ExecuteGoodsEntity implements Serializable {
 
     private Long goodsId;
     private Long skuId;

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import lombok.NoArgsConstructor;
  */
 @NoArgsConstructor
 @Data
-public class GoodsEntity {
+public class GoodsEntity implements Serializable {
 
     /** 商品id */
     private Long goodsId;

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -15,7 +16,7 @@ import lombok.ToString;
 @Setter
 @ToString
 @EqualsAndHashCode
-public class GoodsPromotionEntity {
+public class GoodsPromotionEntity implements Serializable {
 
     //优惠金额
     private BigDecimal promotionAmount;

@@ -1,5 +1,6 @@
 package com.cylatia.kaci.scrm.promotion.sdk.model.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import lombok.Data;
  * an instance already stored in a set.
  */
 @Data
-public class OrderEntity {
+public class OrderEntity implements Serializable {
 
     
     private Long orgId;

@@ -5,6 +5,7 @@ import com.cylatia.kaci.scrm.promotion.sdk.model.bo.GoodsBo;
 import lombok.Data;
 import lombok.ToString;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
@@ -12,7 +13,7 @@ import java.math.BigDecimal;
  **/
 @ToString
 @Data
-public class RuleGiveEntity {
+public class RuleGiveEntity implements Serializable {
     /**
      * 赠送类型：1-商品 2-优惠券
      *
