@@ -2,8 +2,11 @@ package com.cylatia.localserver.takeout.dto;
 
 import lombok.Data;
 
+import java.io.Serializable;
+
 @Data
-public class OrderDeliveryDTO {
+public class OrderDeliveryDTO implements Serializable {
+    private static final long serialVersionUID = 1L;
     /**
      * 外卖订单编号
      */

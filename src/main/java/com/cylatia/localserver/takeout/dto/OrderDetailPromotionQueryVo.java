@@ -1,11 +1,13 @@
 package com.cylatia.localserver.takeout.dto;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.Data;
 
 @Data
-public class OrderDetailPromotionQueryVo {
+public class OrderDetailPromotionQueryVo implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     /** detail id */
     private Long detailId;

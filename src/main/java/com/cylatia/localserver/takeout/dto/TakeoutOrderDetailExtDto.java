@@ -1,10 +1,12 @@
 package com.cylatia.localserver.takeout.dto;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import lombok.Data;
 
 @Data
-public class TakeoutOrderDetailExtDto {
+public class TakeoutOrderDetailExtDto implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String field;
     private Long combinationId;
     private BigDecimal plusSalePrice;

@@ -1,10 +1,12 @@
 package com.cylatia.localserver.takeout.dto;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import lombok.Data;
 
 @Data
-public class TakeoutOrderDetailPracticeDto {
+public class TakeoutOrderDetailPracticeDto implements Serializable {
+    private static final long serialVersionUID = 1L;
     private Long id;
     private Long detailId;
     private Long groupId;

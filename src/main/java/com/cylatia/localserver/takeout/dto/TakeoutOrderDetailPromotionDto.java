@@ -1,11 +1,13 @@
 package com.cylatia.localserver.takeout.dto;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.Data;
 
 @Data
-public class TakeoutOrderDetailPromotionDto {
+public class TakeoutOrderDetailPromotionDto implements Serializable {
+    private static final long serialVersionUID = 1L;
     private Long detailId;
     private Long payId;
     private Long groupId;

@@ -1,5 +1,6 @@
 package com.cylatia.localserver.takeout.dto;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.Getter;
@@ -11,7 +12,8 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class TakeoutOrderExtDto {
+public class TakeoutOrderExtDto implements Serializable {
+    private static final long serialVersionUID = 1L;
     private Long areaId;
 
     private String floorCode;
