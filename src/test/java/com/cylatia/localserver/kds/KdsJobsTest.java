@@ -190,4 +190,19 @@ public class KdsJobsTest {
             TableJobsTest.free("A10");
         }
     }
+
+    /** A set meal of 5 with 鱼香肉丝 x3 gives each unit 0.6 of it; taking back 0.2 of a done 0.6 leaves a share of 2/3. */
+    @Test
+    public void aSetMealItemIsPartlyReverted() throws Exception {
+        JSONObject bill = TableJobsTest.open("A11");
+        TableJobsTest.order(bill.getString("billNo"), "A11", TableJobsTest.CHICKEN.replace("\"goodsQty\":1", "\"goodsQty\":5,\"goodsType\":4") + ","
+                + FISH.replace("\"goodsQty\":1", "\"relationDataId\":1,\"goodsQty\":3,\"goodsType\":5"));
+        String orderNo = bill.getString("orderNo");
+        TestServer.waitFor(() -> makeItems(orderNo, 1).containsKey("宫保鸡丁"));
+        JSONObject fish = makeItems(orderNo, 1).get("宫保鸡丁").getJSONArray("detailList").getJSONObject(0);
+        assertEquals("000", operate("/pos/screen/kds/complete", fish).getString("code"));
+        JSONObject revert = TestServer.post("/pos/screen/kds/revert", "{" + SCREEN + ",\"orderNo\":\"" + orderNo + "\",\"makeId\":" + fish.getString("makeId")
+                + ",\"makeDetailList\":[{\"makeDetailId\":\"" + fish.getString("makeDetailId") + "\",\"qty\":0.2}]}");
+        assertEquals(revert.toString(), "000", revert.getString("code"));
+    }
 }

@@ -5,6 +5,7 @@ import com.cylatia.localserver.biz.common.bean.kds.QueryKDSParamVO;
 import com.cylatia.localserver.biz.common.enums.goods.GoodsTypeEnum;
 import com.cylatia.localserver.biz.common.enums.order.MakeStatusEnum;
 import com.cylatia.localserver.common.exception.BusinessException;
+import com.cylatia.localserver.common.util.BigDecimalUtils;
 import com.cylatia.localserver.common.util.TimeUtil;
 import com.cylatia.localserver.kds.dto.OrgParamEntity;
 import com.cylatia.localserver.kds.enums.KdsCurrentScreenTypeEnum;
@@ -316,8 +317,10 @@ public class KDSBaseQueryManager {
                 }
                 // Each sub-item caps the set meal at its proportional finished share, and the
                 // smallest share wins. Example: set meal qty 2, sub-item A finished 4 of 4 gives
-                // 2, sub-item B finished 1 of 2 gives 1, so 1 set meal counts as finished.
-                BigDecimal newQty = baseDetail.getGoodsQty().multiply(screenDetailDo.getCurrentMakeFinishQty()).divide(screenDetailDo.getGoodsQty());
+                // 2, sub-item B finished 1 of 2 gives 1, so 1 set meal counts as finished. Shares
+                // keep three places, as quantities do (1 of 3 gives 0.333), and a sub-item with a
+                // goods qty of zero caps nothing.
+                BigDecimal newQty = BigDecimalUtils.safeDivide(baseDetail.getGoodsQty().multiply(screenDetailDo.getCurrentMakeFinishQty()), screenDetailDo.getGoodsQty(), 3, qty);
                 if (newQty.compareTo(qty) <0) {
                     qty=  newQty;
                 }
