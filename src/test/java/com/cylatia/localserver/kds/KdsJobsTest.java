@@ -6,6 +6,7 @@ import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
 import com.cylatia.localserver.dao.bizdao.PrintGroupRelationGoodsDao;
 import com.cylatia.localserver.dao.bizdao.ScreenCallNumberDao;
+import com.cylatia.localserver.dao.bizdao.ScreenMakeDetailDao;
 import com.cylatia.localserver.dao.po.ExpireCache;
 import com.cylatia.localserver.dao.po.PrintGroupRelationGoods;
 import com.cylatia.localserver.dao.po.ScreenCallNumber;
@@ -17,6 +18,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.WebSocket;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +28,7 @@ import java.util.concurrent.CompletionStage;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Kitchen display jobs: work date, goods for the sold-out screen; and the make items that dishes
@@ -204,5 +207,28 @@ public class KdsJobsTest {
         JSONObject revert = TestServer.post("/pos/screen/kds/revert", "{" + SCREEN + ",\"orderNo\":\"" + orderNo + "\",\"makeId\":" + fish.getString("makeId")
                 + ",\"makeDetailList\":[{\"makeDetailId\":\"" + fish.getString("makeDetailId") + "\",\"qty\":0.2}]}");
         assertEquals(revert.toString(), "000", revert.getString("code"));
+    }
+
+    /** The order's entry in the goods view (its make items merged), or null before it is listed. */
+    private static JSONObject goodsViewEntry(String orderNo) {
+        return TestServer.post("/pos/screen/kds/queryKdsMakeDetailList", "{" + SCREEN + ",\"pickupWindowId\":\"570001\",\"makeStatus\":1}")
+                .getJSONObject("data").getJSONArray("list").stream().flatMap(r -> ((JSONObject) r).getJSONArray("mergeList").stream())
+                .map(m -> (JSONObject) m).filter(m -> orderNo.equals(m.getString("orderNo"))).findFirst().orElse(null);
+    }
+
+    /** In the goods view, an order's make time runs from its earliest started item; an item not yet started (0) does not count. */
+    @Test
+    public void anItemNotYetStartedLeavesTheMakeTimeOfTheStartedOne() throws Exception {
+        JSONObject bill = TableJobsTest.open("A12");
+        TableJobsTest.order(bill.getString("billNo"), "A12", FISH.replace("\"goodsQty\":1", "\"goodsQty\":2"));
+        String orderNo = bill.getString("orderNo");
+        TestServer.waitFor(() -> goodsViewEntry(orderNo) != null);
+        // the first item as listed started ten minutes ago, the one after it has not started
+        String[] ids = goodsViewEntry(orderNo).getString("makeDetailId").split(",");
+        ScreenMakeDetailDao.getInstance().updateRaw("update tbl_screen_make_detail set make_start_time = ? where make_detail_id = ?",
+                LocalDateTime.now().minusMinutes(10).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")), ids[0]);
+        ScreenMakeDetailDao.getInstance().updateRaw("update tbl_screen_make_detail set make_start_time = 0 where make_detail_id = ?", ids[1]);
+        JSONObject entry = goodsViewEntry(orderNo);
+        assertTrue(entry.toString(), entry.getLongValue("makeTime") >= 600);
     }
 }

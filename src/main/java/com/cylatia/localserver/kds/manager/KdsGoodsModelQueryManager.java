@@ -146,7 +146,7 @@ public class KdsGoodsModelQueryManager extends KdsOrderModelQueryManager {
                 min = val;
             }
 
-            if (val < min) {
+            if (val != 0L && val < min) {
                 min = val;
             }
         }
