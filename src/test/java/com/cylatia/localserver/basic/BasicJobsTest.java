@@ -5,9 +5,12 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.base.request.login.OrgBasicInfoSyncRequest;
+import com.cylatia.localserver.base.service.dataSync.SyncOrgBusinessTimeSlotService;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
 import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.common.context.PosContext;
+import com.cylatia.localserver.dao.bizdao.OrgCenterCacheDao;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -54,6 +57,19 @@ public class BasicJobsTest {
     public void shiftAndMealSlotsComeFromTheSyncedData() {
         assertEquals("早班", TestServer.post("/shift/timeList", "{\"clientType\":2}").getJSONArray("data").getJSONObject(0).getString("timeSlotName"));
         assertFalse(TestServer.post("/basic/queryMealTimeList", "{\"clientType\":2}").getJSONArray("data").isEmpty());
+    }
+
+    @Test
+    public void businessSlotsOutsideTheCurrentTimeStayStored() throws Exception {
+        // a slot across midnight covers no time of day as compared here
+        OrgBasicInfoSyncRequest request = new OrgBasicInfoSyncRequest();
+        request.setType(404);
+        try {
+            new SyncOrgBusinessTimeSlotService().sync(request, JSONObject.of("list", "[{\"businessSlotStart\":\"2300\",\"businessSlotEnd\":\"0100\"}]"));
+            assertTrue(OrgCenterCacheDao.getInstance().getOrgCenterCache(404).getData().contains("2300"));
+        } finally {
+            TestServer.post("/basic/basicSync", "{\"clientType\":2,\"type\":404,\"groupId\":1001,\"orgId\":300001}");
+        }
     }
 
     @Test

@@ -56,9 +56,6 @@ public class SyncOrgBusinessTimeSlotService implements IOrgBasicInfoSyncService 
             }else {
                 // 表示都不在时间范围中
                 PosContext.removeShareObject(OrgBusinessTimeSlot.class, "orgBusinessTimeSlot");
-                // The row written above is deleted again here, so the table keeps slots only while
-                // one of them covers the current time.
-                orgCenterCacheDao.deleted(param);
             }
         }else {
             //list.size() == 0 同步元素中无新的营业时段信息
