@@ -3,6 +3,7 @@ package com.cylatia.localserver.member;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.biz.common.enums.member.MemberTransTypeEnum;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -79,6 +80,11 @@ public class MemberJobsTest {
         JSONArray ways = TestServer.post("/member/getRechargeWay", "{\"orgId\":300001,\"type\":1}").getJSONArray("data");
         assertEquals("10010001", ways.getJSONObject(0).getString("paySubjectCode"));
         assertEquals("2001", ways.getJSONObject(1).getString("paySubjectGroupCode"));
+    }
+
+    @Test
+    public void pointRefundTypeIsFoundByItsCode() {
+        assertEquals(MemberTransTypeEnum.CONSUME_REFUND_POINT, MemberTransTypeEnum.getTransTypeByCode(MemberTransTypeEnum.CONSUME_REFUND_POINT.getCode()));
     }
 
     @Test

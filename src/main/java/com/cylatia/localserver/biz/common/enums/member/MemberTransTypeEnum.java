@@ -12,7 +12,7 @@ public enum MemberTransTypeEnum {
     CONSUME_REFUND(31,"消费退款"),
     CONSUME_CANCEL(32,"撤销消费"),
     CONSUME_GIFT_POINT(33,"消费赠送积分"),
-    CONSUME_REFUND_POINT(33,"消费退款退积分"),
+    CONSUME_REFUND_POINT(34,"消费退款退积分"),
     ACTIVITY_GIFT(40,"活动赠送"),
     ACTIVITY_GIFT_REFUND(41,"活动赠送退款"),
     ACTIVITY_EXCHANGE(42,"积分兑换"),
