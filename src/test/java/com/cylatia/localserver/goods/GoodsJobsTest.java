@@ -3,10 +3,15 @@ package com.cylatia.localserver.goods;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.base.request.login.OrgBasicInfoSyncRequest;
+import com.cylatia.localserver.base.service.dataSync.SyncOrgTagRelationService;
+import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
+import com.cylatia.localserver.common.context.PosContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Goods base data as the POS reads it, synced from the stand-in's store. */
@@ -64,6 +69,17 @@ public class GoodsJobsTest {
         assertEquals("柠檬茶", TestServer.post("/food/goodsTagList", ORG + ",\"goodsId\":520001}").getJSONArray("data").getJSONObject(0)
                 .getJSONArray("goodsTagList").getJSONObject(0).getString("tagGoodsName"));
         assertTrue(TestServer.post("/goods/excludeServiceFeeGoods", ORG + "}").getBooleanValue("success"));
+    }
+
+    @Test
+    public void tagRelationPullKeepsItsPositionForTheNextPull() throws Exception {
+        LocalCacheService cache = PosContext.getBean(LocalCacheService.class);
+        try {
+            new SyncOrgTagRelationService().sync(new OrgBasicInfoSyncRequest(), JSONObject.of("list", "[{\"tagRelId\":1,\"isDel\":1}]"));
+            assertNotNull(cache.get("BASIC_INFO_SYNC_GOODS_TAG_REL"));
+        } finally {
+            cache.del("BASIC_INFO_SYNC_GOODS_TAG_REL");
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.cylatia.localserver.common.datasource.config.DaoFactory;
 import com.cylatia.localserver.common.datasource.config.LocalServerTransactionManager;
 import com.cylatia.localserver.common.datasource.dao.CommonBaseDao;
+import com.cylatia.localserver.common.util.TimeUtil;
 import com.cylatia.localserver.dao.po.GoodsTagsRelation;
 
 import java.sql.SQLException;
@@ -59,6 +60,8 @@ public interface GoodsTagsRelationDao extends CommonBaseDao<GoodsTagsRelation, L
             if (CollectionUtils.isNotEmpty(relationList)){
                 create(relationList);
             }
+            // The time of this pull, from which the next gift-tag relation pull asks only for changes.
+            localCacheDao.set("BASIC_INFO_SYNC_GOODS_TAG_REL", String.valueOf(TimeUtil.currentDateTime()));
 
             return null;
         });
