@@ -7,6 +7,7 @@ import com.cylatia.localserver.base.request.login.OrgBasicInfoSyncRequest;
 import com.cylatia.localserver.base.service.dataSync.SyncOrgTagRelationService;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
 import com.cylatia.localserver.common.context.PosContext;
+import com.cylatia.localserver.dao.bizdao.GoodsTagsRelationDao;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -79,6 +80,22 @@ public class GoodsJobsTest {
             assertNotNull(cache.get("BASIC_INFO_SYNC_GOODS_TAG_REL"));
         } finally {
             cache.del("BASIC_INFO_SYNC_GOODS_TAG_REL");
+        }
+    }
+
+    @Test
+    public void anEmptyPullOfTagRelationChangesKeepsTheStoredRelations() throws Exception {
+        String relation = "[{\"groupId\":1001,\"orgId\":300001,\"bookId\":1,\"goodsId\":520001,\"tagId\":77,\"tagCode\":\"T77\",\"tagName\":\"赠\","
+                + "\"tagType\":5,\"tagRelId\":77,\"sortIndex\":1,\"revision\":1,\"isDel\":%d}]";
+        OrgBasicInfoSyncRequest changes = new OrgBasicInfoSyncRequest();
+        changes.setUpdateTime(20260101000000L);
+        try {
+            new SyncOrgTagRelationService().sync(changes, JSONObject.of("list", String.format(relation, 0)));
+            new SyncOrgTagRelationService().sync(changes, JSONObject.of("list", "[]"));
+            assertEquals(1, GoodsTagsRelationDao.getInstance().getGoodsRelationLitByTagId(300001L, 77L).size());
+        } finally {
+            new SyncOrgTagRelationService().sync(changes, JSONObject.of("list", String.format(relation, 1)));
+            PosContext.getBean(LocalCacheService.class).del("BASIC_INFO_SYNC_GOODS_TAG_REL");
         }
     }
 

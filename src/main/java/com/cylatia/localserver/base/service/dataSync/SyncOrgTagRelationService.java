@@ -46,9 +46,9 @@ public class SyncOrgTagRelationService implements IOrgBasicInfoSyncService {
             // The request's updateTime is passed along with the whole list, deleted rows included.
             goodsTagsRelationDao.createAndSetCache(list, orgBasicInfoSyncRequest.getUpdateTime());
         }
-        else{
-            // An empty or missing list clears the whole GoodsTagsRelation cache and all stored
-            // rows.
+        else if (orgBasicInfoSyncRequest.getUpdateTime() == null) {
+            // An empty or missing list of a full pull clears the whole GoodsTagsRelation cache and
+            // all stored rows; one of a pull of the changes since updateTime keeps them.
             CacheUtil.remove(GoodsTagsRelation.class);
             goodsTagsRelationDao.deleted();
         }
