@@ -83,6 +83,13 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void cardPasswordChangesByCardNumberAlone() {
+        JSONObject card = openCard();
+        JSONObject change = TestServer.post("/member/changeCardPwd", "{\"cardNo\":\"" + card.getString("cardNo") + "\",\"oldPwd\":\"111111\",\"newPwd\":\"222222\"}");
+        assertTrue(change.toString(), change.getBooleanValue("success"));
+    }
+
+    @Test
     public void pointRefundTypeIsFoundByItsCode() {
         assertEquals(MemberTransTypeEnum.CONSUME_REFUND_POINT, MemberTransTypeEnum.getTransTypeByCode(MemberTransTypeEnum.CONSUME_REFUND_POINT.getCode()));
     }

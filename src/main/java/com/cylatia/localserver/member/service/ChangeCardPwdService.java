@@ -37,6 +37,7 @@ public class ChangeCardPwdService {
 
         JSONObject params = new JSONObject();
         params.put("cardId", request.getCardId());
+        params.put("cardNo", request.getCardNo());
         params.put("oldPwd", request.getOldPwd());
         params.put("newPwd", request.getNewPwd());
         params.put("orgId", orgInfo.getOrgId());

@@ -34,12 +34,12 @@ public class ChangeCardPwdRequest extends BaseRequest {
 
 
     /**
-     * The cardId check runs first, so a request failing both checks reports 0101010601.
+     * The card check runs first, so a request failing both checks reports 0101010601.
      */
     @Override
     protected void checkParams() {
-        // cardId is required and must be positive, even when cardNo is given.
-        if(this.cardId==null || this.cardId<=0){
+        // A positive cardId or a non-blank cardNo names the card.
+        if((this.cardId==null || this.cardId<=0) && StringUtils.isBlank(cardNo)){
             throw new BusinessException("0101010601");
         }
         // Blank means null, empty or whitespace only. oldPwd is not checked.
