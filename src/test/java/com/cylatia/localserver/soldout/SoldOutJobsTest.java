@@ -2,13 +2,16 @@ package com.cylatia.localserver.soldout;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.cylatia.localserver.common.config.threadpool.ThreadPoolConfig;
 import com.cylatia.localserver.dao.bizdao.SoldOutStockDao;
 import com.cylatia.localserver.dao.po.soldout.SoldOutStock;
+import com.cylatia.localserver.pay.PayOrders;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,6 +68,38 @@ public class SoldOutJobsTest {
         } finally {
             cancel(setting());
         }
+    }
+
+    @Test
+    public void aBillSettledAgainAfterReverseCheckoutReturnsAllItsDishesOnRefund() throws Exception {
+        TestServer.post("/soldOut/soldOutSet", SET);
+        try {
+            String billNo = TableJobsTest.open("A01").getString("billNo");
+            TableJobsTest.order(billNo, "A01", TableJobsTest.CHICKEN);
+            settle(billNo);
+            // reopened, a second one ordered and settled, then reopened and settled unchanged
+            reverseCheckout(billNo);
+            assertEquals("000", TestServer.post("/order/placeOrder", "{\"billNo\":\"" + billNo + "\",\"detailList\":[" + TableJobsTest.CHICKEN.replace("\"dataId\":1", "\"dataId\":3") + "]}").getString("code"));
+            settle(billNo);
+            reverseCheckout(billNo);
+            settle(billNo);
+            // the whole bill goes back to the kitchen (refundGoodsType 2): both are usable again
+            assertEquals("000", TestServer.post("/order/wholeOrderRefund", "{\"billNo\":\"" + billNo + "\",\"refundReason\":\"test\",\"refundGoodsType\":2}").getString("code"));
+            assertEquals(0, SoldOutStockDao.getInstance().querySoldOuStockBySkuIds(List.of(530001L), null).get(0).getUsableNum().compareTo(java.math.BigDecimal.valueOf(5)));
+        } finally {
+            cancel(setting());
+        }
+    }
+
+    /** Pays and completes the bill on A01, then waits for the sold-out step that completion runs in the background. */
+    private static void settle(String billNo) throws Exception {
+        PayOrders.settle(billNo, "A01");
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) ThreadPoolConfig.taskThreadPool;
+        TestServer.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+    }
+
+    private static void reverseCheckout(String billNo) {
+        assertEquals("000", TestServer.post("/order/revCheckout", "{\"billNo\":\"" + billNo + "\",\"revCheckoutReason\":\"test\"}").getString("code"));
     }
 
     @Test

@@ -68,13 +68,12 @@ public class SoldOutStockHandleService {
             return;
         }
 
-        // 删除原单明细
-        soldOutDetailService.delByBusinessNo(param.getBusinessNo());
-
         List<Long> occupyIdList = new ArrayList<>();
 
         // 根据订单号查询原销售出库单
         List<SoldOutDetailEntity> detailEntities = soldOutDetailService.querySoldOutDetailByBusinessNo(param.getBusinessNo(), skuIdList);
+        // 删除原单明细
+        soldOutDetailService.delByBusinessNo(param.getBusinessNo());
         // Keyed by SKU; if one SKU has several details, only the first is updated and the rest are
         // saved unchanged.
         Map<Long, SoldOutDetailEntity> soldOutDetailEntityMap = detailEntities.stream().collect(Collectors.toMap(SoldOutDetailEntity::getSkuId, detailEntity -> detailEntity, (k1, k2) -> k1, HashMap::new));
@@ -91,8 +90,9 @@ public class SoldOutStockHandleService {
             }
 
             occupyIdList.add(soldOutOccupyEntityMap.get(stockEntity.getSkuId()).getSoldOutOccupyId());
-            // Total quantity of every line of this SKU, e.g. lines of 2 and 1.5 give 3.5.
-            BigDecimal usableGoodsQty = goodsDetailGroupBySkuMap.get(stockEntity.getSkuId()).stream().map(GoodsDetail::getGoodsQty).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
+            // What this order held of this SKU, e.g. 3.5; the goods list also carries the lines an
+            // earlier sale of the order already moved out.
+            BigDecimal usableGoodsQty = soldOutOccupyEntityMap.get(stockEntity.getSkuId()).getOccupyNum();
             UpdateSoldOutStockNumBo updateBo = LsBeanUtil.toBean(stockEntity, UpdateSoldOutStockNumBo.class);
             updateBo.setSoldOutStocksId(stockEntity.getSoldOutStocksId());
 
