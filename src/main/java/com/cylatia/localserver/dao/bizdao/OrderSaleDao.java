@@ -409,9 +409,9 @@ public interface OrderSaleDao extends CommonBaseDao<OrderSale, Long> {
         UpdateBuilder<OrderSale, Long> updateBuilder = updateBuilder();
         if(orderSale.getCardBalance() != null){
             updateBuilder.updateColumnValue("card_balance", orderSale.getCardBalance());
+            updateBuilder.where().eq("id", orderSale.getId());
+            updateBuilder.update();
         }
-        updateBuilder.where().eq("id", orderSale.getId());
-        updateBuilder.update();
     }
 
     default void updateDinnerNumber(String billNo, int dinnersNumber) throws SQLException{
