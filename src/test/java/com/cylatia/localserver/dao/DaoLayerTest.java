@@ -4,6 +4,7 @@ import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.common.datasource.config.DaoFactory;
 import com.cylatia.localserver.common.datasource.config.DatabaseHelper;
 import com.cylatia.localserver.common.enums.platform.DatabaseType;
+import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
 import com.cylatia.localserver.dao.bizdao.OrderMasterDao;
 import com.cylatia.localserver.dao.bizdao.TableInfoDao;
 import com.cylatia.localserver.dao.po.OrderMaster;
@@ -11,6 +12,12 @@ import com.cylatia.localserver.dao.po.TableInfo;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +51,29 @@ public abstract class DaoLayerTest {
         String columns = dao.getTableColumnNameExcludeIdField();
         assertTrue(columns, columns.contains("order_no"));
         assertFalse(columns, Arrays.stream(columns.split(",")).anyMatch(c -> c.replace("`", "").equals("id")));
+    }
+
+    @Test
+    public void setNxLetsOneOfTwoCallersIn() throws Exception {
+        ExpireCacheDao dao = ExpireCacheDao.getInstance();
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            for (int i = 0; i < 20; i++) {
+                String key = "nx" + TestServer.digits(12);
+                CyclicBarrier together = new CyclicBarrier(2);
+                Callable<String> setNx = () -> {
+                    together.await(10, TimeUnit.SECONDS);
+                    return dao.setNx(key, "v");
+                };
+                int created = 0;
+                for (Future<String> result : pool.invokeAll(Arrays.asList(setNx, setNx), 30, TimeUnit.SECONDS)) {
+                    created += "OK".equals(result.get()) ? 1 : 0;
+                }
+                assertEquals(key, 1, created);
+            }
+        } finally {
+            pool.shutdownNow();
+        }
     }
 
     static void init(DatabaseType type, Runnable init) {

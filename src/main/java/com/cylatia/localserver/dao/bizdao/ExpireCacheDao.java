@@ -208,23 +208,26 @@ public interface ExpireCacheDao extends CommonBaseDao<ExpireCache,Long> {
 	
 	/**
 	 * Returns "OK" only when this call created the row; null means an unexpired value already
-	 * existed.
+	 * existed. Calls in this JVM run one at a time until their transaction commits, so a later
+	 * call's check sees the row an earlier one created.
 	 */
 	public default String setNx(String k,int expireSeconds,Object v) {
 		AtomicBoolean res=new AtomicBoolean(false);
 		ExpireCacheDao thiz=this;
-		LocalServerTransactionManager.execTransaction(() ->{
-			ExpireCache ret = thiz.getCache(k,"");
-			if(ret == null) {
-				if(expireSeconds>0){
-					thiz.newCache(k,v, TimeUtil.toBasicDateTime(LocalDateTime.now().plusSeconds(expireSeconds)));
-				}else{
-					thiz.newCache(k, v, 0);
+		synchronized (ExpireCacheDao.class) {
+			LocalServerTransactionManager.execTransaction(() ->{
+				ExpireCache ret = thiz.getCache(k,"");
+				if(ret == null) {
+					if(expireSeconds>0){
+						thiz.newCache(k,v, TimeUtil.toBasicDateTime(LocalDateTime.now().plusSeconds(expireSeconds)));
+					}else{
+						thiz.newCache(k, v, 0);
+					}
+					res.set(true);
 				}
-				res.set(true);
-			}
-			return null;
-		});
+				return null;
+			});
+		}
 		
 		return res.get() ? "OK" : null;
 	}
