@@ -8,6 +8,7 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
+import com.cylatia.localserver.biz.common.util.LockUtil;
 import com.cylatia.localserver.common.context.PosContext;
 import com.cylatia.localserver.dao.bizdao.OrderStatusDao;
 import com.cylatia.localserver.dao.po.OrderStatus;
@@ -67,6 +68,26 @@ public class TakeoutJobsTest {
         assertTrue(TestServer.post("/takeout/refund", "{\"clientType\":2,\"orderNo\":\"" + refundOrderNo + "\",\"refundOptType\":1}").getBooleanValue("success"));
         assertTrue(TakeoutOrders.sent("/bohpos/order/takeout/refundOrderAudit", "WMTH" + ext.substring(3)));
         // 109: refunded
+        assertEquals(109, status(refundOrderNo).getThirdOrderStatus().intValue());
+    }
+
+    @Test
+    public void refundMeetingAHeldOrderLockIsRefusedBeforeTheAudit() throws Exception {
+        String ext = "WMT" + TestServer.digits(12);
+        TakeoutOrders.taken(ext, 0, 1);
+        String refundExt = "WMTH" + ext.substring(3);
+        String refundOrderNo = TakeoutOrders.taken(refundExt, 0, 3);
+        String body = "{\"clientType\":2,\"orderNo\":\"" + refundOrderNo + "\",\"refundOptType\":1}";
+        // another operation holds the refund order's lock for the whole wait (some 10 s)
+        assertTrue(LockUtil.tryLock("DISTRIBUTED_LOCK_" + refundExt));
+        try {
+            assertEquals("0101010124", TestServer.post("/takeout/refund", body).getString("code"));
+        } finally {
+            LockUtil.unlock("DISTRIBUTED_LOCK_" + refundExt);
+        }
+        assertFalse(TakeoutOrders.sent("/bohpos/order/takeout/refundOrderAudit", refundExt));
+        // once the lock is free the same audit goes through: 109 refunded
+        assertTrue(TestServer.post("/takeout/refund", body).getBooleanValue("success"));
         assertEquals(109, status(refundOrderNo).getThirdOrderStatus().intValue());
     }
 

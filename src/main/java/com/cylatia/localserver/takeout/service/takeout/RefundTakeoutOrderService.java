@@ -73,16 +73,17 @@ public class RefundTakeoutOrderService {
         String extOrderNo = orderMaster.getExtOrderNo();
         request.setExtOrderNo(extOrderNo);
         request.setIsApplet(PlatformTypeEnum.APPLET.getCode().equals(orderMaster.getPlatformType()));
-        // The cloud audit runs first and throws on any failure, so a rejected or failed call
-        // leaves local status untouched.
-        callRefund(request);
 
-        // 获取订单号锁，如果失败，直接 return
+        // 获取订单号锁，如果失败，报错返回，云端审核尚未调用
         if (!LockUtil.tryWaitLock("DISTRIBUTED_LOCK_" + extOrderNo)) {
-            return;
+            throw new BusinessException("0101010124");
         }
 
         try {
+            // The cloud audit runs first under the lock and throws on any failure, so a rejected or
+            // failed call leaves local status untouched.
+            callRefund(request);
+
             // 再次获取订单状态，防止已经被修改了
             String orderNo = orderMaster.getOrderNo();
             // Status is read again under the lock so that changes made since the order was loaded
