@@ -131,13 +131,13 @@ public class CompensateOrderTakeoutTask {
                     continue;
                 }
 
-                // This is computed per order right before execution, after the lock is taken.
-                dto.setIsUpdate(getUpdateStatus(dto.getOrderNo()));
-
                 try {
-                    // Unlock runs even when execute fails, but the exception still reaches the
-                    // outer catch and ends the run, leaving the remaining orders unprocessed this
-                    // time.
+                    // This is computed per order right before execution, after the lock is taken.
+                    dto.setIsUpdate(getUpdateStatus(dto.getOrderNo()));
+
+                    // Unlock runs even when the lookup or execute fails, but the exception still
+                    // reaches the outer catch and ends the run, leaving the remaining orders
+                    // unprocessed this time.
                     execute(dto);
                 } finally {
                     LockUtil.unlock(key);
