@@ -85,6 +85,13 @@ public class BasicJobsTest {
     }
 
     @Test
+    public void deviceInfoAsksTheCloudForThisStoresDevice() {
+        JSONArray devices = TestServer.post("/deviceInfo", "{\"clientType\":2,\"orderNo\":\"1\"}").getJSONObject("data").getJSONArray("list");
+        assertEquals(devices.toString(), 1, devices.size());
+        assertEquals(300001L, devices.getJSONObject(0).getLongValue("orgId"));
+    }
+
+    @Test
     public void invoiceQrSwitchIsStored() {
         try {
             assertTrue(TestServer.post("/basic/setSwitchByInvoiceQRCode", "{\"clientType\":2,\"config\":1}").getBooleanValue("success"));
