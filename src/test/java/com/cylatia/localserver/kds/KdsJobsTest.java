@@ -10,6 +10,7 @@ import com.cylatia.localserver.dao.bizdao.ScreenMakeDetailDao;
 import com.cylatia.localserver.dao.po.ExpireCache;
 import com.cylatia.localserver.dao.po.PrintGroupRelationGoods;
 import com.cylatia.localserver.dao.po.ScreenCallNumber;
+import com.cylatia.localserver.dao.po.ScreenMakeDetail;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -230,5 +231,27 @@ public class KdsJobsTest {
         ScreenMakeDetailDao.getInstance().updateRaw("update tbl_screen_make_detail set make_start_time = 0 where make_detail_id = ?", ids[1]);
         JSONObject entry = goodsViewEntry(orderNo);
         assertTrue(entry.toString(), entry.getLongValue("makeTime") >= 600);
+    }
+
+    /** A set meal (宫保鸡丁) with two 鱼香肉丝 gets a set-meal row per item; with one of those rows already gone, refunding the set meal still discards the rest. */
+    @Test
+    public void aRefundedSetMealWhoseParentRowIsGoneIsDiscarded() throws Exception {
+        JSONObject bill = TableJobsTest.open("A10");
+        String orderNo = bill.getString("orderNo");
+        try {
+            String item = FISH.replace("\"goodsQty\":1", "\"relationDataId\":1,\"goodsQty\":1,\"goodsType\":5");
+            TableJobsTest.order(bill.getString("billNo"), "A10", TableJobsTest.CHICKEN.replace("\"goodsQty\":1", "\"goodsQty\":1,\"goodsType\":4") + ","
+                    + item + "," + item.replace("\"dataId\":2", "\"dataId\":3"));
+            TestServer.waitFor(() -> makeItems(orderNo, 1).containsKey("宫保鸡丁"));
+            long makeId = makeItems(orderNo, 1).get("宫保鸡丁").getLongValue("makeId");
+            // the second set-meal row is no longer among the make's open rows
+            ScreenMakeDetail meal = ScreenMakeDetailDao.getInstance().queryBuilder().orderBy("id", true).where().eq("make_id", makeId).and().eq("goods_type", 4).query().get(1);
+            ScreenMakeDetailDao.getInstance().updateRaw("update tbl_screen_make_detail set make_status = 4 where id = ?", String.valueOf(meal.getId()));
+            assertEquals("000", TestServer.post("/order/refundGoods", "{\"billNo\":\"" + bill.getString("billNo") + "\",\"skuId\":530001,\"refundNum\":1,"
+                    + "\"refundReason\":\"test\",\"refundBy\":\"店长\"}").getString("code"));
+            TestServer.waitFor(() -> ScreenMakeDetailDao.getInstance().queryBuilder().where().eq("make_id", makeId).and().ne("make_status", 4).countOf() == 0);
+        } finally {
+            TableJobsTest.free("A10");
+        }
     }
 }

@@ -429,7 +429,9 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
                                 // 虚拟商品往上找组合
                                 ScreenMakeDetailDo mealDo =
                                     sourceOrderDetailMap.get(packageId);
-                                result.add(mealDo);
+                                if (mealDo != null) {
+                                    result.add(mealDo);
+                                }
                             }
                             result.add(parent);
                         }
@@ -517,8 +519,10 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
                             // 废弃该明细及所属套餐
                             result.add(split);
                             // A fully refunded set-meal item discards its parent set meal along
-                            // with it.
-                            result.add(parentSetMeal);
+                            // with it, when the parent is still among the make's details.
+                            if (parentSetMeal != null) {
+                                result.add(parentSetMeal);
+                            }
                             // 关联的套餐销售项。
                             List<ScreenMakeDetailDo> relatedFixingDetail = screenMakeDetails.stream()
                                 .filter(screenMakeDetail -> screenMakeDetail.getSourceFixingsId()
@@ -534,13 +538,17 @@ public class KdsMakeInvalidManager extends KDSBaseQueryManager {
                             screenMakeDetails.remove(removeSetMeal);
                         } else {
                             // 更新制作单
-                            updateScreenMakeDetail.add(parentSetMeal);
+                            if (parentSetMeal != null) {
+                                updateScreenMakeDetail.add(parentSetMeal);
+                            }
                             updateScreenMakeDetail.add(split);
                             // 更新退款的制作单
                             ScreenMakeDetailDo refundScreenMakeDetail =
                                 ScreenMakeDetailConvert.INSTANCE.copyProperties(removeSetMeal);
                             refundScreenMakeDetail.setGoodsQty(refuseNum);
-                            refundScreenMakeDetails.add(parentSetMeal);
+                            if (parentSetMeal != null) {
+                                refundScreenMakeDetails.add(parentSetMeal);
+                            }
                             refundScreenMakeDetails.add(refundScreenMakeDetail);
                         }
                         // This uses the same rule as the spec loop.
