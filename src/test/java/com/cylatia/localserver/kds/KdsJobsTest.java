@@ -254,4 +254,20 @@ public class KdsJobsTest {
             TableJobsTest.free("A10");
         }
     }
+
+    /** With a making lane and a done lane, and no goods configured for either, a done item is listed in the done lane. */
+    @Test
+    public void unconfiguredItemsGoToTheFirstLaneOfTheirStatus() throws Exception {
+        String orderNo = orderTwoDishes("A09");
+        try {
+            TestServer.waitFor(() -> makeItems(orderNo, 1).size() == 2);
+            assertEquals("000", operate("/pos/screen/kds/complete", makeItems(orderNo, 1).get("鱼香肉丝")).getString("code"));
+            JSONArray lanes = TestServer.post("/screen/kds/queryKdsSwimDetailList", "{" + SCREEN + ",\"swimAllotList\":[{\"allotId\":570001,\"swimName\":\"A\",\"makeStatus\":1},"
+                    + "{\"allotId\":570001,\"swimName\":\"B\",\"makeStatus\":2}]}").getJSONObject("data").getJSONArray("swimDetailVoList");
+            assertTrue(lanes.toString(), lanes.getJSONObject(1).getJSONArray("detailVoList").stream()
+                    .anyMatch(d -> orderNo.equals(((JSONObject) d).getString("orderNo")) && "鱼香肉丝".equals(((JSONObject) d).getString("goodsName"))));
+        } finally {
+            TableJobsTest.free("A09");
+        }
+    }
 }

@@ -359,21 +359,13 @@ public class KdsSwimManager extends KdsGoodsModelQueryManager {
                 swimDetailMergeVos.add(swimDetailMergeVo);
             }
 
-            // Fallback items are appended only to the first lane. Only the list that matches that
-            // lane's status is appended.
-            if (CollectionUtils.isNotEmpty(swimDetailMergeVos)) {
-                // 未在配置中配置，则合并到第一个泳道中
-                SwimDetailMergeVo anyOne = swimDetailMergeVos.get(0);
-                if (Objects.equals(1, anyOne.getMakeStatus())) {
-                    if (CollectionUtils.isNotEmpty(makingList)) {
-                        anyOne.getDetailVoList().addAll(makingList);
-                    }
-                } else {
-                    if (CollectionUtils.isNotEmpty(otherList)) {
-                        anyOne.getDetailVoList().addAll(otherList);
-                    }
-                }
-            }
+            // Fallback items are appended to the first lane of their own status: making items to
+            // the first status 1 lane, the others to the first lane of any other status.
+            // 未在配置中配置，则合并到同状态的第一个泳道中
+            swimDetailMergeVos.stream().filter(vo -> Objects.equals(1, vo.getMakeStatus())).findFirst()
+                    .ifPresent(anyOne -> anyOne.getDetailVoList().addAll(makingList));
+            swimDetailMergeVos.stream().filter(vo -> !Objects.equals(1, vo.getMakeStatus())).findFirst()
+                    .ifPresent(anyOne -> anyOne.getDetailVoList().addAll(otherList));
         }
 
         // Status 1 lanes are sorted whole. Other lanes are grouped by business type, each group is
