@@ -7,10 +7,12 @@ import com.cylatia.localserver.dao.bizdao.ExpireCacheDao;
 import com.cylatia.localserver.dao.bizdao.PrintGroupRelationGoodsDao;
 import com.cylatia.localserver.dao.bizdao.ScreenCallNumberDao;
 import com.cylatia.localserver.dao.bizdao.ScreenMakeDetailDao;
+import com.cylatia.localserver.dao.bizdao.ScreenParamDao;
 import com.cylatia.localserver.dao.po.ExpireCache;
 import com.cylatia.localserver.dao.po.PrintGroupRelationGoods;
 import com.cylatia.localserver.dao.po.ScreenCallNumber;
 import com.cylatia.localserver.dao.po.ScreenMakeDetail;
+import com.cylatia.localserver.dao.po.ScreenParam;
 import com.cylatia.localserver.table.TableJobsTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -269,5 +271,19 @@ public class KdsJobsTest {
         } finally {
             TableJobsTest.free("A09");
         }
+    }
+
+    /** Screen params sent again without the store's ids replace the stored row, which is kept under the store's org. */
+    @Test
+    public void screenParamsSavedAgainReplaceTheStoredRow() throws Exception {
+        long dictionary = Long.parseLong(TestServer.digits(9));
+        for (String value : Arrays.asList("1", "2")) {
+            assertEquals("000", TestServer.post("/mc/screen/kds/tempSaveScreenParams", "{\"clientType\":24,\"allotId\":570001,\"detailId\":580001,\"params\":[{\"dictionaryId\":"
+                    + dictionary + ",\"paramCode\":\"test\",\"paramValue\":\"" + value + "\"}]}").getString("code"));
+        }
+        List<ScreenParam> live = ScreenParamDao.getInstance().queryBuilder().where().eq("dictionary_id", dictionary).and().eq("is_del", 0).query();
+        assertEquals(1, live.size());
+        assertEquals("2", live.get(0).getParamValue());
+        assertEquals(300001L, (long) live.get(0).getOrgId());
     }
 }

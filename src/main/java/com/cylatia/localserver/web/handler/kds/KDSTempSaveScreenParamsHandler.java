@@ -72,8 +72,7 @@ public class KDSTempSaveScreenParamsHandler extends BaseRequestHandler<TempSaveS
 
     /**
      * Builds a delete filter for one detail and dictionary pair, stamped with the current user and
-     * time. It is scoped to the org from the context, while the saved row takes its org from the
-     * request.
+     * time. It is scoped to the org from the context, the same org the saved row takes.
      */
     private void deleteNoZeroDetailParam(ScreenParam screenParam) {
         UserInfo user = RequestContext.getUser();
@@ -98,16 +97,17 @@ public class KDSTempSaveScreenParamsHandler extends BaseRequestHandler<TempSaveS
     }
 
     /**
-     * Group, org, allot and detail come from the outer request and are shared by every entry. Only
-     * the dictionary, code, name, value and extJson vary per entry.
+     * Group and org come from the context, allot and detail from the outer request; all four are
+     * shared by every entry. Only the dictionary, code, name, value and extJson vary per entry.
      */
     private ScreenParam buildParam(TempSaveScreenParamsRequest param, SaveScreenParamRequest request) {
         UserInfo user = RequestContext.getUser();
+        OrgInfo orgInfo = BizBaseUtil.getOrgInfo();
 
         ScreenParam screenParam = new ScreenParam();
 
-        screenParam.setGroupId(param.getGroupId());
-        screenParam.setOrgId(param.getOrgId());
+        screenParam.setGroupId(orgInfo.getGroupId());
+        screenParam.setOrgId(orgInfo.getOrgId());
         screenParam.setAllotId(param.getAllotId());
         // 对应的详情id
         screenParam.setDetailId(param.getDetailId());
