@@ -83,6 +83,25 @@ public class UsbPrinterPluginTest {
         assertEquals(true, permission.last());
     }
 
+    @Test
+    public void requestPermissionWaitsForTheDialogPastTwoSeconds() throws Exception {
+        UsbDevice printer = printer();
+        ShadowUsbManager usb = shadowOf(app.getSystemService(UsbManager.class));
+        usb.addOrUpdateUsbDevice(printer, false);
+        UsbPrinterPlugin plugin = new UsbPrinterPlugin();
+        plugin.initialize(app, messenger);
+
+        // The user answers the dialog after three seconds.
+        Recorder permission = call("requestPermission", Map.of("deviceName", "/dev/bus/usb/001/002", "vendorId", 0x0483, "productId", 0x5720, "serialId", "SN-1"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of(), permission.answers);
+        usb.addOrUpdateUsbDevice(printer, true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitConnection(plugin);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(true, permission.last());
+    }
+
     private Recorder call(String method, Object arguments) {
         Recorder result = new Recorder();
         messenger.getMethodCallHandler("usb_printer").onMethodCall(new MethodCall(method, arguments), result);

@@ -144,11 +144,8 @@ class UsbPrinterPlugin : FlutterPlugin, MethodCallHandler {
                             usbPrinterManager?.connectDevice(device)
                         } else {
                             LogUtil.getInstance().i("UsbPrinterPlugin", "请求设备权限: $deviceName")
-                            usbPrinterManager?.requestPermission(device)
-                            // 添加延迟等待用户处理权限对话框
-                            delay(2000)
-                            
-                            if (usbPrinterManager?.getUsbManager()?.hasPermission(device) == true) {
+                            // 轮询等待用户处理权限对话框（首轮发出请求，最多约30秒）
+                            if (waitForPermission(device, deviceName)) {
                                 LogUtil.getInstance().i("UsbPrinterPlugin", "权限授予成功，连接设备: $deviceName")
                                 usbPrinterManager?.connectDevice(device)
                             } else {
