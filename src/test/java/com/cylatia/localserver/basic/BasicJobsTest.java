@@ -7,6 +7,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.base.request.login.OrgBasicInfoSyncRequest;
 import com.cylatia.localserver.base.service.dataSync.SyncOrgBusinessTimeSlotService;
+import com.cylatia.localserver.base.service.dbManager.DbManagerService;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
 import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.common.context.PosContext;
@@ -70,6 +71,16 @@ public class BasicJobsTest {
         } finally {
             TestServer.post("/basic/basicSync", "{\"clientType\":2,\"type\":404,\"groupId\":1001,\"orgId\":300001}");
         }
+    }
+
+    @Test
+    public void dbManagerRunsAnUpdateWithASubSelectAndAQueryWithItsOwnLimit() throws Exception {
+        DbManagerService dbManager = PosContext.getBean(DbManagerService.class);
+        dbManager.operate("{\"messageId\":\"dbm-update\",\"sql\":\"update tbl_local_cache set update_by = (select 'dbm') where local_key = 'accountToken'\"}");
+        dbManager.operate("{\"messageId\":\"dbm-query\",\"sql\":\"select update_by from tbl_local_cache where local_key = 'accountToken' limit 1\"}");
+        JSONObject reply = TestServer.cloud().requests("/bohpos/dbManager/return").stream()
+                .filter(body -> "dbm-query".equals(body.getString("messageId"))).findFirst().orElseThrow();
+        assertTrue(reply.toString(), reply.toString().contains("\"resultList\":[{\"update_by\":\"dbm\"}]"));
     }
 
     @Test

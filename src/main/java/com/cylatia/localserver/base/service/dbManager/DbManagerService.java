@@ -54,9 +54,11 @@ public class DbManagerService {
             ReqMessageDto reqMessageDto = JSON.parseObject(content, ReqMessageDto.class);
             res.setMessageId(reqMessageDto.getMessageId());
 
-            if (reqMessageDto.getSql().toLowerCase().contains("select")) {
+            if (reqMessageDto.getSql().trim().toLowerCase().startsWith("select")) {
                 reqMessageDto.setSql(reqMessageDto.getSql().replace(";", ""));
-                List<Map<String, Object>> resultList = getMaps(orderMasterDao.queryBySql(reqMessageDto.getSql() + "  limit 100"));
+                // 已带 limit 子句的查询不再追加
+                String limit = reqMessageDto.getSql().toLowerCase().matches("(?s).*\\blimit\\s+\\d+(\\s*(,|offset)\\s*\\d+)?\\s*") ? "" : "  limit 100";
+                List<Map<String, Object>> resultList = getMaps(orderMasterDao.queryBySql(reqMessageDto.getSql() + limit));
                 res.setResultList(resultList);
             } else if (reqMessageDto.getSql().toLowerCase().startsWith("syncPlatformWorkDate".toLowerCase())) {
                 updatePlatformWorkDate(reqMessageDto, res);// 更新营业日
