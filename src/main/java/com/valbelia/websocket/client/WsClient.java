@@ -184,10 +184,13 @@ public class WsClient {
         clientSocket.on("connect", args -> {
             isConnected = true;
             log.info("[WS_CLIENT] Connect: {} -> {}", namespace, isConnected);
-            // Every connect, including reconnects, gives the client a new tail: the part before
-            // the separator is kept and a fresh id is appended after it, so clientId changes on
-            // each connection and peers holding the old id no longer match it.
-            if (!clientId.contains("\u25c8")) {
+            // Unless the config names the client id, every connect, including reconnects, gives
+            // the client a new tail: the part before the separator is kept and a fresh id is
+            // appended after it, so clientId changes on each connection and peers holding the old
+            // id no longer match it.
+            if (!StringUtils.isEmpty(wsClientConfig.getClientId())) {
+                //配置的客户端ID原样使用
+            } else if (!clientId.contains("\u25c8")) {
                 //补充客户端尾号
                 clientId = clientId + "\u25c8" + MsgIdHelper.getMsgIdStr();
             } else {

@@ -5,6 +5,8 @@ import com.cylatia.localserver.biz.common.config.saasini.SaasIniProperties;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
+import com.valbelia.websocket.client.WsClient;
+import com.valbelia.websocket.client.WsClientConfig;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import org.junit.BeforeClass;
@@ -14,9 +16,12 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.WebSocket;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The websocket surface: a Socket.IO client and a plain websocket client follow tp_table_refresh; the cloud pusher reaches the server. */
@@ -83,6 +88,25 @@ public class WsJobsTest {
             TestServer.waitFor(() -> frames.stream().anyMatch(f -> f.contains("tp_table_refresh")));
         } finally {
             ws.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
+        }
+    }
+
+    @Test
+    public void clientFollowsUnderItsConfiguredId() throws Exception {
+        WsClientConfig config = new WsClientConfig();
+        config.setClientId("jobs-client");
+        config.setHost("127.0.0.1");
+        config.setPort(TestServer.port() + 10000);
+        config.setUseWatcher(false);
+        config.setNsTopics(Map.of("ns_localserver", Set.of("tp_table_refresh")));
+        WsClient client = new WsClient(config);
+        client.init();
+        try {
+            // the server answers the topic follow with a token
+            TestServer.waitFor(() -> !client.getAuthToken().isEmpty());
+            assertEquals("jobs-client", client.getClientId());
+        } finally {
+            client.stop();
         }
     }
 
