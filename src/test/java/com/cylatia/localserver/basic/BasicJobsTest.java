@@ -7,11 +7,13 @@ import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.base.request.login.OrgBasicInfoSyncRequest;
 import com.cylatia.localserver.base.service.dataSync.SyncOrgBusinessTimeSlotService;
+import com.cylatia.localserver.base.service.dataSync.SyncReceiptTemplateService;
 import com.cylatia.localserver.base.service.dbManager.DbManagerService;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
 import com.cylatia.localserver.biz.common.util.CacheUtil;
 import com.cylatia.localserver.common.context.PosContext;
 import com.cylatia.localserver.dao.bizdao.OrgCenterCacheDao;
+import com.cylatia.localserver.dao.bizdao.OrgTemplateTicketDao;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -71,6 +73,15 @@ public class BasicJobsTest {
         } finally {
             TestServer.post("/basic/basicSync", "{\"clientType\":2,\"type\":404,\"groupId\":1001,\"orgId\":300001}");
         }
+    }
+
+    @Test
+    public void receiptTemplateSyncWithoutAListKeepsTheTemplates() throws Exception {
+        long before = OrgTemplateTicketDao.getInstance().countOf();
+        OrgBasicInfoSyncRequest request = new OrgBasicInfoSyncRequest();
+        request.setType(486);
+        new SyncReceiptTemplateService().sync(request, new JSONObject());
+        assertEquals(before, OrgTemplateTicketDao.getInstance().countOf());
     }
 
     @Test

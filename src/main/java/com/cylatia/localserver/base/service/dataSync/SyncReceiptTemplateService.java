@@ -39,9 +39,9 @@ public class SyncReceiptTemplateService implements IOrgBasicInfoSyncService{
 
     @Override
     public void sync(OrgBasicInfoSyncRequest request, JSONObject data) {
-        // An empty list returns early, so existing files, cache entries and ticket rows stay as
-        // they are.
-        if(data.getJSONArray("list").isEmpty()) return;
+        // A missing or empty list returns early, so existing files, cache entries and ticket rows
+        // stay as they are.
+        if(CollectionUtils.isEmpty(data.getJSONArray("list"))) return;
 
         List<TemplateAddressV2> vos = JSON.parseArray(data.getString("list"), TemplateAddressV2.class);
         if (CollectionUtils.isEmpty(vos)) return;
