@@ -7,6 +7,9 @@ import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.base.request.login.OrgBasicInfoSyncRequest;
 import com.cylatia.localserver.base.service.dataSync.SyncOrgBusinessTimeSlotService;
+import com.cylatia.localserver.base.service.dataSync.SyncOrgMenuPosTemplateService;
+import com.cylatia.localserver.base.service.dataSync.SyncOrgPosuiTemplateService;
+import com.cylatia.localserver.base.service.dataSync.SyncOrgPrintTemplateService;
 import com.cylatia.localserver.base.service.dataSync.SyncReceiptTemplateService;
 import com.cylatia.localserver.base.service.dbManager.DbManagerService;
 import com.cylatia.localserver.base.service.localCahe.LocalCacheService;
@@ -76,11 +79,14 @@ public class BasicJobsTest {
     }
 
     @Test
-    public void receiptTemplateSyncWithoutAListKeepsTheTemplates() throws Exception {
+    public void templateSyncsWithoutAListKeepTheTemplates() throws Exception {
         long before = OrgTemplateTicketDao.getInstance().countOf();
         OrgBasicInfoSyncRequest request = new OrgBasicInfoSyncRequest();
         request.setType(486);
         new SyncReceiptTemplateService().sync(request, new JSONObject());
+        new SyncOrgPrintTemplateService().sync(request, new JSONObject());
+        new SyncOrgPosuiTemplateService().sync(request, new JSONObject());
+        new SyncOrgMenuPosTemplateService().sync(request, new JSONObject());
         assertEquals(before, OrgTemplateTicketDao.getInstance().countOf());
     }
 

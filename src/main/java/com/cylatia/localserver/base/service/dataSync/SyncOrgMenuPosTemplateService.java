@@ -40,9 +40,9 @@ public class SyncOrgMenuPosTemplateService implements IOrgBasicInfoSyncService {
 
     @Override
     public void sync(OrgBasicInfoSyncRequest request, JSONObject response) {
-        // An empty list returns before anything is touched, so the existing files, PAD rows and
-        // cache entries stay as they are.
-        if (response.getJSONArray("list").isEmpty()) {
+        // A missing or empty list returns before anything is touched, so the existing files, PAD
+        // rows and cache entries stay as they are.
+        if (CollectionUtils.isEmpty(response.getJSONArray("list"))) {
             return;
         }
 

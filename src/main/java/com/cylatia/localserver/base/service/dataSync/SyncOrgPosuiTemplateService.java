@@ -42,10 +42,10 @@ public class SyncOrgPosuiTemplateService implements IOrgBasicInfoSyncService {
     @Override
     public void sync(OrgBasicInfoSyncRequest orgBasicInfoSyncRequest, JSONObject dataObject) {
 
-        // An empty list returns before anything is touched, so the existing files, cache entries
-        // and rows stay as they were.
+        // A missing or empty list returns before anything is touched, so the existing files, cache
+        // entries and rows stay as they were.
         JSONArray array = dataObject.getJSONArray("list");
-        if (array.isEmpty()) {
+        if (CollectionUtils.isEmpty(array)) {
             return;
         }
 

@@ -42,10 +42,10 @@ public class SyncOrgPrintTemplateService implements IOrgBasicInfoSyncService {
 
     @Override
     public void sync(OrgBasicInfoSyncRequest orgBasicInfoSyncRequest, JSONObject dataObject) {
-        // An empty list returns before anything is touched, so the existing files, cache entries
-        // and tickets stay as they were.
+        // A missing or empty list returns before anything is touched, so the existing files, cache
+        // entries and tickets stay as they were.
         JSONArray array = dataObject.getJSONArray("list");
-        if (array.isEmpty()) {
+        if (CollectionUtils.isEmpty(array)) {
             return;
         }
         List<TemplateAddress> templateAddressList = JSON.parseArray(dataObject.getString("list"), TemplateAddress.class);
