@@ -158,6 +158,29 @@ public class PrintJobsTest {
         }
     }
 
+    /** Per unit, with sides printed apart on the production slip: a side of 1 over three 宫保鸡丁 puts 0.33 on each unit's slip. */
+    @Test
+    public void aPerUnitSlipCarriesItsShareOfASideThatDoesNotDivideEvenly() throws Exception {
+        PrintGoodsSet chicken = PosContext.getBean(PrintSetManager.class).getPrintGoodsSetByGoodsId(520001L);
+        Integer synced = chicken.getPrintWay();
+        chicken.setPrintWay(3);
+        for (String code : new String[]{"zcAddMaterialSeparatePrint", "zcProductionOrderPrint"}) {
+            OrgParam on = new OrgParam();
+            on.setParamCode(code);
+            on.setParamValue("1");
+            CacheUtil.put(OrgParam.class, code, on);
+        }
+        try {
+            List<String> slips = makeSlipsWithoutKds("A07", TableJobsTest.CHICKEN.replace("\"goodsQty\":1", "\"goodsQty\":3") + "," + LEMON_TEA_SIDE,
+                    texts -> texts.stream().filter(t -> t.contains("宫保鸡丁|1|")).count() == 3);
+            slips.stream().filter(t -> t.contains("宫保鸡丁|1|")).forEach(t -> assertTrue(t, t.contains("柠檬茶|0.33|")));
+        } finally {
+            chicken.setPrintWay(synced);
+            CacheUtil.remove(OrgParam.class, "zcAddMaterialSeparatePrint");
+            CacheUtil.remove(OrgParam.class, "zcProductionOrderPrint");
+        }
+    }
+
     @Test
     public void aCloudPrinterIsSyncedAndPrintsItsTestPage() throws Exception {
         JSONObject insert = TestServer.post("/cloud/printerSet/insertPrintSet", "{\"clientType\":2,\"groupId\":1001,\"orgId\":300001,\"printName\":\"测试打印机\",\"printType\":1,\"printBrand\":\"EPSON\",\"pageSize\":2,\"portType\":2,\"ip\":\"192.168.1.50\",\"port\":\"9100\"}");

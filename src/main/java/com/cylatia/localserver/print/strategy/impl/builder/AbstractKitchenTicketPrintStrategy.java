@@ -520,11 +520,9 @@ public abstract class AbstractKitchenTicketPrintStrategy extends AbstractBillTic
                 List<PrintOrderDetail> printOrderDetails = fixingsDetailList.stream().filter(s -> !addMaterialDetailIds.contains(s.getDetailId())).collect(Collectors.toList());
                     printOrderDetails.forEach(a -> {
                         if (Objects.equals(PrintWayEnum.ONE_TO_ONE_TO_ONE.getCode(), printWay)) {
-                            // Per-unit fixing qty: fixing qty 4 with master qty 2 gives 2.
-                            // BigDecimal.divide without a scale throws ArithmeticException when
-                            // the master qty is zero or the quotient does not terminate, such as 1
-                            // / 3.
-                            a.setGoodsQty(a.getGoodsQty().divide(detail.getGoodsQty()));
+                            // Per-unit fixing qty: fixing qty 4 with master qty 2 gives 2, and
+                            // fixing qty 1 with master qty 3 gives 0.33 (two places, half up).
+                            a.setGoodsQty(BigDecimalUtils.divide(a.getGoodsQty(), detail.getGoodsQty()));
                             a.setGoodsSaleAmount(a.getGoodsQty().multiply(a.getSalesPrice()));
                             a.setPrintWay(detail.getPrintWay());
                     }
