@@ -292,8 +292,9 @@ public class DishComponentRowHandlerStrategyImpl extends AbstractRowHandlerStrat
         }
 
         /// 4.按商品分类分组
+        // Items with no category id of the chosen kind share one group under -1L.
         Map<Long, List<PrintOrderDetail>> orderDetailGroupMap = printOrderDetailList.stream()
-                .collect(Collectors.groupingBy(item -> billGrouping ? item.getSecondCategoryId() : item.getOfflineCategoryId(), LinkedHashMap::new, Collectors.toList()));
+                .collect(Collectors.groupingBy(item -> ObjectUtils.defaultIfNull(billGrouping ? item.getSecondCategoryId() : item.getOfflineCategoryId(), -1L), LinkedHashMap::new, Collectors.toList()));
 
         // Groups are ordered by print index, and the items in each group by the shared print
         // comparator.
