@@ -1204,8 +1204,9 @@ public class QlExpressEngineCalr {
         Set<Long> promotionIds=hisCalrEntity.getCalrResults().stream().map(ExecuteCalrResultEntity::getPromotionId).collect(Collectors.toSet());
         ExecuteCalrResultEntity lastCalrResultEntity= hisCalrEntity.getCalrResults().get(hisCalrEntity.getCalrResults().size() - 1);
         // The candidate's execute order is compared against the priority of the last applied
-        // result's type. Candidates below it are not considered.
-        Integer lastPriority = mutexShareBo.getPromotionTypePriorityMap().get(lastCalrResultEntity.getPromotionType());
+        // result's type. Candidates below it are not considered. A type missing from the map
+        // takes 99, the execute order its engines were given.
+        Integer lastPriority = mutexShareBo.getPromotionTypePriorityMap().getOrDefault(lastCalrResultEntity.getPromotionType(), 99);
         PromotionCalrBo promotionCalrBo=hisCalrEntity.getCalrBo();
         List<EngineBo> engineBoList=engineBos.stream().filter(engineBo -> !promotionIds.contains(engineBo.getPromotionId())).collect(Collectors.toList());
         List<EngineBo> remainEngineBos=new ArrayList<>();
