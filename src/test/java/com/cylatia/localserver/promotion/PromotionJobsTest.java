@@ -4,6 +4,8 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.cylatia.localserver.TestServer;
 import com.cylatia.localserver.biz.common.util.CacheUtil;
+import com.cylatia.localserver.dao.bizdao.OrderPayDao;
+import com.cylatia.localserver.dao.po.OrderPay;
 import com.cylatia.localserver.pay.PayOrders;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -136,6 +138,30 @@ public class PromotionJobsTest {
             request.put("promotionList", JSONArray.of(JSONObject.of("promotionId", 6, "promotionValue", 20)));
             assertTrue(TestServer.post("/promotion/execute", request).getBooleanValue("success"));
             assertEquals(0, PayOrders.payDetail(billNo).getBigDecimal("discountAmount").compareTo(new BigDecimal("100")));
+        } finally {
+            PayOrders.settle(billNo, TABLE);
+        }
+    }
+
+    /** Open-table mode 2 writes no pay rows: a takeout marketing pay (promotion -1) beside a refunded delivery-fee line gets no refund row. */
+    @Test
+    public void aModeTwoExecuteWritesNoRefundRowForARefundedDeliveryFee() throws Exception {
+        String billNo = PayOrders.openOrder(TABLE, 1);
+        try {
+            assertTrue(PayOrders.cash(billNo, TABLE, new BigDecimal("5")).getBooleanValue("success"));
+            OrderPay marketing = OrderPayDao.getInstance().getOrderPayList(billNo).get(0);
+            marketing.setPaySubjectGroupCode("6001");
+            marketing.setPaySubjectCode("60010003");
+            marketing.setPromotionId(-1L);
+            OrderPayDao.getInstance().update(marketing);
+            JSONObject order = PayOrders.order(billNo);
+            JSONArray lines = order.getJSONArray("orderDetail");
+            lines.add(JSONObject.of("dataId", 99, "detailId", 99, "goodsId", 520003, "skuId", 530003, "goodsCode", "PSF0001", "goodsName", "配送费", "goodsType", 1,
+                    "goodsQty", 1, "salesPrice", 5, "categoryId", 510002, "offlineCategoryId", 510002, "isRefundGoods", 1, "ldStatus", 1));
+            JSONObject request = JSONObject.of("clientType", 2, "billNo", billNo, "tableCode", TABLE, "detailList", lines, "openTableMode", 2);
+            request.put("revision", order.getJSONObject("orderSettle").getIntValue("revision"));
+            assertTrue(TestServer.post("/promotion/execute", request).getBooleanValue("success"));
+            assertEquals(1, OrderPayDao.getInstance().getOrderPayList(billNo).size());
         } finally {
             PayOrders.settle(billNo, TABLE);
         }

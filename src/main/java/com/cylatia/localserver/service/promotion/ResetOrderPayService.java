@@ -63,14 +63,14 @@ public class ResetOrderPayService {
             }else if (PaySubjectCategoryEnum.VOUCHER_KEY.getCode().equals(orderPay.getPaySubjectGroupCode()) || PaySubjectEnum.isGroupBuying(orderPay.getPaySubjectCode())){
                 // The returned row may be a new copy, and that copy is what gets apportioned.
                 orderPay = resetVoucherAmount(mode,orderMaster, orderPay, payIndexStartValue);
-                newPromotionList.addAll(apportionAmount(orderPay,orderMaster, aggregateGoodsList, executePromotionContext));
+                newPromotionList.addAll(apportionAmount(mode, orderPay,orderMaster, aggregateGoodsList, executePromotionContext));
             }else {
-                newPromotionList.addAll(apportionAmount(orderPay,orderMaster, aggregateGoodsList, executePromotionContext));
+                newPromotionList.addAll(apportionAmount(mode, orderPay,orderMaster, aggregateGoodsList, executePromotionContext));
             }
         }
         if (CollectionUtils.isNotEmpty(scanCardPay)){
             for (OrderPay orderPay : scanCardPay) {
-                newPromotionList.addAll(apportionAmount(orderPay,orderMaster, aggregateGoodsList, executePromotionContext));
+                newPromotionList.addAll(apportionAmount(mode, orderPay,orderMaster, aggregateGoodsList, executePromotionContext));
             }
         }
         // Records are appended only after all pays are processed.
@@ -82,7 +82,7 @@ public class ResetOrderPayService {
     }
 
     // 分摊商品金额
-    private List<OrderDetailPromotion> apportionAmount(OrderPay orderPay, OrderMaster orderMaster, List<GoodsDetail> aggregateGoodsList,
+    private List<OrderDetailPromotion> apportionAmount(Integer mode, OrderPay orderPay, OrderMaster orderMaster, List<GoodsDetail> aggregateGoodsList,
                                                        ExecutePromotionContext executePromotionContext) throws Exception {
         List<OrderDetailPromotion> newPromotionList = new ArrayList<>();
         if (PaySubjectEnum.isGroupBuying(orderPay.getPaySubjectCode())) {
@@ -92,15 +92,17 @@ public class ResetOrderPayService {
             //外卖营销
             GoodsDetail goodsDetail = aggregateGoodsList.stream().filter(e -> e.getGoodsCode().equals(SpecialGoodsCodeEnum.DELIVERY_AMOUNT.getCode())).findFirst().orElse(null);
             if (goodsDetail != null){
-                // A refunded delivery line on a non-DCF order gets a refund pay row, whatever the
-                // mode. The early return then skips the master total update at the end. For DCF
-                // nothing is produced, but the totals are still updated.
+                // A refunded delivery line on a non-DCF order gets a refund pay row, written unless
+                // the mode is 2. The early return then skips the master total update at the end.
+                // For DCF nothing is produced, but the totals are still updated.
                 if (YesNoEnum.YES.getCode().equals(goodsDetail.getIsRefundGoods())){
                     if (!PayMethodEnum.DCF.getCode().equals(executePromotionContext.getOrderStatus().getPayMethod())){
                         OrderPay refundOrderPay = PayConvert.INSTANCE.toRefundOrderPay(orderPay);
                         refundOrderPay.setPayStatus(PayStatusEnum.SUCCESS.getCode());
                         refundOrderPay.setPayIndex(executePromotionContext.getOrderStatus().getRevCheckoutCount() + 1);
-                        orderPayDao.create(refundOrderPay);
+                        if (mode == null || mode.intValue() != 2){
+                            orderPayDao.create(refundOrderPay);
+                        }
                         return newPromotionList;
                     }
                 }else {
