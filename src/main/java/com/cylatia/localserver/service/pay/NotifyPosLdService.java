@@ -119,7 +119,7 @@ public class NotifyPosLdService {
             request.setExecuteSource(ExecuteSourceEnum.PROMOTION);
             // A missing org info throws here, and notifyLd counts that as a failed attempt.
             request.setGroupId(Objects.requireNonNull(BizBaseUtil.getOrgInfo()).getGroupId());
-            request.setOrgId(BizBaseUtil.getOrgInfo().getGroupId());
+            request.setOrgId(BizBaseUtil.getOrgInfo().getOrgId());
             request.setOperateType(OrderOperateTypeEnum.CREATE.getType());
             request.setCreateBy("小程序下单");
             request.setIsDcfLd(YesNoEnum.YES.getCode());

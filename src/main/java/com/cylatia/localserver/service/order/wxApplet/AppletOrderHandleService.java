@@ -573,7 +573,7 @@ public class AppletOrderHandleService {
         operateRequest.setBillNo(billNo);
         operateRequest.setExecuteSource(ExecuteSourceEnum.PROMOTION);
         operateRequest.setGroupId(BizBaseUtil.getOrgInfo().getGroupId());
-        operateRequest.setOrgId(BizBaseUtil.getOrgInfo().getGroupId());
+        operateRequest.setOrgId(BizBaseUtil.getOrgInfo().getOrgId());
         // Mode 2 always saves, whatever operateType the caller passed.
         operateRequest.setOperateType(openTableMode == 2 ? OrderOperateTypeEnum.SAVE.getType() : operateType);
         operateRequest.setCreateBy("小程序下单");
