@@ -45,6 +45,11 @@ public class TripartiteJobsTest {
     }
 
     @Test
+    public void readingTagsIntoAnUnknownOrderIsRefused() {
+        assertEquals("0101010103", TestServer.post("/tripartite/readTags", "{\"clientType\":2,\"orderNo\":\"NOPE\",\"equipmentType\":\"YiChuangDa\",\"tags\":\"E280000000000001\"}").getString("code"));
+    }
+
+    @Test
     public void lianXinTagsNeedANumericSkuCode() {
         assertEquals("0101010703", TestServer.post("/tripartite/bindTags", "{\"clientType\":2,\"skuCode\":\"G004\",\"equipmentType\":\"EAM13\",\"tags\":\"E28000000000000100G004\"}").getString("code"));
     }

@@ -322,7 +322,7 @@ public class RfidOperateService {
     /**
      * 菜品标签读取，将识别到的菜品加入账单
      */
-    public String readTags(ReadTagsRequest request) {
+    public String readTags(ReadTagsRequest request) throws Exception {
         String result = "";
         try {
             Long orgId = BizBaseUtil.getOrgInfo().getOrgId();
@@ -451,8 +451,9 @@ public class RfidOperateService {
             // Counts distinct goods found, including those skipped as not on shelf.
             result = "共读取标签" + tagsList.size() + "个，识别菜品" + goodsList.size() + "个";
         } catch (Exception e) {
-            // Any failure is logged and the caller gets an empty string.
+            // Any failure is logged and passed on, so the caller answers with its error.
             log.error("读取菜品异常：", e);
+            throw e;
         }
         return result;
     }
