@@ -524,8 +524,8 @@ public class MemberCardTradeService extends BaseCardTradeService<MemberCardConsu
 
                     // 缓存键写入 SQL 字面量前转义单引号
                     String localKey = StringUtils.replace(localCache.getLocalKey(), "'", "''");
-                    // A non-numeric cached value throws here. The outer catch only logs it, so the
-                    // remaining amount is not updated and the kitchen is not notified.
+                    // A non-numeric cached value throws here. The outer catch logs and passes it
+                    // on, so the payment's transaction is rolled back.
                     BigDecimal residualAmount = new BigDecimal(localField);
                     // 判断剩余支付金额是否大于此次的支付金额
                     if (residualAmount.compareTo(payAmount) > 0) {
@@ -554,9 +554,10 @@ public class MemberCardTradeService extends BaseCardTradeService<MemberCardConsu
                 orderDomainService.saveOrder(orderMaster);
             }
         } catch (Exception e) {
-            // Every failure in this handler is swallowed, including saveOrder on the non-applet
-            // path. Callers never see an exception from it.
+            // Every failure in this handler, saveOrder on the non-applet path included, is logged
+            // and passed on, so the caller's transaction is rolled back and the client answered.
             log.error("applet-multi-pay-memberCardPay-callback-notifyPosLdService-error:{}", e.getMessage());
+            throw e;
         }
     }
 
