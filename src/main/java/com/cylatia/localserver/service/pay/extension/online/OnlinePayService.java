@@ -278,11 +278,11 @@ public abstract class OnlinePayService<T extends OnlinePayRequest, V extends Onl
 	 * @param orderMasterDO
 	 * @param billNo
 	 */
-	private void appletMultiPayHandler(OrderPay pay, OrderMasterDO orderMasterDO, String billNo) {
+	private void appletMultiPayHandler(OrderPay pay, OrderMasterDO orderMasterDO, String billNo) throws Exception {
 		// localField holds the amount still to pay across the combined payments. Remaining 100 and
 		// a pay of 30 store 70 and return without notifying. A pay of 100 or more stores 0.0 and
-		// notifies the original request. Exceptions are only logged, so taskPay still goes on to
-		// print.
+		// notifies the original request. Exceptions are logged and passed on to taskPay, which then
+		// stops before the member-card part and the print.
 		log.info("online pay appletMultiPayHandler, billNo:{}", billNo);
 		try {
 			// 查询
@@ -327,6 +327,7 @@ public abstract class OnlinePayService<T extends OnlinePayRequest, V extends Onl
 			}
 		} catch (Exception e) {
 			log.error("applet-multi-pay-callback-notifyPosLdService-error:{}", e.getMessage());
+			throw e;
 		}
 	}
 
